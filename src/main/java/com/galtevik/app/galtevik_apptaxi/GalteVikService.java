@@ -1,0 +1,724 @@
+package com.galtevik.app.galtevik_apptaxi;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.RemoteException;
+import android.support.v4.app.NotificationCompat;
+import android.telephony.TelephonyManager;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.galtevik.app.galtevik_apptaxi.database.CallRecordManager;
+import com.galtevik.app.galtevik_apptaxi.database.DatabaseHelper;
+import com.galtevik.app.galtevik_apptaxi.permission.PermissionChecker;
+import com.galtevik.app.galtevik_apptaxi.prefs.CallPreferences;
+import com.galtevik.app.galtevik_apptaxi.process_activity.activity.CallCancelPopupActivity;
+import com.galtevik.app.galtevik_apptaxi.process_activity.activity.CallConfirmationActivity;
+import com.galtevik.app.galtevik_apptaxi.process_activity.activity.CallNoticePopupActivity;
+import com.galtevik.app.galtevik_apptaxi.process_activity.activity.CallRequestActivity;
+import com.galtevik.app.galtevik_apptaxi.process_activity.activity.DeferredPaymentActivity;
+import com.galtevik.app.galtevik_apptaxi.process_activity.activity.ForcedLogoutPopupActivity;
+import com.galtevik.app.galtevik_apptaxi.process_service.ThreadManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.location.LocationTracker;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.CarState;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.WaitArea;
+import com.galtevik.app.galtevik_apptaxi.process_service.receiver.PushMessageReceiver;
+import com.galtevik.app.galtevik_apptaxi.process_service.route.RouteManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.status.CallStatus;
+import com.galtevik.app.galtevik_apptaxi.process_service.voice.VoiceManager;
+import com.galtevik.app.galtevik_apptaxi.util.Logger;
+import com.galtevik.app.galtevik_apptaxi.util.Utils;
+
+public class GalteVikService extends Service {
+	private PushMessageReceiver pushReceiver = null;
+	
+	private Handler messageHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			Logger.log("service handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
+			
+			if (10000 == msg.what) { // 화면
+				if (1 == msg.arg1) { // 콜요청 수신 notice
+					runCallNoticePopupActivity();
+					
+				} else if (2 == msg.arg1) { // 콜요청 여부 확인 activity 실행(배차 중)
+					runCallRequestActivity();
+										
+				} else if (3 == msg.arg1) { // 콜요청 여부 확인 activity 종료(배차 종료).
+					closeCallRequestActivity();
+					
+				} else if (4 == msg.arg1) { // 콜확인 activity 실행
+					runCallConfirmationActivity(1 == msg.arg2 ? true : false);
+					
+				} else if (5 == msg.arg1) {  // 콜확인 activity 종료
+					closeCallConfirmationActivity();
+					
+				} else if (11 == msg.arg1) { // 콜발신 완료
+					if (1 == msg.arg2) {
+						sendToMainCallback(9999, 3, 0);
+					}
+					ThreadManager.getInstance().setCallState(msg.arg2);
+					
+				} else if (12 == msg.arg1) { // 콜수신 완료
+					closeCallConfirmationActivity();
+					
+					ThreadManager.getInstance().setCallResult(msg.arg2);
+					
+				} else if (13 == msg.arg1) { // 콜요청 수신 거부 (처리 없음)
+					
+				} else if (14 == msg.arg1) { // 콜요청 수신 거부 (처리 없음)
+					
+				} else if (15 == msg.arg1) {
+					ThreadManager.getInstance().setWaitAreaEntered();
+					
+				} else if (20 == msg.arg1) {
+					if (msg.arg2 == 0) {
+						ThreadManager.getInstance().setPushMessage();
+					} else if (1 == msg.arg2) {
+						runPushMessagePopupActivity();
+					}
+					
+				} else if (22 == msg.arg1) { // 메시지 전화 걸기.
+					if (true == PermissionChecker.hasCallPermission(getApplicationContext())) {
+						try {
+							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CallManager.getInstance().getCallId()));
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(intent);
+						} catch (SecurityException se) {
+							Logger.log("Call SecurityException[%s]", se.toString());
+						}
+					}
+					
+				} else if (23 == msg.arg1) {
+					updateForegroundNotification(true);
+					setForegroundActivity();
+					
+				} else if (27 == msg.arg1) { // 콜 취소.
+					runCallCancelPopupActivity();
+					
+				} else if (28 == msg.arg1) { // 강제 로그아웃.
+					showForcedLogout();
+										
+				} else if (31 == msg.arg1) { // 후불정산 전달.
+					runDeferredPaymentActivity(0);
+					
+				} else if (32 == msg.arg1) { // 후불정산 되돌림.
+					CallManager.getInstance().submitFare(0, msg.arg2);
+					
+					sendToMainCallback(9999, 0, 0);
+				}
+				
+			} else if (10002 == msg.what) {  // 상태
+				handleStateChange(msg.arg1, msg.arg2);
+				
+			} else if (9999 == msg.what) { // client callback
+				sendToMainCallback(msg.what, msg.arg1, msg.arg2);
+				sendToCrCallback(msg.what, msg.arg1, msg.arg2);
+				sendToCcCallback(msg.what, msg.arg1, msg.arg2);
+			}
+		}
+	};
+	
+	private IGalteVikServiceCallback mainCallback = null;
+	private IGalteVikServiceCallback crCallback = null;
+	private IGalteVikServiceCallback ccCallback = null;
+	private IGalteVikServiceCallback gtCallback = null;
+	private IGalteVikServiceCallback ccpCallback = null;
+	private IGalteVikServiceCallback dpCallback = null;
+	
+	private boolean sendToMainCallback(int type, int state, int result) {
+		boolean bResult = false;
+		try {
+			if (mainCallback != null) {
+				mainCallback.onEvent(type, state, result);
+				Logger.log("GalteVikService sendMessageCallbackMain[%d,%d,%d]", type, state, result);
+				
+				bResult = true;
+			}
+		} catch (RemoteException re) {
+			Logger.log("GalteVikService RemoteException[%s]", re.toString());
+		}
+		
+		return bResult;
+	}
+	
+	private boolean sendToCrCallback(int type, int state, int result) {
+		boolean bResult = false;
+		try {
+			if (crCallback != null) {
+				crCallback.onEvent(type, state, result);
+				Logger.log("GalteVikService sendMessageCallbackCR[%d,%d,%d]", type, state, result);
+				
+				bResult = true;
+			}
+		} catch (RemoteException re) {
+			Logger.log("GalteVikService RemoteException[%s]", re.toString());
+		}
+		
+		return bResult;
+	}
+	
+	private boolean sendToCcCallback(int type, int state, int result) {
+		boolean bResult = false;
+		try {
+			if (ccCallback != null) {
+				ccCallback.onEvent(type, state, result);
+				Logger.log("GalteVikService sendMessageCallbackCC[%d,%d,%d]", type, state, result);
+				
+				bResult = true;
+			}
+		} catch (RemoteException re) {
+			Logger.log("GalteVikService RemoteException[%s]", re.toString());
+		}
+		
+		return bResult;
+	}
+	
+	private boolean queryMainCallback() {
+		boolean bResult = false;
+		try {
+			if (mainCallback != null) {
+				bResult = mainCallback.isActive();
+			}
+		} catch (RemoteException re) {
+			Logger.log("GalteVikService RemoteException[%s]", re.toString());
+		}
+		
+		return bResult;
+	}
+	
+	public void showForcedLogout() {
+		if (true == CallManager.getInstance().hasPickupName()) {
+			// 강제로그아웃팝업 생략.
+		} else {
+			sendToMainCallback(10008, 28, 0);
+			runForcedLogoutPopupActivity();
+		}
+	}
+	
+	public void runDeferredPaymentActivity(int forwardId) {
+		VoiceManager.getInstance().speak("후불정산 업무콜 요금을 입력해주십시오");
+		
+		Logger.log("runDeferredPaymentActivity");
+		Intent intent = new Intent(this, DeferredPaymentActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra("charge", forwardId); // 후불용.
+		startActivity(intent);
+	}
+	
+	public void handleStateChange(int state, int result) {
+		//state : 승차 상태에 대해서 1=하차, 2=승차
+		//result : 승차 상태에 대한 결과
+		if (1 == state) { // 하차
+			if (true == CarState.getInstance().setTakeOn2(false)) {
+				if (true == CallManager.getInstance().isDispatched()) {  // 콜검증
+					CallManager.getInstance().completeCall();
+					
+					if (true == CallManager.getInstance().isPickedUp()) {
+						if (true == CarState.getInstance().isServing()) {
+							runDeferredPaymentActivity(0);
+						}
+					}
+				}
+			}
+			
+			ThreadManager.getInstance().sendMessage(9999, 0, 0);  // 화면업데이트.
+		} else if (2 == state) { // 승차
+			
+			
+			if (true == CarState.getInstance().setTakeOn2(true)) {
+				if (true == CallManager.getInstance().isDispatched()) {  // 콜검증
+					CallManager.getInstance().startCall();
+					
+					ThreadManager.getInstance().setCallResult(1);
+										
+					int wayIn = CallManager.getInstance().getExtraFee();
+					int wayOut = CallManager.getInstance().getTotalFee();
+					if (0 != wayIn && 0 != wayOut) {
+						if (8888888 != wayIn && 8888888 != wayOut) {
+							RouteManager.getInstance().setUserId(CallManager.getInstance().getMemo());
+							RouteManager.getInstance().setStartPoint(wayIn, wayOut);
+						}
+					}
+				}
+				
+			} else {
+				ThreadManager.getInstance().cancelCall();
+			}
+			
+			WaitArea.getInstance().reset();
+			
+			ThreadManager.getInstance().sendMessage(9999, 0, 0);
+		}
+		
+		updateForegroundNotification(true);
+	}
+	
+	public void startPackage(String name) {
+		Logger.log("startPackage[%s]", name);
+		
+		Intent intent = this.getPackageManager().getLaunchIntentForPackage(name);// <- Intent
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+	
+	void updateForegroundNotification(boolean bStatus) {
+		NotificationManager nm = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+		if (nm == null) {
+			return;
+		}
+		
+		if (true == bStatus) {
+			Intent intent = new Intent("com.galtevik.intent.action.PUSHMESSAGE");
+			intent.putExtra("msg", "Test");
+			intent.putExtra("title", "Notification");
+			intent.putExtra("kind", "1000");
+			
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			
+			int resId = R.drawable.taxi;
+			String message = "콜 대기중입니다.";
+			if (true == CarState.getInstance().isTakeOn()) {
+				resId = R.drawable.taxi2;
+				message  = "고객이 탑승하여 이동중입니다.";
+			}
+			
+			String title = AppConfig.getBrandName();
+			
+			NotificationCompat.Builder builder;
+			
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				NotificationChannel channel = new NotificationChannel("1", title + " 실행중 알림", NotificationManager.IMPORTANCE_LOW);		
+				channel.setDescription(title + " 실행중을 알리는 알림입니다.");
+				channel.enableLights(false);
+				channel.enableVibration(false);
+				channel.setSound(null, null);
+				nm.createNotificationChannel(channel);
+				builder = new NotificationCompat.Builder(this, channel.getId());
+				
+			} else {
+				builder = new NotificationCompat.Builder(this);
+			}
+			
+			builder.setSmallIcon(resId)
+			.a(title + " 실행중..")
+			.b(true)
+			.b(message)
+			.a(pendingIntent)
+			.a(true);
+			
+			Notification notification = builder.build();
+			nm.notify(1, notification);
+			startForeground(1, notification);
+		} else {
+			nm.cancelAll();
+		}
+	}
+	
+	public void setForegroundActivity() {
+		Logger.log("setForegroundActivity");
+		
+		if ((false == queryMainCallback()) || (false == CallManager.getInstance().isDispatched())) {
+			String pkgName = getPackageName();
+			startPackage(pkgName);
+		} else {
+			runCallConfirmationActivity(false);
+		}
+	}
+	
+	public void runCallConfirmationActivity(boolean isFirst) {
+		Logger.log("runCallConfirmationActivity");
+		Intent intent = new Intent(this, CallConfirmationActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra("title", CallManager.getInstance().getCallCodeName());
+		intent.putExtra("startName", CallManager.getInstance().getCallCodeValue());
+		intent.putExtra("arriveName", CallManager.getInstance().getMemo());
+		intent.putExtra("startLongitude", CallManager.getInstance().getWaitMinutes());
+		intent.putExtra("startLatitude", CallManager.getInstance().getDriveMinutes());
+		intent.putExtra("arriveLongitude", CallManager.getInstance().getExtraFee());
+		intent.putExtra("arriveLatitude", CallManager.getInstance().getTotalFee());
+		intent.putExtra("first", isFirst);
+		startActivity(intent);
+	}
+	
+	public void runForcedLogoutPopupActivity() {
+		Logger.log("runForcedLogoutPopupActivity");
+		Intent intent = new Intent(this, ForcedLogoutPopupActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra("text", CallManager.getInstance().getReportKey() + " 택시로 다른 기사분이 로그인 하셨습니다.\n로그아웃 되셨습니다.");
+		startActivity(intent);
+	}
+	
+	public void runCallCancelPopupActivity() {
+		Logger.log("runCallCancelPopupActivity");
+		Intent intent = new Intent(this, CallCancelPopupActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra("callCancelMsg", CallManager.getInstance().getExtraInfo());
+		startActivity(intent);
+	}
+	
+	public void runCallNoticePopupActivity() {
+		if (true == Utils.isWithinDateTime(CallManager.getInstance().getDeviceId(), -24*60)) {
+			Logger.log("runCallNoticePopupActivity");
+			Intent intent = new Intent(this, CallNoticePopupActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.putExtra("smsDate", CallManager.getInstance().getDeviceId());
+			intent.putExtra("smsText", CallManager.getInstance().getReportId());
+			startActivity(intent);
+		}
+	}
+	
+	public void runPushMessagePopupActivity() {
+		Logger.log("runPushMessagePopupActivity");
+		Intent intent = new Intent(this, CallNoticePopupActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra("smsDate", CallManager.getInstance().getCallTimestamp());
+		intent.putExtra("smsText", CallManager.getInstance().getCallNumber());
+		startActivity(intent);
+	}
+	
+	public void runCallRequestActivity() {
+		Logger.log("runCallRequestActivity");
+		Intent intent = new Intent(this, CallRequestActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+		intent.putExtra("title", CallManager.getInstance().getCallCodeName());
+		intent.putExtra("startName", CallManager.getInstance().getCallCodeValue());
+		intent.putExtra("arriveName", CallManager.getInstance().getMemo());
+		intent.putExtra("memo", CallManager.getInstance().getEndAddress());
+		intent.putExtra("additionalFee", CallManager.getInstance().getPassengerName());
+		startActivity(intent);
+	}
+	
+	public void closeCallRequestActivity() {
+		Logger.log("closeCallRequestActivity");
+		sendToCrCallback(10000, 3, 0);
+	}
+	
+	public void closeCallConfirmationActivity() {
+		Logger.log("closeCallConfirmationActivity");
+		sendToCcCallback(10000, 5, 0);
+	}
+	
+	//
+	// AIDL 관련
+	//
+	
+	private final GalteVikService2.Stub binder = new GalteVikService2.Stub() {
+		@Override
+		public int getState() throws RemoteException {
+			return WaitArea.getInstance().getCode();
+		}
+
+		@Override
+		public int getIndex() throws RemoteException {
+			return WaitArea.getInstance().getCount();
+		}
+
+		@Override
+		public String getName() throws RemoteException {
+			return WaitArea.getInstance().getWaitAreaName();
+		}
+
+		@Override
+		public int getPriority() throws RemoteException {
+			return WaitArea.getInstance().getLevel();
+		}
+
+		@Override
+		public boolean isBusy() throws RemoteException {
+			return WaitArea.getInstance().isFlag();
+		}
+
+		@Override
+		public void setRoute(int type, int arg1, int arg2) throws RemoteException { // 화면업데이트.
+			Logger.log("GalteVikService sendMessage[%d,%d,%d]", type, arg1, arg2);
+			ThreadManager.getInstance().sendMessage(type, arg1, arg2);
+		}
+
+		@Override
+		public int getStatus(int index) throws RemoteException {
+			return WaitArea.getInstance().getAreaId(index);
+		}
+
+		@Override
+		public int getCount(int index) throws RemoteException {
+			return WaitArea.getInstance().getAreaLimit(index);
+		}
+
+		@Override
+		public String getLabel(int index) throws RemoteException {
+			return WaitArea.getInstance().getAreaName(index);
+		}
+		
+		@Override
+		public boolean isReady() throws RemoteException {
+			return CarState.getInstance().isTakeOn();
+		}
+		
+		@Override
+		public boolean isActive() throws RemoteException {
+			return CallManager.getInstance().hasDriverInfo();
+		}
+
+		@Override
+		public boolean isConnected() throws RemoteException {
+			return CallManager.getInstance().isPickedUp();
+		}
+
+		@Override
+		public boolean isRegistered() throws RemoteException {
+			return CallManager.getInstance().isDispatched();
+		}
+		
+		@Override
+		public void registerCallback(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService registerCallbackMain");
+			if (null != callback) {
+				mainCallback = callback;
+			}
+		}
+
+		@Override
+		public void unregisterCallback(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService unregisterCallbackMain");
+			if (null != callback) {
+				mainCallback = null;
+			}
+		}
+
+		@Override
+		public void addListener(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService registerCallbackCR");
+			if (null != callback) {
+				crCallback = callback;
+			}
+		}
+
+		@Override
+		public void removeListener(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService unregisterCallbackCR");
+			if (null != callback) {
+				crCallback = null;
+			}
+		}
+
+		@Override
+		public void addObserver(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService registerCallbackCC");
+			if (null != callback) {
+				ccCallback = callback;
+			}
+		}
+
+		@Override
+		public void removeObserver(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService unregisterCallbackCC");
+			if (null != callback) {
+				ccCallback = null;
+			}
+		}
+
+		@Override
+		public void addWatcher(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService registerCallbackGT");
+			if (null != callback) {
+				gtCallback = callback;
+			}
+		}
+
+		@Override
+		public void removeWatcher(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService unregisterCallbackGT");
+			if (null != callback) {
+				gtCallback = null;
+			}
+		}
+
+		@Override
+		public void addHandler(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService registerCallbackCCP");
+			if (null != callback) {
+				ccpCallback = callback;
+			}
+		}
+
+		@Override
+		public void removeHandler(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService unregisterCallbackCCP");
+			if (null != callback) {
+				ccpCallback = null;
+			}
+		}
+
+		@Override
+		public void addCallbackSlot(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService registerCallbackDP");
+			if (null != callback) {
+				dpCallback = callback;
+			}
+		}
+
+		@Override
+		public void removeCallbackSlot(IGalteVikServiceCallback callback) throws RemoteException {
+			Logger.log("GalteVikService unregisterCallbackDP");
+			if (null != callback) {
+				dpCallback = null;
+			}		
+		}
+
+		@Override
+		public void sendMessage(String name, int start, int end) throws RemoteException {
+			RouteManager.getInstance().setUserId(name);
+			RouteManager.getInstance().setEndPoint(start, end);
+		}
+
+		@Override
+		public void sendNotice(String name, int x, int y) throws RemoteException {
+			RouteManager.getInstance().setUserId(name);
+			RouteManager.getInstance().setStartPoint(x, y);
+		}
+	};
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		if (GalteVikService2.class.getName().equals(intent.getAction())) {
+			Logger.log("GalteVikService onBind()[%s]", intent.getAction());
+			return binder;
+		}
+		Logger.log("GalteVikService onBind()");
+		return null;
+	}
+	
+	@Override
+	public void onCreate() {
+		Logger.log("GalteVikService onCreate()");
+		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		Logger.log("GalteVikService onDestroy()");
+		
+		if (pushReceiver != null) {
+			unregisterReceiver(pushReceiver);
+			pushReceiver = null;
+		}
+		
+		ThreadManager.getInstance().stop();
+		VoiceManager.getInstance().shutdown();
+		RouteManager.getInstance().clearRoute();
+		
+		updateForegroundNotification(false);
+		
+		super.onDestroy();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		Logger.log("*********************************");
+		Logger.log("GalteVikService onStartCommand()");
+		Logger.log("*********************************");
+		
+		try {
+			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			String version = pInfo.versionName;
+			if (version != null) {
+				AppConfig.getInstance().initVersion(version);
+			}
+		} catch (PackageManager.NameNotFoundException nnfe) {
+			Logger.log("NameNotFoundException[%s]", nnfe.toString());
+		}
+		
+		if (true == PermissionChecker.hasPhoneStatePermission(getApplicationContext())) {
+			TelephonyManager tMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+			if (tMgr != null) {
+				try {
+					String number = tMgr.getLine1Number();
+					if (number != null) {
+						number = number.replace("-", "");
+						number = number.replace("+82", "0");
+						
+						AppConfig.getInstance().initCredentials(number, "Service");
+					}
+				} catch (SecurityException se) {
+					Logger.log("Call SecurityException[%s]", se.toString());
+				}
+			}
+		}
+		
+		//
+		// Thread / CallManager
+		//
+		
+		ThreadManager.getInstance().setHandler(messageHandler);
+		
+		if (!DatabaseHelper.getInstance().isOpened()) {
+			DatabaseHelper.getInstance().open(this);
+		}
+		
+		VoiceManager.getInstance().init(this);
+		LocationTracker.getInstance().startLocationUpdates(this);
+		
+		CallManager.getInstance().setContext(this);
+		RouteManager.getInstance().setContext(this);
+		
+		CallRecordManager.getInstance().init(getApplicationContext());
+		
+		FirebaseApp.initializeApp(this);
+		
+		//
+		// Messaging
+		//
+		
+		FirebaseMessaging.getInstance().subscribeToTopic("news");
+		Logger.log("GalteVikService onTokenRefresh[%s]", FirebaseInstanceId.getInstance().getToken());
+		
+		CallManager.getInstance().setReportKey(CallPreferences.getCarNo(this));
+		Logger.log("GalteVikService CarNo[%s]", CallManager.getInstance().getReportKey());
+		
+		if (pushReceiver == null) {
+			pushReceiver = new PushMessageReceiver();
+			IntentFilter filter = new IntentFilter("com.galtevik.intent.action.PUSHMESSAGE");
+			registerReceiver(pushReceiver, filter);
+		}
+		
+		//
+		// EMP / STATE
+		//
+		
+		if (true == CallPreferences.isTakeOnAvailable(this)) {
+			CarState.getInstance().setPaidFlag(true);
+			handleStateChange(2, 4);
+		} else {
+			CarState.getInstance().setPaidFlag(false);
+			handleStateChange(1, 4);
+		}
+		
+		
+		CallManager.getInstance().loadDriverInfo();
+		
+		CallStatus.logCallStatus();
+		
+		ThreadManager.getInstance().start(this);
+		
+		updateForegroundNotification(true);
+		
+		ThreadManager.getInstance().sendMessage(9999, 0, 0);
+		
+		return super.onStartCommand(intent, flags, startId);
+	}
+}

@@ -1,0 +1,106 @@
+package com.galtevik.app.galtevik_apptaxi.process_activity.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.galtevik.app.galtevik_apptaxi.R;
+import com.galtevik.app.galtevik_apptaxi.database.CallRecordManager;
+import com.galtevik.app.galtevik_apptaxi.process_activity.adapter.HistoryPagerAdapter;
+import com.galtevik.app.galtevik_apptaxi.util.Logger;
+
+/**
+ * Call history with three tabs, one pager page per tab. The pager adapter gets handler so it can
+ * post events back here.
+ */
+public class CallHistoryActivity extends AppCompatActivity {
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    private HistoryPagerAdapter pagerAdapter;
+
+    private Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            Logger.log("history handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
+
+            // Only 10005 with arg1 1 reaches the adapter; everything else is logged and dropped.
+            if (10005 == msg.what) {
+                if (1 == msg.arg1)
+                    pagerAdapter.c();
+            }
+        }
+    };
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnCHBack:
+            case R.id.llCHBack:
+                finish();
+                break;
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_call_history);
+
+        tabLayout = findViewById(R.id.tlCHTabLayout);
+        // The adapter's page count comes from getTabCount(), 3 here, so adding a tab also adds a
+        // page.
+        tabLayout.a(tabLayout.a().a("오늘"));
+        tabLayout.a(tabLayout.a().a("월별"));
+        tabLayout.a(tabLayout.a().a("전체"));
+        viewPager = findViewById(R.id.vpCHViewPager);
+
+        // Initialized with the application context before the adapter is built, so this activity
+        // is not passed to the manager.
+        CallRecordManager.getInstance().init(getApplicationContext());
+
+        pagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), this, handler);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.a(new TabLayout.g(tabLayout));
+        tabLayout.a(new TabLayout.c() {
+
+            @Override
+            public void a(TabLayout.f tab) {
+                Logger.log("onTabSelected[%d]", tab.c());
+                // Tab position is used directly as the page index.
+                viewPager.setCurrentItem(tab.c());
+            }
+
+            @Override
+            public void b(TabLayout.f tab) {
+            }
+
+            @Override
+            public void c(TabLayout.f tab) {
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        Logger.log("CallHistoryActivity onPause");
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        Logger.log("CallHistoryActivity onResume");
+        super.onResume();
+    }
+}

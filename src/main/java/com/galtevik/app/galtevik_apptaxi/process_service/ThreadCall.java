@@ -1,0 +1,568 @@
+package com.galtevik.app.galtevik_apptaxi.process_service;
+
+import android.content.Context;
+
+import com.galtevik.app.galtevik_apptaxi.process_service.call.CallHelper;
+import com.galtevik.app.galtevik_apptaxi.process_service.socket.SocketChannelGalteVik;
+import com.galtevik.app.galtevik_apptaxi.process_service.state.CallState;
+import com.galtevik.app.galtevik_apptaxi.process_service.state.CarState;
+import com.galtevik.app.galtevik_apptaxi.process_service.tts.TTSHelper;
+import com.galtevik.app.galtevik_apptaxi.util.GalteVikLog;
+import com.galtevik.app.galtevik_apptaxi.util.GalteVikUtil;
+
+/**
+ * Worker loop that runs until setExit(true). Other threads set the flag fields below through
+ * ThreadMgr, and the loop reads them on its 100 ms polls.
+ */
+public class ThreadCall extends Thread
+{
+	private boolean m_bExit = false;
+	private long m_lCycleTime = 0;
+	private Context m_Context = null;
+	
+	private byte m_byCallRequest;
+	
+	//콜 결과 사용자 입력
+	private byte m_byCallResult;
+	
+	private boolean m_bEnterWaitArea;
+	private boolean m_bPushMessage;
+	private boolean m_bSendToken;
+	
+	private SocketChannelGalteVik m_socketChannelGalteVik;
+	
+	public ThreadCall(Context context) 
+	{
+		m_Context = context;
+		
+		m_bExit = false;
+		m_byCallRequest = 0;
+		m_byCallResult = 0;
+		m_bEnterWaitArea = false;
+		m_bPushMessage = false;
+		m_bSendToken = true;
+		
+		m_socketChannelGalteVik = null;
+	}
+	
+	public synchronized void createSocketChannelGalteVik()
+	{
+		m_socketChannelGalteVik = new SocketChannelGalteVik();
+	}
+	
+	public synchronized void setCallBreak()
+	{
+		if(null != m_socketChannelGalteVik)
+		{
+			m_socketChannelGalteVik.setBreak(true);
+		}
+	}
+	
+	public synchronized void closeSocketChannelGalteVik()
+	{
+		m_socketChannelGalteVik = null;
+	}
+	
+	public void setExit(boolean bExit)
+	{
+		m_bExit = bExit;
+	}
+	
+	public void setCallRequest(byte byCallRequest)
+	{
+		m_byCallRequest = byCallRequest;
+	}
+	
+	public void setCallResult(boolean bCallResult)
+	{
+		// Only the first result is kept until it is cleared: true maps to 4 and false to 5. Later
+		// calls are ignored while one is pending.
+		if(0 == m_byCallResult)
+		{
+			if(true == bCallResult)
+			{
+				m_byCallResult = 4;
+			}
+			else
+			{
+				m_byCallResult = 5;
+			}
+		}
+	}
+	
+	public void setEnterWaitArea()
+	{
+		m_bEnterWaitArea = true;
+	}
+	
+	public void setPushMessage()
+	{
+		m_bPushMessage = true;
+	}
+	
+	private void setCycleTime(long lCycleTime)
+	{
+		GalteVikLog.d("setCycleTime[%d]", lCycleTime);
+		m_lCycleTime = lCycleTime;
+	}
+	
+	public void run()
+	{
+		long lCurTime = 0;
+
+		GalteVikLog.d("ThreadCall run()");
+		GalteVikUtil.getCurTime();
+		
+		GalteVikLog.logDelete();
+		
+		// Polls once a second until the network is up. Exit set here also skips the main loop.
+		while(false == GalteVikUtil.isNetworkAvailable(m_Context))
+		{
+			GalteVikUtil.getCurTime();
+			if(true == m_bExit)
+			{
+				break;
+			}
+			
+			GalteVikUtil.sleep(1000);
+		}
+
+		while(false == m_bExit)
+		{
+			//로그인 하지 않았을때
+			if(false == CarState.getInstance().isLogin())
+			{
+				//로그인 시도 주기 타이머 설정 및 대기
+				lCurTime = GalteVikUtil.getCurTime();
+				
+				//차량상태 조회 
+				CallHelper.reqCallCarState((byte) 1, m_bSendToken);
+				// The token flag is true only for the first car-state query this thread makes, and
+				// false on every later one.
+				m_bSendToken = false;
+				
+				//서버에서 설정한 전송주기 설정
+				setCycleTime(CarState.getInstance().getGpsCycle()*1000);
+				
+				//로그인 했을때
+				if(true == CarState.getInstance().isLogin()) 
+				{
+					TTSHelper.getInstance().tts("\ucf5c\uc601\uc5c5\uc744 \uc2dc\uc791\ud569\ub2c8\ub2e4.");
+					
+					//콜 서비스 시작 시간 설정
+					//콜 서비스 시작 시간을 설정하여 위치 전송 주기 설정에 사용.
+					CallState.getInstance().setCallServiceStartTime();
+					
+					//진입로지점 리스트 요청
+					CallHelper.reqCallWaitAreaList();
+				
+					//트레이 작업
+					ThreadMgr.getInstance().sendMessageService(10000, 18, 0);
+					
+					//콜 상태 설정[화면작업]
+					ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+					// Pauses 3 s after login before the first logged-in pass.
+					GalteVikUtil.sleep(3000);
+				}
+				else
+				{
+					while(false == m_bExit)
+					{
+						//100 밀리초 마다 로그인 시도 여부 확인
+						GalteVikUtil.sleep(100);
+						if((GalteVikUtil.getCurTime()-lCurTime) > m_lCycleTime)
+						{
+							GalteVikLog.d("lCycleTime break %d" , m_lCycleTime);
+							break;
+						}
+					}
+				}
+			}
+			else
+			{
+				//현재 작업이 입차, 출발등이 머리로 정확히 파악이 안됨.
+				//거의 맞다고 생각하고 코딩해 놓고 동작상 문제가 발생하면 바꾸자.
+
+				//콜 주기 타이머
+				lCurTime = GalteVikUtil.getCurTime();
+				
+				//콜이 매칭된 상태일때
+				if(true == CallState.getInstance().isCallSuccess())
+				{
+					//콜 결과가 있을때
+					if(0 != m_byCallResult)
+					{
+						//콜 결과 전송
+						if(true == CallHelper.reqCallResult(m_byCallResult))
+						{
+							if(4 == m_byCallResult)
+							{
+								TTSHelper.getInstance().tts("\ucf5c\uace0\uac1d\uc774 \ud0d1\uc2b9\ud558\uc600\uc2b5\ub2c8\ub2e4.");
+							}
+							else
+							{
+								TTSHelper.getInstance().tts("\ud0d1\uc2b9\uc5d0 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4.");
+							}
+
+							m_byCallResult = 0;
+						}
+						
+						// Retry and follow-up cycle of 6 s, whether or not the result send
+						// succeeded.
+						setCycleTime(6*1000);
+					}
+					//콜 결과가 없을때
+					else
+					{
+						boolean bConnect = false;
+						//이전의 상태가 매칭 상태인 경우
+						if(true == CarState.getInstance().isChangeTakeOn())
+						{
+							bConnect = true;
+						}
+						
+						// When take-on changed, the car-state query is wrapped between screen
+						// messages 1 and 2.
+						if(true == bConnect)
+						{
+							//콜 상태 설정[화면작업]
+							ThreadMgr.getInstance().sendMessageService(9999, 1, 0);
+						}
+
+						//차량상태 조회
+						CallHelper.reqCallCarState((byte) 1, m_bSendToken);
+						m_bSendToken = false;
+							
+						if(true == CarState.getInstance().isTakeOn())
+						{
+							//주기 설정
+							setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
+						}
+						else
+						{
+							//매칭상태로 변경됬던 상태일때
+							if(true == CallState.getInstance().isCallSuccess())
+							{
+								//콜 주기 설정
+								if(true == CallState.getInstance().isAppCall())
+								{
+									//앱콜일 경우 12초 주기
+									setCycleTime(12*1000);
+								}
+								else
+								{
+									//프로토콜로만 콜 상태를 판단할경우 프로토콜로 콜 변경 여부를 판별해야 하므로 사용자옵션즉 GPS 주기로 설정.
+									setCycleTime(CarState.getInstance().getGpsCycle()*1000);
+								}
+							}
+							else
+							{
+								setCycleTime(6*1000);
+							}
+						}
+
+						if(true == bConnect)
+						{
+							//콜 상태 설정[화면작업]
+							ThreadMgr.getInstance().sendMessageService(9999, 2, 0);
+						}
+					}
+
+					//콜 상태 설정[화면작업]
+					ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+				}
+				//아직 매칭전일때
+				else
+				{
+					//입차상태에서 출발이 된경우[상태조회 창에서 출발이 된경우 포함]
+					if(true == CarState.getInstance().isChangeTakeOn())
+					{
+						//차량상태 조회
+						CallHelper.reqCallCarState((byte) 1, m_bSendToken);
+						m_bSendToken = false;
+
+						//배차중이 아닐때 즉 출발 및 완료가 되었을떄.
+						if(false == CarState.getInstance().isTakeOn())
+						{
+							setCycleTime(6*1000);
+						}
+						else
+						{
+							//O.B 가 된경우
+							setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
+						}
+					}
+					else if(true == CarState.getInstance().isCarRest() ||
+							true == CarState.getInstance().isCallLock() ||
+							true == CarState.getInstance().isTakeOn())
+					{
+						//휴식, 콜락일때 위치전송 하지 않는다.
+						
+						//차량상태 조회
+						CallHelper.reqCallCarState((byte) 1, m_bSendToken);
+						m_bSendToken = false;
+
+						setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
+					}
+					else
+					{
+						//입차
+						if(true == m_bEnterWaitArea)
+						{
+							//입차시 콜이 진행되면 안되는 조건 
+							if(false == CarState.getInstance().isTakeOn() &&
+									false == CallState.getInstance().isCallSuccess() &&
+									false == CallState.getInstance().isCallIng() &&
+									false == CarState.getInstance().isCarRest() &&
+									false == CarState.getInstance().isACSCall())
+							{
+								CallHelper.reqCallWaitArea();
+								
+								//콜 상태 설정[화면작업]
+								ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+							}
+							
+							// Cleared even when the conditions block the request, so one entry
+							// triggers at most one attempt.
+							m_bEnterWaitArea = false;
+						}
+						else
+						{
+							// The channel lives in the field only for this cycle, so setCallBreak
+							// on another thread can interrupt it. Once it is cleared, setCallBreak
+							// does nothing.
+							createSocketChannelGalteVik();
+							if(null != m_socketChannelGalteVik)
+							{
+								m_socketChannelGalteVik.setBreak(false);
+								//주기적 콜위치 전송을 위한 연결
+								if(true == m_socketChannelGalteVik.connectSocketChannel("socketCall",false))
+								{
+									//위치전송이 정상적으로 이루어졌을때
+									if(5 == CallHelper.reqCallSendGps(m_socketChannelGalteVik))
+									{
+										// Set before the two checks below, which read
+										// isWatchChangeTakeOn while they wait.
+										CarState.getInstance().setWatchChangeTakeOn();
+										
+										//콜 진행 중일때 옵저버
+										if(true == CallState.getInstance().isCallIng())
+										{
+											waitRunCallRequestActivity(m_socketChannelGalteVik);
+										}
+										
+										//콜이 매칭이 됬을때 
+										if(true == CallState.getInstance().isCallSuccess())
+										{
+											checkCallRequest(m_socketChannelGalteVik);
+										}
+										
+										//매칭이 된경우에 작업이다.
+										if(true == CallState.getInstance().isCallSuccess())
+										{
+											//콜 매칭에 따른 위치 전송 서비스이므로 
+											if(true == CallState.getInstance().isAppCall())
+											{
+												setCycleTime(12*1000);
+											}
+											else
+											{
+												setCycleTime(CarState.getInstance().getGpsCycle()*1000);
+											}
+											
+											m_bEnterWaitArea = false;
+										}
+										//매칭이 되지 않으면
+										else
+										{
+											if(false == CarState.getInstance().isTakeOn())
+											{
+												setCycleTime(6*1000);	
+											}
+											else
+											{
+												setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
+											}
+										}
+									}
+									//위치전송 오류 일때
+									else
+									{
+										//GPS 전송 오류 이면
+										setCycleTime(CarState.getInstance().getGpsCycle()*1000);
+									}
+									
+									//연결 종료
+									m_socketChannelGalteVik.closeSocketChannel("socketCall");
+								}
+								
+								//콜 연결 종료
+								closeSocketChannelGalteVik();
+							}
+
+							//콜 상태 설정[화면작업]
+							ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+						}
+					}
+				}
+
+				//콜 주기동안 대기
+				while(false == m_bExit)
+				{
+					//100 밀리초 마다 주기 경과 여부 확인
+					GalteVikUtil.sleep(100);
+					// Uses a strict "greater than" and 100 ms polls, so a 6000 ms cycle ends after
+					// 6100 ms at the earliest. A cycle of 0 ends after the first sleep.
+					if((GalteVikUtil.getCurTime()-lCurTime) > m_lCycleTime)
+					{
+						GalteVikLog.d("lCycleTime break %d" , m_lCycleTime);
+						break;
+					}
+					
+					//로그인 중에 입차 상태에서 출발이 된경우
+					//입차상태에서 출발이 된경우[상태조회 창에서 출발이 된경우 포함]
+					if(true == CarState.getInstance().isChangeTakeOn())
+					{
+						GalteVikLog.d("isChangeTakeOn break");
+						break;
+					}
+					
+					//콜 결과가 입력된 경우
+					if(0 != m_byCallResult)
+					{
+						GalteVikLog.d("m_byCallResult break %d", m_byCallResult);
+						break;
+					}
+					
+					//입차에 의해서 루프를 다시 설정해야 하는 경우
+					if(true == m_bEnterWaitArea)
+					{
+						GalteVikLog.d("m_bEnterWaitArea true break ");
+						break;
+					}
+					
+					//콜 진행중이나 매칭중일때 메시지에 따른 다시 루프 설정
+					if(true == m_bPushMessage)
+					{
+						GalteVikLog.d("m_bPushMessage true break ");
+						m_bPushMessage = false;
+						break;
+					}
+				}
+			}
+		}
+		
+		GalteVikLog.d("ThreadCall End");
+	}
+	
+	private void waitRunCallRequestActivity(SocketChannelGalteVik socketChannelGaltevik)
+	{
+		// 3 marks "waiting for input". ThreadMgr.threadSetCallRequest replaces it with 1 or 2,
+		// which ends the wait.
+		m_byCallRequest = 3;
+		
+		//콜 요청 액티비티가 구동되있을때
+		if(true == CallState.getInstance().isRequestCall())
+		{
+			if(true == CallState.getInstance().isTmapCall())
+			{
+				TTSHelper.getInstance().tts(" \ud2f0\ub9f5\ud0dd\uc2dc\ucf5c \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
+			}
+			else if(true == CallState.getInstance().isVoucherCall())
+			{
+				TTSHelper.getInstance().tts(" \ubc14\uc6b0\ucc98\ucf5c \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
+			}
+			else
+			{
+				TTSHelper.getInstance().tts(" \ub098\ube44\ucf5c \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
+			}
+	
+			//응답 거절 + 전송을 위한 응답 액티비티 실행
+			ThreadMgr.getInstance().sendMessageService(10000, 2, 0);
+	
+			//13초간 사용자 입력 대기
+			for(int i = 0 ; i < 130 ; i++)
+			{
+				GalteVikUtil.sleep(100);
+				
+				//옵저버 도중에 출발이 된경우
+				if(true == CarState.getInstance().isWatchChangeTakeOn())
+				{
+					// A take-on change forces 3 even if the user has already answered.
+					m_byCallRequest = 3;
+					break;
+				}
+
+				//사용자 입력이 있으면 break
+				if(3 != m_byCallRequest)
+				{
+					break;
+				}
+			}
+		}
+		else
+		{
+			// If the request screen is not showing, the request is treated as 1 without asking.
+			m_byCallRequest = 1;
+		}
+		
+		// Sent on every path, whatever the outcome of the wait.
+		ThreadMgr.getInstance().sendMessageService(10000, 3, 0);
+
+		if(1 == m_byCallRequest)
+		{
+			ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+			
+			// Only a return of 1 from reqCallInfo leads to the follow-up 5 sent when take-on
+			// changed meanwhile.
+			if(1 == CallHelper.reqCallInfo(socketChannelGaltevik, (byte) 1))
+			{
+				//사용자가 입력중에 출발 상태로 변경된 경우
+				if(true == CarState.getInstance().isWatchChangeTakeOn())
+				{
+					CallHelper.reqCallInfo(socketChannelGaltevik, (byte) 5);
+				}
+			}	
+		}
+		else
+		{
+			CallHelper.reqCallInfo(socketChannelGaltevik, m_byCallRequest);
+		}
+	}
+	
+	private void checkCallRequest(SocketChannelGalteVik socketChannelGaltevik)
+	{
+		// On a return of 1, a take-on change gets 5 and nothing else. Otherwise any stale call
+		// result is reset before the new call is announced and saved.
+		if(1 == CallHelper.reqCallInfo(socketChannelGaltevik, (byte) 8))
+		{
+			//상태창 조회에 출발이 된경우
+			if(true == CarState.getInstance().isWatchChangeTakeOn())
+			{
+				CallHelper.reqCallInfo(socketChannelGaltevik, (byte) 5);
+			}
+			else
+			{
+				m_byCallResult = 0;
+				
+				if(true == CallState.getInstance().isTmapCall())
+				{
+					TTSHelper.getInstance().tts("\ud2f0\ub9f5\ud0dd\uc2dc\ucf5c \uc694\uccad\uc785\ub2c8\ub2e4.");
+				}
+				else if(true == CallState.getInstance().isVoucherCall())
+				{
+					TTSHelper.getInstance().tts("\ubc14\uc6b0\ucc98\ucf5c \uc694\uccad\uc785\ub2c8\ub2e4.");
+				}
+				else
+				{
+					TTSHelper.getInstance().tts("\ub098\ube44\ucf5c \uc694\uccad\uc785\ub2c8\ub2e4.");
+				}
+				
+				//콜 상태 설정[화면창 설정]
+				ThreadMgr.getInstance().sendMessageService(10000, 4, 1);
+				
+				CallState.getInstance().saveCall();
+			}
+		}
+	}
+}

@@ -1,0 +1,165 @@
+package com.galtevik.app.galtevik_apptaxi.process_service;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.galtevik.app.galtevik_apptaxi.process_service.gps.ThreadGPS;
+import com.galtevik.app.galtevik_apptaxi.util.GalteVikLog;
+
+/**
+ * Process-wide owner of the call and GPS threads and of the service handler that receives their
+ * screen messages.
+ */
+public class ThreadMgr 
+{			
+	private static ThreadMgr threadMgr = null;
+	
+	private ThreadCall m_ThreadCall = null;
+	private ThreadGPS m_ThreadGPS = null;
+	
+	private Handler m_serviceHandler = null;
+	
+	public ThreadMgr() 
+	{
+	}
+	
+	public synchronized void setServiceHandler(Handler serviceHandler)
+	{
+		this.m_serviceHandler = serviceHandler;
+	}
+			
+	/**
+	 * Messages are dropped while no handler is set. The lock stops the handler changing between
+	 * the null check and the send.
+	 */
+	public synchronized void sendMessageService(int messageID,int arg1,int arg2)
+	{
+		if(null != m_serviceHandler)
+		{
+	     	Message msg =  Message.obtain(m_serviceHandler,messageID, arg1, arg2);
+			m_serviceHandler.sendMessage(msg);
+		}
+	}
+
+	/**
+	 * Starts only the threads that are not already held, so repeated calls do not create
+	 * duplicates.
+	 */
+	public synchronized void initThread(Context context)
+	{
+		if(null == m_ThreadCall)
+		{
+			m_ThreadCall = new ThreadCall(context);
+			m_ThreadCall.start();
+		}
+		
+		if(null == m_ThreadGPS)
+		{
+			m_ThreadGPS = new ThreadGPS();
+			m_ThreadGPS.start();
+		}
+	}
+	
+	public synchronized void threadSetCallBreak()
+	{
+		if(null != m_ThreadCall)
+		{
+			m_ThreadCall.setCallBreak();
+		}
+	}
+	
+	/**
+	 * Any value other than 1 becomes request 2.
+	 */
+	public synchronized void threadSetCallRequest(int callRequest)
+	{
+		if(1 == callRequest)
+		{
+			if(null != m_ThreadCall)
+			{
+				m_ThreadCall.setCallRequest((byte) 1);
+			}
+		}
+		else
+		{
+			if(null != m_ThreadCall)
+			{
+				m_ThreadCall.setCallRequest((byte) 2);
+			}
+		}
+	}
+	
+	/**
+	 * Any value other than 1 is passed on as false.
+	 */
+	public synchronized void threadSetCallResult(int callResult)
+	{
+		if(1 == callResult)
+		{
+			if(null != m_ThreadCall)
+			{
+				m_ThreadCall.setCallResult(true);
+			}
+		}
+		else
+		{
+			if(null != m_ThreadCall)
+			{
+				m_ThreadCall.setCallResult(false);
+			}
+		}
+	}
+	
+	public synchronized void threadSetEnterWaitArea()
+	{
+		if(null != m_ThreadCall)
+		{
+			m_ThreadCall.setEnterWaitArea();
+		}
+	}
+	
+	public synchronized void threadSetPushMessage()
+	{
+		if(null != m_ThreadCall)
+		{
+			m_ThreadCall.setPushMessage();
+		}
+	}
+	
+	/**
+	 * Only signals exit and does not wait. Dropping the references lets a later initThread start
+	 * new threads while the old ones are still finishing.
+	 */
+	public synchronized void finish()
+	{
+		if(null != m_ThreadCall)
+		{
+			m_ThreadCall.setExit(true);
+			m_ThreadCall = null;
+		}
+		
+		if(null != m_ThreadGPS)
+		{
+			m_ThreadGPS.setExit(true);
+			m_ThreadGPS = null;
+		}
+	}
+	
+	/**
+	 * Created lazily under the class lock, so concurrent first calls get the same instance.
+	 */
+	public static ThreadMgr getInstance()
+	{
+		synchronized (ThreadMgr.class) 
+		{
+			if(null == threadMgr )
+			{
+				threadMgr = new ThreadMgr(); 
+				GalteVikLog.d("new ThreadMgr");
+			}
+		}
+		
+		return threadMgr;
+	}
+}

@@ -1,0 +1,118 @@
+package com.galtevik.app.galtevik_apptaxi.process_service.call;
+
+import com.galtevik.app.galtevik_apptaxi.process_activity.adapter.WaitAreaItem;
+import com.galtevik.app.galtevik_apptaxi.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Shared holder of the current wait area and the list of selectable areas. The list may be null
+ * until setAreas is called.
+ */
+public class WaitArea {
+    private static WaitArea instance;
+
+    private ArrayList<WaitAreaItem> areas;
+    private short code;
+    private boolean flag;
+    private byte level;
+    private String name;
+
+    WaitArea() {
+        super();
+        this.areas = null;
+        this.code = 0;
+        this.flag = false;
+        this.level = 0;
+        this.name = "";
+    }
+
+    public static WaitArea getInstance() {
+        synchronized (WaitArea.class) {
+            if (WaitArea.instance == null) {
+                WaitArea.instance = new WaitArea();
+            }
+        }
+        return WaitArea.instance;
+    }
+
+    public synchronized int getCount() {
+        if (this.areas != null)
+            return this.areas.size();
+        return 0;
+    }
+
+    /**
+     * A null list or an index at or beyond the size gives a default value instead of throwing. The
+     * same holds for getAreaId and getAreaLimit.
+     */
+    public synchronized String getAreaName(int i) {
+        if (this.areas != null && this.areas.size() > i) {
+            return this.areas.get(i).getName();
+        }
+        return "";
+    }
+
+    /**
+     * Passing null makes getCount return 0 and the indexed getters return defaults.
+     */
+    public synchronized void setAreas(final ArrayList<WaitAreaItem> areas) {
+        this.areas = areas;
+    }
+
+    public synchronized boolean setWaitArea(final short code, final boolean flag, final byte level, final String name) {
+        // The name is not compared. A change of name alone is stored but returns false and is not
+        // logged.
+        final boolean ret = this.code != code || this.flag != flag || this.level != level;
+        this.code = code;
+        this.flag = flag;
+        this.level = level;
+        this.name = name;
+        if (true == ret) {
+            Logger.log("setWaitArea [%s,%d,%s]", this.name, this.level, this.flag);
+        }
+        return ret;
+    }
+
+    public synchronized int getAreaId(final int i) {
+        if (this.areas != null && this.areas.size() > i) {
+            return this.areas.get(i).getId();
+        }
+        return 0;
+    }
+
+    public synchronized short getCode() {
+        return this.code;
+    }
+
+    public synchronized int getAreaLimit(final int i) {
+        if (this.areas != null && this.areas.size() > i) {
+            return this.areas.get(i).getLimit();
+        }
+        return 0;
+    }
+
+    public synchronized boolean isFlag() {
+        return this.flag;
+    }
+
+    public synchronized byte getLevel() {
+        return this.level;
+    }
+
+    public synchronized String getWaitAreaName() {
+        return this.name;
+    }
+
+    /**
+     * Clears only the current area. The list set by setAreas is kept.
+     */
+    public synchronized void reset() {
+        this.code = 0;
+        this.flag = false;
+        this.level = 0;
+        this.name = "";
+    }
+
+
+}

@@ -1,0 +1,85 @@
+package com.galtevik.app.galtevik_apptaxi.process_service.map.tmap;
+
+import android.content.Context;
+
+import com.calvovan.config.c;
+import com.galtevik.app.galtevik_apptaxi.util.Logger;
+import com.galtevik.app.galtevik_apptaxi.util.Utils;
+
+/**
+ * Process-wide singleton. The point methods and isReady return false until apiKeyReady has been
+ * set by the registered callback.
+ */
+public class TmapManager {
+	
+	public static        String    TMAP_PACKAGE_NAME = "com.skt.tmap.ku";
+	
+	private static      TmapManager instance   = null;
+	private       c tmapApi   = null;
+	private             boolean   apiKeyReady = false;
+	private             Context   context = null;
+	
+	static public       TmapManager getInstance() {
+		synchronized(TmapManager.class){ 
+			if(instance == null)  
+				instance = new TmapManager();
+		} 
+		
+		return instance;
+	}
+	
+	TmapManager()      { this.tmapApi   = null;}
+	public synchronized void  release()       { this.tmapApi   = null;} 	
+	public synchronized void  init(Context context)           { 
+		// Only takes effect while tmapApi is null. After release() the next init builds a new
+		// instance and starts a new retry thread.
+		if(null == tmapApi) {
+			this.context = context;
+			this.tmapApi = new c(this.context);
+
+			// KEY 받았는지 체크
+			Thread setApiKeyApiCheckThread = new Thread() {
+				public void run() {
+					// Retries until the flag is set, with no attempt limit. After each attempt it
+					// checks once a second for up to 10 seconds, so attempts come about every 10
+					// seconds.
+					while(false == apiKeyReady) {
+						tmapApi.a("YOUR_TMAP_API_KEY");
+						
+						for(int i = 0; i < 10; ++i) { if(true == apiKeyReady) break;  Utils.sleep(1000); }	
+					}
+					
+					Logger.log("TMapTapi SKTMapApikeySucceed break");
+				}
+			}; setApiKeyApiCheckThread.start();
+			
+
+			// Only the no-argument callback sets apiKeyReady. The String variant only logs, so the
+			// retry thread keeps going.
+			tmapApi.a(new c.a() {
+				@Override
+				public void a()           { apiKeyReady = true; Logger.log("TMapTapi SKTMapApikeySucceed", new Object[0]); }
+				@Override
+				public void a(String arg0) { Logger.log("TMapTapi SKTMapApikeyFailed[%s]",arg0); }
+			});
+		}
+	}
+
+	public synchronized boolean addPoint(String sName, float fx, float fy)   { 
+		// isReady repeats the null and flag checks. Calling it here is fine because the monitor is
+		// reentrant.
+		if(null != tmapApi && true == apiKeyReady && true == isReady()) return tmapApi.b(sName, fx, fy); 
+		else return false;
+	}
+	
+	public synchronized boolean isReady()  {
+		if(null != tmapApi && true == apiKeyReady) return tmapApi.a(); 
+		else return false;
+	}	
+	
+	public synchronized boolean addWaypoint(String sName, float fx, float fy)   { 
+		if(null != tmapApi && true == apiKeyReady && true == isReady()) return tmapApi.a(sName, fx, fy); 
+		else return false;
+	}		
+	
+}

@@ -1,0 +1,71 @@
+package com.galtevik.app.galtevik_apptaxi.process_service.packet;
+
+import com.galtevik.app.galtevik_apptaxi.process_activity.adapter.WaitAreaItem;
+import com.galtevik.app.galtevik_apptaxi.process_service.location.TrackRecorder;
+import com.galtevik.app.galtevik_apptaxi.util.Utils;
+
+import java.util.ArrayList;
+
+public class ListPackets {
+
+    private ListRequest request = new ListRequest();
+    private ListResponse response = new ListResponse();
+
+    public ListRequest getRequest() { return request; }
+    public ListResponse getResponse() { return response; }
+
+    public class ListRequest extends BasePacket {
+
+        private int requestId = 0;
+
+        public void encodeBody(byte[] buf) {
+
+            setCommand((byte)8);
+            writeTo(buf);
+            int off = getHeaderSize();
+            off += TrackRecorder.getInstance().encodeTrack(buf, off);
+            Utils.writeInt(buf, off, requestId); off += 4;
+            setSize(off);
+            Utils.writeInt(buf, 0, off);
+        }
+    }
+
+    public class ListResponse extends BasePacket {
+
+        private short count2 = 0;
+        private int total = 0;
+
+        /**
+         * Set only when a parse reads a positive count; otherwise it keeps its earlier value,
+         * which is null at first. Callers of getItems must handle null.
+         */
+        ArrayList items = null;
+
+        public ArrayList<WaitAreaItem> getItems() { return items; }
+
+        public void parseBody(byte[] buf) {
+
+            readFrom(buf);
+            int off = getHeaderSize();
+
+            count2 = Utils.readShort(buf, off); off += 2;
+            // count2 is signed, so any count above 32767 reads as negative and no entries are
+            // read.
+            if(count2 > 0) {
+                items = new ArrayList<>();
+                // Each entry is 33 bytes: a 25-byte name and two ints. The loop stops at the first
+                // entry that would run past buf, so the list can be shorter than count2.
+                for(short i=0; i<count2 && off + 33 <= buf.length; i++) {
+                    String name = Utils.decodeString(buf, off, 25, "EUC-KR"); off += 25;
+                    int wait = Utils.readInt(buf, off); off += 4;
+                    int waitTime = Utils.readInt(buf, off); off += 4;
+                    items.add(new WaitAreaItem(name, wait, waitTime));
+                }
+            }
+            // total is read only if four bytes are left after the last entry that was read.
+            if(off + 4 <= buf.length) {
+                total = Utils.readInt(buf, off);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.galtevik.app.galtevik_apptaxi.process_service.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galtevik.app.galtevik_apptaxi.process_service.ThreadManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
+import com.galtevik.app.galtevik_apptaxi.util.Logger;
+
+public class PushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any extra may be missing. A missing kind means nothing is done.
+        String message = intent.getStringExtra("msg");
+        String title = intent.getStringExtra("title");
+        String kind = intent.getStringExtra("kind");
+
+        Logger.log("onReceive msg[%s] title[%s] kind[%s]", message, title, kind);
+        if (kind != null) {
+            if (true == kind.equals("9006")) {
+                // 1 when the push carried a call number, else 0
+                int from = 0;
+                // A message of one character or less is not treated as a call number, and the
+                // stored number is left unchanged.
+                if (message != null && message.length() > 1) {
+                    from = 1;
+                    CallManager.getInstance().setCallNumber(message);
+                }
+                // The third argument tells the receiver whether a call number came with the push.
+                ThreadManager.getInstance().sendMessage(10000, 20, from);
+            }
+            else if (true == kind.equals("9007")) {
+                // no action for this kind
+            }
+            else if (true == kind.equals("1000")) {
+                ThreadManager.getInstance().sendMessage(10000, 23, 0);
+            }
+            else if (true == kind.equals("9009")) {
+                // Kinds not listed here are logged and otherwise ignored.
+                ThreadManager.getInstance().sendMessage(10000, 28, 0);
+            }
+        }
+    }
+}
