@@ -32,13 +32,13 @@ import com.galtevik.app.galtevik_apptaxi.process_activity.activity.CallRequestAc
 import com.galtevik.app.galtevik_apptaxi.process_activity.activity.DeferredPaymentActivity;
 import com.galtevik.app.galtevik_apptaxi.process_activity.activity.ForcedLogoutPopupActivity;
 import com.galtevik.app.galtevik_apptaxi.process_service.ThreadManager;
-import com.galtevik.app.galtevik_apptaxi.process_service.location.LocationTracker;
+import com.galtevik.app.galtevik_apptaxi.process_service.location.GpsHelper;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CarState;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.WaitArea;
 import com.galtevik.app.galtevik_apptaxi.process_service.receiver.PushMessageReceiver;
 import com.galtevik.app.galtevik_apptaxi.process_service.route.RouteManager;
-import com.galtevik.app.galtevik_apptaxi.process_service.status.CallStatus;
+import com.galtevik.app.galtevik_apptaxi.process_service.packet.CallRequests;
 import com.galtevik.app.galtevik_apptaxi.process_service.voice.VoiceManager;
 import com.galtevik.app.galtevik_apptaxi.util.Logger;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
@@ -202,7 +202,7 @@ public class GalteVikService extends Service {
 	}
 	
 	public void showForcedLogout() {
-		if (true == CallManager.getInstance().hasPickupName()) {
+		if (true == CallManager.getInstance().hasStart()) {
 			// 강제로그아웃팝업 생략.
 		} else {
 			sendToMainCallback(10008, 28, 0);
@@ -315,11 +315,11 @@ public class GalteVikService extends Service {
 			}
 			
 			builder.setSmallIcon(resId)
-			.a(title + " 실행중..")
-			.b(true)
-			.b(message)
-			.a(pendingIntent)
-			.a(true);
+			.setContentTitle(title + " 실행중..")
+			.setAutoCancel(true)
+			.setContentText(message)
+			.setContentIntent(pendingIntent)
+			.setOngoing(true);
 			
 			Notification notification = builder.build();
 			nm.notify(1, notification);
@@ -367,17 +367,17 @@ public class GalteVikService extends Service {
 		Logger.log("runCallCancelPopupActivity");
 		Intent intent = new Intent(this, CallCancelPopupActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("callCancelMsg", CallManager.getInstance().getExtraInfo());
+		intent.putExtra("callCancelMsg", CallManager.getInstance().getEtc());
 		startActivity(intent);
 	}
 	
 	public void runCallNoticePopupActivity() {
-		if (true == Utils.isWithinDateTime(CallManager.getInstance().getDeviceId(), -24*60)) {
+		if (true == Utils.isWithinDateTime(CallManager.getInstance().getPersistedValue(), -24*60)) {
 			Logger.log("runCallNoticePopupActivity");
 			Intent intent = new Intent(this, CallNoticePopupActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.putExtra("smsDate", CallManager.getInstance().getDeviceId());
-			intent.putExtra("smsText", CallManager.getInstance().getReportId());
+			intent.putExtra("smsDate", CallManager.getInstance().getPersistedValue());
+			intent.putExtra("smsText", CallManager.getInstance().getReport());
 			startActivity(intent);
 		}
 	}
@@ -387,7 +387,7 @@ public class GalteVikService extends Service {
 		Intent intent = new Intent(this, CallNoticePopupActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("smsDate", CallManager.getInstance().getCallTimestamp());
-		intent.putExtra("smsText", CallManager.getInstance().getCallNumber());
+		intent.putExtra("smsText", CallManager.getInstance().getNotice());
 		startActivity(intent);
 	}
 	
@@ -399,7 +399,7 @@ public class GalteVikService extends Service {
 		intent.putExtra("startName", CallManager.getInstance().getCallCodeValue());
 		intent.putExtra("arriveName", CallManager.getInstance().getMemo());
 		intent.putExtra("memo", CallManager.getInstance().getEndAddress());
-		intent.putExtra("additionalFee", CallManager.getInstance().getPassengerName());
+		intent.putExtra("additionalFee", CallManager.getInstance().getName());
 		startActivity(intent);
 	}
 	
@@ -671,7 +671,7 @@ public class GalteVikService extends Service {
 		}
 		
 		VoiceManager.getInstance().init(this);
-		LocationTracker.getInstance().startLocationUpdates(this);
+		GpsHelper.getInstance().startLocationUpdates(this);
 		
 		CallManager.getInstance().setContext(this);
 		RouteManager.getInstance().setContext(this);
@@ -711,7 +711,7 @@ public class GalteVikService extends Service {
 		
 		CallManager.getInstance().loadDriverInfo();
 		
-		CallStatus.logCallStatus();
+		CallRequests.logCallStatus();
 		
 		ThreadManager.getInstance().start(this);
 		

@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
     private ImageView menuImage;
     private ListView menuList;
     private DrawerLayout drawerLayout;
-    private ICallService callService = null;
+    private GalteVikService2 callService = null;
     private PowerManager.WakeLock wakeLock = null;
     private float touchStartX;
     private boolean dragging = false;
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
     };
 
     //콜 서비스 콜백.
-    private ICallServiceCallback serviceCallback = new ICallServiceCallback.Stub() {
+    private IGalteVikServiceCallback serviceCallback = new IGalteVikServiceCallback.Stub() {
         @Override
         public boolean isActive() {
             // Always reports true, so the service sees this callback as live while it stays
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             Logger.log("onServiceConnected[%s]", name);
 
-            callService = ICallService.Stub.asInterface(service);
+            callService = GalteVikService2.Stub.asInterface(service);
 
             try {
                 // The callback is registered before the first refresh, so events sent after
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
             // The service is started before it is bound, so it keeps running after unbind.
             // stopCallService therefore has to both unbind and stop it.
             startService(intent);
-            intent.setAction(ICallService.class.getName());
+            intent.setAction(GalteVikService2.class.getName());
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         }
 
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
     //콜서비스 바인드.
     private void bindCallService() {
         Intent intent = new Intent(this, GalteVikService.class);
-        intent.setAction(ICallService.class.getName());
+        intent.setAction(GalteVikService2.class.getName());
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity {
         } else if(true == isDriving()) {
             message = "승차중에는 퇴근상태로 전환이 불가능합니다.";
         } else {
-            DriverApi.endOperation(SelectionManager.getInstance().getSelected());
+            DriverApi.startOperationByCode(SelectionManager.getInstance().getSelected());
             return;
         }
 
@@ -834,7 +834,7 @@ public class MainActivity extends AppCompatActivity {
 
         SpannableString prefixText, callText;
 
-        if(true == AppConfig.isRegionalBrand()) {
+        if(true == AppConfig.isChungjuBrand()) {
             prefixText = new SpannableString("별빛");
             // The prefix and the trailing text each carry their own colour span over their full
             // length.
@@ -857,19 +857,19 @@ public class MainActivity extends AppCompatActivity {
 
         // Brands are checked in this order, so a build that matches an earlier brand gets that
         // background first.
-        if(true == AppConfig.isStandardBrand()) {
+        if(true == AppConfig.isGalteVikBrand()) {
             introLayout.setBackgroundResource(R.drawable.in_bg);
-        } else if(true == AppConfig.isPartnerBrand()) {
+        } else if(true == AppConfig.isHmBrand()) {
             introLayout.setBackgroundResource(R.drawable.in_bg_hmc);
-        } else if(true == AppConfig.isAffiliateBrand()) {
+        } else if(true == AppConfig.isCjBrand()) {
             introLayout.setBackgroundResource(R.drawable.in_bg_cj);
-        } else if(true == AppConfig.isRegionalBrand()) {
+        } else if(true == AppConfig.isChungjuBrand()) {
             introLayout.setBackgroundResource(R.drawable.in_bg_ncj);
         } else {
             introLayout.setBackgroundResource(R.drawable.in_bg);
         }
 
-        if(true == AppConfig.isRegionalBrand()) {
+        if(true == AppConfig.isChungjuBrand()) {
             menuImage.setImageResource(R.drawable.menu_ncj);
         } else {
             menuImage.setImageResource(R.drawable.menu_galtevik);

@@ -108,25 +108,25 @@ public class CallRecordManager{
                         }
                         mycpyrecords.add(new CallRecord(
                                 records.get(i).getCallId(),
-                                records.get(i).getPhoneNo(),
-                                records.get(i).getCallTime(),
                                 records.get(i).getStartName(),
+                                records.get(i).getCallTime(),
                                 records.get(i).getArriveName(),
-                                records.get(i).getReservationTime(),
-                                records.get(i).getMemo(),
-                                records.get(i).getAdditionalFee(),
+                                records.get(i).getArriveDateTime(),
+                                records.get(i).getCarNo(),
+                                records.get(i).getDriverName(),
+                                records.get(i).getInsertDate(),
                                 checked
                         ));
                     }else {
                         mycpyrecords.add(new CallRecord(
                                 records.get(i).getCallId(),
-                                records.get(i).getPhoneNo(),
-                                records.get(i).getCallTime(),
                                 records.get(i).getStartName(),
+                                records.get(i).getCallTime(),
                                 records.get(i).getArriveName(),
-                                records.get(i).getReservationTime(),
-                                records.get(i).getMemo(),
-                                records.get(i).getAdditionalFee(),
+                                records.get(i).getArriveDateTime(),
+                                records.get(i).getCarNo(),
+                                records.get(i).getDriverName(),
+                                records.get(i).getInsertDate(),
                                 checked
                         ));
                     }

@@ -242,6 +242,21 @@ public class DatabaseHelper {
 		return null;
 	}
 
+	private ArrayList<NoticeItem> notices = new ArrayList<NoticeItem>();
+
+	/**
+	 * Trims NOTICE to its limit, then keeps the newest notices for getNotices.
+	 */
+	public synchronized void loadNotices() {
+		limitNotice();
+		ArrayList<NoticeItem> loaded = loadNotice();
+		notices = (null != loaded) ? loaded : new ArrayList<NoticeItem>();
+	}
+
+	public synchronized ArrayList<NoticeItem> getNotices() {
+		return notices;
+	}
+
 	/**
 	 * @description
 	 *  DatabaseHelper - 공지사항

@@ -64,8 +64,8 @@ public class SelectionManager {
         if (this.items == null) return output;
 
         for (int i=0; i<this.items.size(); i++) {
-            boolean selected = getSelected().equals(this.items.get(i).getCarName());
-            output.add(new CarItem(items.get(i).getCarName(), selected));
+            boolean selected = getSelected().equals(this.items.get(i).getCarNo());
+            output.add(new CarItem(items.get(i).getCarNo(), selected));
         }
 
         return output;
@@ -88,7 +88,7 @@ public class SelectionManager {
         if (this.items == null) return output;
 
         for (int i=0; i<this.items.size(); i++) {
-            String carName = items.get(i).getCarName();
+            String carName = items.get(i).getCarNo();
             output.add(new CarRemoveItem(carName));
         }
 

@@ -8,18 +8,17 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
-		if (remoteMessage.a().size() > 0) {
+		if (remoteMessage.getData().size() > 0) {
 			// Receivers registered for this action read the msg, title and kind extras; no
 			// broadcast goes out when the size check fails.
 			Intent intent = new Intent("com.galtevik.intent.action.PUSHMESSAGE");
 
-			intent.putExtra("msg", remoteMessage.a().get("msg"));
-			intent.putExtra("title", remoteMessage.a().get("title"));
-			intent.putExtra("kind", remoteMessage.a().get("kind"));
+			intent.putExtra("msg", remoteMessage.getData().get("msg"));
+			intent.putExtra("title", remoteMessage.getData().get("title"));
+			intent.putExtra("kind", remoteMessage.getData().get("kind"));
 
 			sendBroadcast(intent);
 		}
 
-		remoteMessage.b();
 	}
 }

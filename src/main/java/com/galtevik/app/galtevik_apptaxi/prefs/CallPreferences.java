@@ -91,7 +91,7 @@ public class CallPreferences {
                     sp.getString("m_strMemo", ""),
                     sp.getString("m_strAdditionalFee", "")
             );
-            callInfo.setPassengerPhone(sp.getString("m_strTakeOnTime",""));
+            callInfo.setPhone(sp.getString("m_strTakeOnTime",""));
         }
     }
 

@@ -2,17 +2,17 @@ package com.galtevik.app.galtevik_apptaxi.process_service;
 
 import android.content.Context;
 
-import com.galtevik.app.galtevik_apptaxi.process_service.call.CallHelper;
-import com.galtevik.app.galtevik_apptaxi.process_service.socket.SocketChannelGalteVik;
-import com.galtevik.app.galtevik_apptaxi.process_service.state.CallState;
-import com.galtevik.app.galtevik_apptaxi.process_service.state.CarState;
-import com.galtevik.app.galtevik_apptaxi.process_service.tts.TTSHelper;
-import com.galtevik.app.galtevik_apptaxi.util.GalteVikLog;
-import com.galtevik.app.galtevik_apptaxi.util.GalteVikUtil;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.CarState;
+import com.galtevik.app.galtevik_apptaxi.process_service.packet.CallRequests;
+import com.galtevik.app.galtevik_apptaxi.process_service.socket.SocketClient;
+import com.galtevik.app.galtevik_apptaxi.process_service.voice.VoiceManager;
+import com.galtevik.app.galtevik_apptaxi.util.Logger;
+import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
 /**
  * Worker loop that runs until setExit(true). Other threads set the flag fields below through
- * ThreadMgr, and the loop reads them on its 100 ms polls.
+ * ThreadManager, and the loop reads them on its 100 ms polls.
  */
 public class ThreadCall extends Thread
 {
@@ -29,7 +29,7 @@ public class ThreadCall extends Thread
 	private boolean m_bPushMessage;
 	private boolean m_bSendToken;
 	
-	private SocketChannelGalteVik m_socketChannelGalteVik;
+	private SocketClient m_socketChannelGalteVik;
 	
 	public ThreadCall(Context context) 
 	{
@@ -45,20 +45,20 @@ public class ThreadCall extends Thread
 		m_socketChannelGalteVik = null;
 	}
 	
-	public synchronized void createSocketChannelGalteVik()
+	public synchronized void createSocketClient()
 	{
-		m_socketChannelGalteVik = new SocketChannelGalteVik();
+		m_socketChannelGalteVik = new SocketClient();
 	}
 	
 	public synchronized void setCallBreak()
 	{
 		if(null != m_socketChannelGalteVik)
 		{
-			m_socketChannelGalteVik.setBreak(true);
+			m_socketChannelGalteVik.setCancelled(true);
 		}
 	}
 	
-	public synchronized void closeSocketChannelGalteVik()
+	public synchronized void closeSocketClient()
 	{
 		m_socketChannelGalteVik = null;
 	}
@@ -102,7 +102,7 @@ public class ThreadCall extends Thread
 	
 	private void setCycleTime(long lCycleTime)
 	{
-		GalteVikLog.d("setCycleTime[%d]", lCycleTime);
+		Logger.log("setCycleTime[%d]", lCycleTime);
 		m_lCycleTime = lCycleTime;
 	}
 	
@@ -110,69 +110,69 @@ public class ThreadCall extends Thread
 	{
 		long lCurTime = 0;
 
-		GalteVikLog.d("ThreadCall run()");
-		GalteVikUtil.getCurTime();
+		Logger.log("ThreadCall run()");
+		Utils.currentTimeMillis();
 		
-		GalteVikLog.logDelete();
+		Logger.deleteOldLogs();
 		
 		// Polls once a second until the network is up. Exit set here also skips the main loop.
-		while(false == GalteVikUtil.isNetworkAvailable(m_Context))
+		while(false == Utils.isNetworkAvailable(m_Context))
 		{
-			GalteVikUtil.getCurTime();
+			Utils.currentTimeMillis();
 			if(true == m_bExit)
 			{
 				break;
 			}
 			
-			GalteVikUtil.sleep(1000);
+			Utils.sleep(1000);
 		}
 
 		while(false == m_bExit)
 		{
 			//로그인 하지 않았을때
-			if(false == CarState.getInstance().isLogin())
+			if(false == CarState.getInstance().isServing())
 			{
 				//로그인 시도 주기 타이머 설정 및 대기
-				lCurTime = GalteVikUtil.getCurTime();
+				lCurTime = Utils.currentTimeMillis();
 				
 				//차량상태 조회 
-				CallHelper.reqCallCarState((byte) 1, m_bSendToken);
+				CallRequests.requestCarState((byte) 1, m_bSendToken);
 				// The token flag is true only for the first car-state query this thread makes, and
 				// false on every later one.
 				m_bSendToken = false;
 				
 				//서버에서 설정한 전송주기 설정
-				setCycleTime(CarState.getInstance().getGpsCycle()*1000);
+				setCycleTime(CarState.getInstance().getWaitTime()*1000);
 				
 				//로그인 했을때
-				if(true == CarState.getInstance().isLogin()) 
+				if(true == CarState.getInstance().isServing()) 
 				{
-					TTSHelper.getInstance().tts("\ucf5c\uc601\uc5c5\uc744 \uc2dc\uc791\ud569\ub2c8\ub2e4.");
+					VoiceManager.getInstance().speak("\ucf5c\uc601\uc5c5\uc744 \uc2dc\uc791\ud569\ub2c8\ub2e4.");
 					
 					//콜 서비스 시작 시간 설정
 					//콜 서비스 시작 시간을 설정하여 위치 전송 주기 설정에 사용.
-					CallState.getInstance().setCallServiceStartTime();
+					CallManager.getInstance().resetCounters();
 					
 					//진입로지점 리스트 요청
-					CallHelper.reqCallWaitAreaList();
+					CallRequests.requestWaitAreaList();
 				
 					//트레이 작업
-					ThreadMgr.getInstance().sendMessageService(10000, 18, 0);
+					ThreadManager.getInstance().sendMessage(10000, 18, 0);
 					
 					//콜 상태 설정[화면작업]
-					ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+					ThreadManager.getInstance().sendMessage(9999, 0, 0);
 					// Pauses 3 s after login before the first logged-in pass.
-					GalteVikUtil.sleep(3000);
+					Utils.sleep(3000);
 				}
 				else
 				{
 					while(false == m_bExit)
 					{
 						//100 밀리초 마다 로그인 시도 여부 확인
-						GalteVikUtil.sleep(100);
-						if((GalteVikUtil.getCurTime()-lCurTime) > m_lCycleTime)
+						Utils.sleep(100);
+						if((Utils.currentTimeMillis()-lCurTime) > m_lCycleTime)
 						{
-							GalteVikLog.d("lCycleTime break %d" , m_lCycleTime);
+							Logger.log("lCycleTime break %d" , m_lCycleTime);
 							break;
 						}
 					}
@@ -184,24 +184,24 @@ public class ThreadCall extends Thread
 				//거의 맞다고 생각하고 코딩해 놓고 동작상 문제가 발생하면 바꾸자.
 
 				//콜 주기 타이머
-				lCurTime = GalteVikUtil.getCurTime();
+				lCurTime = Utils.currentTimeMillis();
 				
 				//콜이 매칭된 상태일때
-				if(true == CallState.getInstance().isCallSuccess())
+				if(true == CallManager.getInstance().isDispatched())
 				{
 					//콜 결과가 있을때
 					if(0 != m_byCallResult)
 					{
 						//콜 결과 전송
-						if(true == CallHelper.reqCallResult(m_byCallResult))
+						if(true == CallRequests.requestCallResult(m_byCallResult))
 						{
 							if(4 == m_byCallResult)
 							{
-								TTSHelper.getInstance().tts("\ucf5c\uace0\uac1d\uc774 \ud0d1\uc2b9\ud558\uc600\uc2b5\ub2c8\ub2e4.");
+								VoiceManager.getInstance().speak("\ucf5c\uace0\uac1d\uc774 \ud0d1\uc2b9\ud558\uc600\uc2b5\ub2c8\ub2e4.");
 							}
 							else
 							{
-								TTSHelper.getInstance().tts("\ud0d1\uc2b9\uc5d0 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4.");
+								VoiceManager.getInstance().speak("\ud0d1\uc2b9\uc5d0 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4.");
 							}
 
 							m_byCallResult = 0;
@@ -216,7 +216,7 @@ public class ThreadCall extends Thread
 					{
 						boolean bConnect = false;
 						//이전의 상태가 매칭 상태인 경우
-						if(true == CarState.getInstance().isChangeTakeOn())
+						if(true == CarState.getInstance().hasTakeOnChange())
 						{
 							bConnect = true;
 						}
@@ -226,25 +226,25 @@ public class ThreadCall extends Thread
 						if(true == bConnect)
 						{
 							//콜 상태 설정[화면작업]
-							ThreadMgr.getInstance().sendMessageService(9999, 1, 0);
+							ThreadManager.getInstance().sendMessage(9999, 1, 0);
 						}
 
 						//차량상태 조회
-						CallHelper.reqCallCarState((byte) 1, m_bSendToken);
+						CallRequests.requestCarState((byte) 1, m_bSendToken);
 						m_bSendToken = false;
 							
 						if(true == CarState.getInstance().isTakeOn())
 						{
 							//주기 설정
-							setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
+							setCycleTime(CarState.getInstance().getTimeout()*1000);
 						}
 						else
 						{
 							//매칭상태로 변경됬던 상태일때
-							if(true == CallState.getInstance().isCallSuccess())
+							if(true == CallManager.getInstance().isDispatched())
 							{
 								//콜 주기 설정
-								if(true == CallState.getInstance().isAppCall())
+								if(true == CallManager.getInstance().hasKnownCallType())
 								{
 									//앱콜일 경우 12초 주기
 									setCycleTime(12*1000);
@@ -252,7 +252,7 @@ public class ThreadCall extends Thread
 								else
 								{
 									//프로토콜로만 콜 상태를 판단할경우 프로토콜로 콜 변경 여부를 판별해야 하므로 사용자옵션즉 GPS 주기로 설정.
-									setCycleTime(CarState.getInstance().getGpsCycle()*1000);
+									setCycleTime(CarState.getInstance().getWaitTime()*1000);
 								}
 							}
 							else
@@ -264,21 +264,21 @@ public class ThreadCall extends Thread
 						if(true == bConnect)
 						{
 							//콜 상태 설정[화면작업]
-							ThreadMgr.getInstance().sendMessageService(9999, 2, 0);
+							ThreadManager.getInstance().sendMessage(9999, 2, 0);
 						}
 					}
 
 					//콜 상태 설정[화면작업]
-					ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+					ThreadManager.getInstance().sendMessage(9999, 0, 0);
 				}
 				//아직 매칭전일때
 				else
 				{
 					//입차상태에서 출발이 된경우[상태조회 창에서 출발이 된경우 포함]
-					if(true == CarState.getInstance().isChangeTakeOn())
+					if(true == CarState.getInstance().hasTakeOnChange())
 					{
 						//차량상태 조회
-						CallHelper.reqCallCarState((byte) 1, m_bSendToken);
+						CallRequests.requestCarState((byte) 1, m_bSendToken);
 						m_bSendToken = false;
 
 						//배차중이 아닐때 즉 출발 및 완료가 되었을떄.
@@ -289,20 +289,20 @@ public class ThreadCall extends Thread
 						else
 						{
 							//O.B 가 된경우
-							setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
+							setCycleTime(CarState.getInstance().getTimeout()*1000);
 						}
 					}
-					else if(true == CarState.getInstance().isCarRest() ||
-							true == CarState.getInstance().isCallLock() ||
+					else if(true == CarState.getInstance().isCardPayActive() ||
+							true == CarState.getInstance().isCallActive() ||
 							true == CarState.getInstance().isTakeOn())
 					{
 						//휴식, 콜락일때 위치전송 하지 않는다.
 						
 						//차량상태 조회
-						CallHelper.reqCallCarState((byte) 1, m_bSendToken);
+						CallRequests.requestCarState((byte) 1, m_bSendToken);
 						m_bSendToken = false;
 
-						setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
+						setCycleTime(CarState.getInstance().getTimeout()*1000);
 					}
 					else
 					{
@@ -311,15 +311,15 @@ public class ThreadCall extends Thread
 						{
 							//입차시 콜이 진행되면 안되는 조건 
 							if(false == CarState.getInstance().isTakeOn() &&
-									false == CallState.getInstance().isCallSuccess() &&
-									false == CallState.getInstance().isCallIng() &&
-									false == CarState.getInstance().isCarRest() &&
-									false == CarState.getInstance().isACSCall())
+									false == CallManager.getInstance().isDispatched() &&
+									false == CallManager.getInstance().isPickedUp() &&
+									false == CarState.getInstance().isCardPayActive() &&
+									false == CarState.getInstance().isPaymentDone())
 							{
-								CallHelper.reqCallWaitArea();
+								CallRequests.requestWaitArea();
 								
 								//콜 상태 설정[화면작업]
-								ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+								ThreadManager.getInstance().sendMessage(9999, 0, 0);
 							}
 							
 							// Cleared even when the conditions block the request, so one entry
@@ -331,43 +331,43 @@ public class ThreadCall extends Thread
 							// The channel lives in the field only for this cycle, so setCallBreak
 							// on another thread can interrupt it. Once it is cleared, setCallBreak
 							// does nothing.
-							createSocketChannelGalteVik();
+							createSocketClient();
 							if(null != m_socketChannelGalteVik)
 							{
-								m_socketChannelGalteVik.setBreak(false);
+								m_socketChannelGalteVik.setCancelled(false);
 								//주기적 콜위치 전송을 위한 연결
-								if(true == m_socketChannelGalteVik.connectSocketChannel("socketCall",false))
+								if(true == m_socketChannelGalteVik.connect("socketCall",false))
 								{
 									//위치전송이 정상적으로 이루어졌을때
-									if(5 == CallHelper.reqCallSendGps(m_socketChannelGalteVik))
+									if(5 == CallRequests.sendGps(m_socketChannelGalteVik))
 									{
 										// Set before the two checks below, which read
 										// isWatchChangeTakeOn while they wait.
-										CarState.getInstance().setWatchChangeTakeOn();
+										CarState.getInstance().clearTakeOnLatch();
 										
 										//콜 진행 중일때 옵저버
-										if(true == CallState.getInstance().isCallIng())
+										if(true == CallManager.getInstance().isPickedUp())
 										{
 											waitRunCallRequestActivity(m_socketChannelGalteVik);
 										}
 										
 										//콜이 매칭이 됬을때 
-										if(true == CallState.getInstance().isCallSuccess())
+										if(true == CallManager.getInstance().isDispatched())
 										{
 											checkCallRequest(m_socketChannelGalteVik);
 										}
 										
 										//매칭이 된경우에 작업이다.
-										if(true == CallState.getInstance().isCallSuccess())
+										if(true == CallManager.getInstance().isDispatched())
 										{
 											//콜 매칭에 따른 위치 전송 서비스이므로 
-											if(true == CallState.getInstance().isAppCall())
+											if(true == CallManager.getInstance().hasKnownCallType())
 											{
 												setCycleTime(12*1000);
 											}
 											else
 											{
-												setCycleTime(CarState.getInstance().getGpsCycle()*1000);
+												setCycleTime(CarState.getInstance().getWaitTime()*1000);
 											}
 											
 											m_bEnterWaitArea = false;
@@ -381,7 +381,7 @@ public class ThreadCall extends Thread
 											}
 											else
 											{
-												setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
+												setCycleTime(CarState.getInstance().getTimeout()*1000);
 											}
 										}
 									}
@@ -389,19 +389,19 @@ public class ThreadCall extends Thread
 									else
 									{
 										//GPS 전송 오류 이면
-										setCycleTime(CarState.getInstance().getGpsCycle()*1000);
+										setCycleTime(CarState.getInstance().getWaitTime()*1000);
 									}
 									
 									//연결 종료
-									m_socketChannelGalteVik.closeSocketChannel("socketCall");
+									m_socketChannelGalteVik.closeSocket("socketCall");
 								}
 								
 								//콜 연결 종료
-								closeSocketChannelGalteVik();
+								closeSocketClient();
 							}
 
 							//콜 상태 설정[화면작업]
-							ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+							ThreadManager.getInstance().sendMessage(9999, 0, 0);
 						}
 					}
 				}
@@ -410,41 +410,41 @@ public class ThreadCall extends Thread
 				while(false == m_bExit)
 				{
 					//100 밀리초 마다 주기 경과 여부 확인
-					GalteVikUtil.sleep(100);
+					Utils.sleep(100);
 					// Uses a strict "greater than" and 100 ms polls, so a 6000 ms cycle ends after
 					// 6100 ms at the earliest. A cycle of 0 ends after the first sleep.
-					if((GalteVikUtil.getCurTime()-lCurTime) > m_lCycleTime)
+					if((Utils.currentTimeMillis()-lCurTime) > m_lCycleTime)
 					{
-						GalteVikLog.d("lCycleTime break %d" , m_lCycleTime);
+						Logger.log("lCycleTime break %d" , m_lCycleTime);
 						break;
 					}
 					
 					//로그인 중에 입차 상태에서 출발이 된경우
 					//입차상태에서 출발이 된경우[상태조회 창에서 출발이 된경우 포함]
-					if(true == CarState.getInstance().isChangeTakeOn())
+					if(true == CarState.getInstance().hasTakeOnChange())
 					{
-						GalteVikLog.d("isChangeTakeOn break");
+						Logger.log("isChangeTakeOn break");
 						break;
 					}
 					
 					//콜 결과가 입력된 경우
 					if(0 != m_byCallResult)
 					{
-						GalteVikLog.d("m_byCallResult break %d", m_byCallResult);
+						Logger.log("m_byCallResult break %d", m_byCallResult);
 						break;
 					}
 					
 					//입차에 의해서 루프를 다시 설정해야 하는 경우
 					if(true == m_bEnterWaitArea)
 					{
-						GalteVikLog.d("m_bEnterWaitArea true break ");
+						Logger.log("m_bEnterWaitArea true break ");
 						break;
 					}
 					
 					//콜 진행중이나 매칭중일때 메시지에 따른 다시 루프 설정
 					if(true == m_bPushMessage)
 					{
-						GalteVikLog.d("m_bPushMessage true break ");
+						Logger.log("m_bPushMessage true break ");
 						m_bPushMessage = false;
 						break;
 					}
@@ -452,41 +452,30 @@ public class ThreadCall extends Thread
 			}
 		}
 		
-		GalteVikLog.d("ThreadCall End");
+		Logger.log("ThreadCall End");
 	}
 	
-	private void waitRunCallRequestActivity(SocketChannelGalteVik socketChannelGaltevik)
+	private void waitRunCallRequestActivity(SocketClient socketChannelGaltevik)
 	{
-		// 3 marks "waiting for input". ThreadMgr.threadSetCallRequest replaces it with 1 or 2,
+		// 3 marks "waiting for input". ThreadManager.setCallState replaces it with 1 or 2,
 		// which ends the wait.
 		m_byCallRequest = 3;
 		
 		//콜 요청 액티비티가 구동되있을때
-		if(true == CallState.getInstance().isRequestCall())
+		if(true == CallManager.getInstance().isBusyStatus())
 		{
-			if(true == CallState.getInstance().isTmapCall())
-			{
-				TTSHelper.getInstance().tts(" \ud2f0\ub9f5\ud0dd\uc2dc\ucf5c \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
-			}
-			else if(true == CallState.getInstance().isVoucherCall())
-			{
-				TTSHelper.getInstance().tts(" \ubc14\uc6b0\ucc98\ucf5c \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
-			}
-			else
-			{
-				TTSHelper.getInstance().tts(" \ub098\ube44\ucf5c \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
-			}
+			VoiceManager.getInstance().speak(" " + CallManager.getInstance().getCallCodeName() + " \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
 	
 			//응답 거절 + 전송을 위한 응답 액티비티 실행
-			ThreadMgr.getInstance().sendMessageService(10000, 2, 0);
+			ThreadManager.getInstance().sendMessage(10000, 2, 0);
 	
 			//13초간 사용자 입력 대기
 			for(int i = 0 ; i < 130 ; i++)
 			{
-				GalteVikUtil.sleep(100);
+				Utils.sleep(100);
 				
 				//옵저버 도중에 출발이 된경우
-				if(true == CarState.getInstance().isWatchChangeTakeOn())
+				if(true == CarState.getInstance().isTakeOnDone())
 				{
 					// A take-on change forces 3 even if the user has already answered.
 					m_byCallRequest = 3;
@@ -507,61 +496,50 @@ public class ThreadCall extends Thread
 		}
 		
 		// Sent on every path, whatever the outcome of the wait.
-		ThreadMgr.getInstance().sendMessageService(10000, 3, 0);
+		ThreadManager.getInstance().sendMessage(10000, 3, 0);
 
 		if(1 == m_byCallRequest)
 		{
-			ThreadMgr.getInstance().sendMessageService(9999, 0, 0);
+			ThreadManager.getInstance().sendMessage(9999, 0, 0);
 			
 			// Only a return of 1 from reqCallInfo leads to the follow-up 5 sent when take-on
 			// changed meanwhile.
-			if(1 == CallHelper.reqCallInfo(socketChannelGaltevik, (byte) 1))
+			if(1 == CallRequests.sendCallResult(socketChannelGaltevik, (byte) 1))
 			{
 				//사용자가 입력중에 출발 상태로 변경된 경우
-				if(true == CarState.getInstance().isWatchChangeTakeOn())
+				if(true == CarState.getInstance().isTakeOnDone())
 				{
-					CallHelper.reqCallInfo(socketChannelGaltevik, (byte) 5);
+					CallRequests.sendCallResult(socketChannelGaltevik, (byte) 5);
 				}
 			}	
 		}
 		else
 		{
-			CallHelper.reqCallInfo(socketChannelGaltevik, m_byCallRequest);
+			CallRequests.sendCallResult(socketChannelGaltevik, m_byCallRequest);
 		}
 	}
 	
-	private void checkCallRequest(SocketChannelGalteVik socketChannelGaltevik)
+	private void checkCallRequest(SocketClient socketChannelGaltevik)
 	{
 		// On a return of 1, a take-on change gets 5 and nothing else. Otherwise any stale call
 		// result is reset before the new call is announced and saved.
-		if(1 == CallHelper.reqCallInfo(socketChannelGaltevik, (byte) 8))
+		if(1 == CallRequests.sendCallResult(socketChannelGaltevik, (byte) 8))
 		{
 			//상태창 조회에 출발이 된경우
-			if(true == CarState.getInstance().isWatchChangeTakeOn())
+			if(true == CarState.getInstance().isTakeOnDone())
 			{
-				CallHelper.reqCallInfo(socketChannelGaltevik, (byte) 5);
+				CallRequests.sendCallResult(socketChannelGaltevik, (byte) 5);
 			}
 			else
 			{
 				m_byCallResult = 0;
 				
-				if(true == CallState.getInstance().isTmapCall())
-				{
-					TTSHelper.getInstance().tts("\ud2f0\ub9f5\ud0dd\uc2dc\ucf5c \uc694\uccad\uc785\ub2c8\ub2e4.");
-				}
-				else if(true == CallState.getInstance().isVoucherCall())
-				{
-					TTSHelper.getInstance().tts("\ubc14\uc6b0\ucc98\ucf5c \uc694\uccad\uc785\ub2c8\ub2e4.");
-				}
-				else
-				{
-					TTSHelper.getInstance().tts("\ub098\ube44\ucf5c \uc694\uccad\uc785\ub2c8\ub2e4.");
-				}
+				VoiceManager.getInstance().speak(CallManager.getInstance().getCallCodeName() + " \uc694\uccad\uc785\ub2c8\ub2e4.");
 				
 				//콜 상태 설정[화면창 설정]
-				ThreadMgr.getInstance().sendMessageService(10000, 4, 1);
+				ThreadManager.getInstance().sendMessage(10000, 4, 1);
 				
-				CallState.getInstance().saveCall();
+				CallManager.getInstance().saveCallInfo();
 			}
 		}
 	}

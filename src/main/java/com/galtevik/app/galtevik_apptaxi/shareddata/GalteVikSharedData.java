@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galtevik.app.galtevik_apptaxi.process_service.state.CallInfo;
-import com.galtevik.app.galtevik_apptaxi.util.GalteVikLog;
+import com.galtevik.app.galtevik_apptaxi.util.Logger;
 import com.galtevik.app.galtevik_apptaxi.util.GalteVikUtil;
 
 /**
@@ -20,7 +20,7 @@ public class GalteVikSharedData {
             if(null!=sharedPreference){
                 SharedPreferences.Editor editor = sharedPreference.edit();
                 editor.putString("callRegion", strCallRegion);
-                GalteVikLog.d("saveCallRegion[%s]",strCallRegion);
+                Logger.log("saveCallRegion[%s]",strCallRegion);
                 editor.commit();
             }
         }
@@ -43,7 +43,7 @@ public class GalteVikSharedData {
             if(null!=sharedPreference){
                 SharedPreferences.Editor editor = sharedPreference.edit();
                 editor.putInt("map", nMap);
-                GalteVikLog.d("saveMap[%d]",nMap);
+                Logger.log("saveMap[%d]",nMap);
                 editor.commit();
             }
         }

@@ -225,7 +225,7 @@ public class GalteVikUtil {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MINUTE, nMinute);
             String strWithinTime = simpleDateFormat.format(calendar.getTime());
-            GalteVikLog.d("isCompareWithinDateTime[%s,%s]%s", strDateTime, strWithinTime ,(getLong(strDateTime) > getLong(strWithinTime)));
+            Logger.log("isCompareWithinDateTime[%s,%s]%s", strDateTime, strWithinTime ,(getLong(strDateTime) > getLong(strWithinTime)));
             // The two strings are compared as numbers. This matches time order only because both
             // use the fixed-width yyyyMMddHHmmss form; an input of any other width gives a
             // meaningless result, and an unparseable one counts as 0.

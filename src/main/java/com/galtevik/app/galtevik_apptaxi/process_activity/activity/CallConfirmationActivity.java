@@ -309,7 +309,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
         SpannableString naviString = null, callString = null;
         // Each span runs from 0 to the length of its string, so the whole piece is colored. For
         // example, "별빛차" has 3 chars and its span is 0..3.
-        if (true == AppConfig.isAlternateBrand()) {
+        if (true == AppConfig.isChungjuBrand()) {
             naviString = new SpannableString("큰");
             naviString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_7AC141)), 0, 1, 0);
 

@@ -33,7 +33,7 @@ public class CallHistoryActivity extends AppCompatActivity {
             // Only 10005 with arg1 1 reaches the adapter; everything else is logged and dropped.
             if (10005 == msg.what) {
                 if (1 == msg.arg1)
-                    pagerAdapter.c();
+                    pagerAdapter.reloadAll();
             }
         }
     };
@@ -56,9 +56,9 @@ public class CallHistoryActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.tlCHTabLayout);
         // The adapter's page count comes from getTabCount(), 3 here, so adding a tab also adds a
         // page.
-        tabLayout.a(tabLayout.a().a("오늘"));
-        tabLayout.a(tabLayout.a().a("월별"));
-        tabLayout.a(tabLayout.a().a("전체"));
+        tabLayout.addTab(tabLayout.newTab().setText("오늘"));
+        tabLayout.addTab(tabLayout.newTab().setText("월별"));
+        tabLayout.addTab(tabLayout.newTab().setText("전체"));
         viewPager = findViewById(R.id.vpCHViewPager);
 
         // Initialized with the application context before the adapter is built, so this activity
@@ -67,22 +67,22 @@ public class CallHistoryActivity extends AppCompatActivity {
 
         pagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), this, handler);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabLayout.g(tabLayout));
-        tabLayout.a(new TabLayout.c() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.f tab) {
-                Logger.log("onTabSelected[%d]", tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                Logger.log("onTabSelected[%d]", tab.getPosition());
                 // Tab position is used directly as the page index.
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

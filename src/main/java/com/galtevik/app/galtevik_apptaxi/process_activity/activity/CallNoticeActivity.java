@@ -39,7 +39,7 @@ public class CallNoticeActivity extends AppCompatActivity {
                         DatabaseHelper.getInstance().deleteNotice(item.getId());
                         break;
                     case 3:
-                        DatabaseHelper.getInstance().deleteAllNotices();
+                        DatabaseHelper.getInstance().deleteAllNotice();
                         break;
 
                     default: return;

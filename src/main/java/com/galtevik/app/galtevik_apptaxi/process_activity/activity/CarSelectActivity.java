@@ -242,7 +242,7 @@ public class CarSelectActivity extends AppCompatActivity {
                 CarItem carItem = (CarItem)parent.getItemAtPosition(position) ;
 
                 // Tapping a saved car selects it and closes the screen.
-                SelectionManager.getInstance().setSelected(carItem.getCarNumber());
+                SelectionManager.getInstance().setSelected(carItem.getCarNo());
 
                 finish();
             }
@@ -257,7 +257,7 @@ public class CarSelectActivity extends AppCompatActivity {
 
                 // A picked search result is saved, and the screen goes back to select mode, which
                 // reloads the list.
-                SelectionManager.getInstance().saveSelected(carItem.getCarNumber());
+                SelectionManager.getInstance().saveSelected(carItem.getCarNo());
 
                 mode = Mode.eCSMode_CarSelect;
                 updateViewMode();

@@ -52,8 +52,8 @@ public class CarSelectRemoveActivity extends AppCompatActivity {
         for( int nI = 0; nI < adapter.getCount(); nI++ ) {
             CarRemoveItem item = (CarRemoveItem)adapter.getItem(nI);
 
-            if( true == item.isChecked() ) {
-                SelectionManager.getInstance().saveToken(item.getCarNumber());
+            if( true == item.isSelected() ) {
+                SelectionManager.getInstance().saveToken(item.getCarNo());
             }
         }
 
@@ -65,7 +65,7 @@ public class CarSelectRemoveActivity extends AppCompatActivity {
      */
     public void checkAll() {
         for( int nI = 0; nI < adapter.getCount(); nI++ )
-            ((CarRemoveItem)adapter.getItem(nI)).setChecked(true);
+            ((CarRemoveItem)adapter.getItem(nI)).setSelected(true);
 
         notifyDataChanged();
     }
@@ -75,7 +75,7 @@ public class CarSelectRemoveActivity extends AppCompatActivity {
         boolean ret = true;
 
         for( int nI = 0; nI < adapter.getCount(); nI++ ) {
-            if (false == ((CarRemoveItem) adapter.getItem(nI)).isChecked() ) {
+            if (false == ((CarRemoveItem) adapter.getItem(nI)).isSelected() ) {
                 ret = false;
                 break;
             }
@@ -141,7 +141,7 @@ public class CarSelectRemoveActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 CarRemoveItem carItem = (CarRemoveItem)parent.getItemAtPosition(position) ;
 
-                carItem.setChecked(!carItem.isChecked());
+                carItem.setSelected(!carItem.isSelected());
 
                 notifyDataChanged();
                 updateButtons();
@@ -156,7 +156,7 @@ public class CarSelectRemoveActivity extends AppCompatActivity {
         boolean ret = false;
 
         for( int nI = 0; nI < adapter.getCount(); nI++ ) {
-            if (true == ((CarRemoveItem) adapter.getItem(nI)).isChecked() ) {
+            if (true == ((CarRemoveItem) adapter.getItem(nI)).isSelected() ) {
                 ret = true;
                 break;
             }

@@ -12,7 +12,7 @@ import com.galtevik.app.galtevik_apptaxi.MainActivity;
 import com.galtevik.app.galtevik_apptaxi.GalteVikConfig;
 import com.galtevik.app.galtevik_apptaxi.R;
 import com.galtevik.app.galtevik_apptaxi.shareddata.GalteVikSharedData;
-import com.galtevik.app.galtevik_apptaxi.util.GalteVikLog;
+import com.galtevik.app.galtevik_apptaxi.util.Logger;
 
 /**
  * Settings screen for call region and map. Spinner choices are kept in fields and only applied and
@@ -104,17 +104,17 @@ public class ConfigActivity extends AppCompatActivity
             // value matching none of them leaves the spinner unchanged.
             if(true == GalteVikConfig.getInstance().isSeoul())
             {
-                GalteVikLog.d("Selection CallRegion 0");
+                Logger.log("Selection CallRegion 0");
                 spinnerCallRegion.setSelection(0);
             }
             else if(true == GalteVikConfig.getInstance().isDaegu())
             {
-                GalteVikLog.d("Selection CallRegion 1");
+                Logger.log("Selection CallRegion 1");
                 spinnerCallRegion.setSelection(1);
             }
             else if(true == GalteVikConfig.getInstance().isCheongju_Citizen())
             {
-                GalteVikLog.d("Selection CallRegion 2");
+                Logger.log("Selection CallRegion 2");
                 spinnerCallRegion.setSelection(2);
             }
         }
@@ -124,12 +124,12 @@ public class ConfigActivity extends AppCompatActivity
             GalteVikConfig.getInstance().setMap(GalteVikSharedData.getMap(ConfigActivity.this));
             if(true == GalteVikConfig.getInstance().isGiniMode())
             {
-                GalteVikLog.d("Selection Map 0");
+                Logger.log("Selection Map 0");
                 spinnerMap.setSelection(0);
             }
             else if(true == GalteVikConfig.getInstance().isTMapMode())
             {
-                GalteVikLog.d("Selection Map 1");
+                Logger.log("Selection Map 1");
                 spinnerMap.setSelection(1);
             }
         }
@@ -138,20 +138,20 @@ public class ConfigActivity extends AppCompatActivity
     @Override
     protected void onResume()
     {
-        GalteVikLog.d("ConfigActivity onResume");
+        Logger.log("ConfigActivity onResume");
         super.onResume();
     }
 
     @Override
     protected void onPause()
     {
-        GalteVikLog.d("ConfigActivity onPause");
+        Logger.log("ConfigActivity onPause");
         super.onPause();
     }
 
     public void runMainActivity()
     {
-        GalteVikLog.d("runMainActivity");
+        Logger.log("runMainActivity");
 
         Intent intent = new Intent(ConfigActivity.this, MainActivity.class);
         // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a new one.

@@ -1,7 +1,7 @@
 package com.galtevik.app.galtevik_apptaxi.process_activity.adapter;
 
 /**
- * A car number with a choice flag that CarSelectAdapter shows as a check image.
+ * A car number with a choice flag that the old car list adapter shows as a check image.
  */
 public class CarSelectContent
 {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.galtevik.app.galtevik_apptaxi.process_activity.fragment.CallHistoryTabFragment;
 
@@ -13,7 +13,7 @@ import com.galtevik.app.galtevik_apptaxi.process_activity.fragment.CallHistoryTa
  * Pages are three CallHistoryTabFragment instances built once here, told apart only by the CHMode
  * argument: Day, Month or All.
  */
-public class HistoryPagerAdapter extends p {
+public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
 
 	private int pageCount;
 	private Handler handler;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galtevik.app.galtevik_apptaxi.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter for name/value rows of system information. It keeps the caller's list by reference, so
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class SystemInfoAdapter extends BaseAdapter
 {
-   ArrayList<SystemInfoContent> m_arrSIC;
+   List<InfoItem> m_arrSIC;
    
-   public SystemInfoAdapter(ArrayList<SystemInfoContent> arrSIC)
+   public SystemInfoAdapter(List<InfoItem> arrSIC)
    {
       m_arrSIC = arrSIC;
    }

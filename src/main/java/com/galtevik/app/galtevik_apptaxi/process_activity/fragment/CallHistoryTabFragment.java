@@ -166,14 +166,14 @@ public class CallHistoryTabFragment extends Fragment implements View.OnClickList
 				// In the All tab, a row picks a month; in the Month tab, a row picks a day. The
 				// Day tab has no summary list, so nothing happens there.
 				if (CallHistoryMode.eCHMode_All == mode) {
-					Logger.log("lvTFCHHistory2 onItemClick Month "+dateCount.getMonth());
+					Logger.log("lvTFCHHistory2 onItemClick Month "+dateCount.getYearMonth());
 
-					currentMonth = dateCount.getMonth();
+					currentMonth = dateCount.getYearMonth();
 				}
 				else if (CallHistoryMode.eCHMode_Month == mode) {
-					Logger.log("lvTFCHHistory2 onItemClick Day "+dateCount.getDay());
+					Logger.log("lvTFCHHistory2 onItemClick Day "+dateCount.getYearMonthDay());
 
-					currentDay = dateCount.getDay();
+					currentDay = dateCount.getYearMonthDay();
 				}
 				else {
 					return;

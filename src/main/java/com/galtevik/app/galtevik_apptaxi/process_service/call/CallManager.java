@@ -113,11 +113,11 @@ public class CallManager {
 		this.context = context; 
 	}
 	
-	public synchronized void     setPersistedValue(String value)           { CallPreferences.savePersistedValue(context, value); this.persistedValue = value; }
+	public synchronized void     setPersistedValue(String value)           { CallPreferences.saveSmsDate(context, value); this.persistedValue = value; }
 	// Loaded from preferences on first use
 	public synchronized String   getPersistedValue()                       {
 		// An empty string means not loaded, so a stored empty value is read again on every call.
-		if(0 == this.persistedValue.length()) this.persistedValue = CallPreferences.loadPersistedValue(context);
+		if(0 == this.persistedValue.length()) this.persistedValue = CallPreferences.getSmsDate(context);
 		return this.persistedValue;
 	}
 	public synchronized void     setReportKey(String reportKey)            { this.reportKey = reportKey; }

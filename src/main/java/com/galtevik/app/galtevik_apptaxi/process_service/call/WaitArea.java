@@ -76,7 +76,7 @@ public class WaitArea {
 
     public synchronized int getAreaId(final int i) {
         if (this.areas != null && this.areas.size() > i) {
-            return this.areas.get(i).getId();
+            return this.areas.get(i).getPointCode();
         }
         return 0;
     }
@@ -87,7 +87,7 @@ public class WaitArea {
 
     public synchronized int getAreaLimit(final int i) {
         if (this.areas != null && this.areas.size() > i) {
-            return this.areas.get(i).getLimit();
+            return this.areas.get(i).getRouteCode();
         }
         return 0;
     }

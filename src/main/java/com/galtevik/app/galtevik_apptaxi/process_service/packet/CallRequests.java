@@ -21,8 +21,8 @@ public class CallRequests
 
         dispatchPackets.getAckRequest().setUserId(AppConfig.getInstance().getToken());
         dispatchPackets.getAckRequest().setType((byte) 0);//기사의 승차 상태
-        dispatchPackets.getAckRequest().setPayload(CallManager.getInstance().getDeviceId());//단말 아이디
-        dispatchPackets.getAckRequest().setBuffer(_buffer);
+        dispatchPackets.getAckRequest().setPayload(CallManager.getInstance().getPersistedValue());//단말 아이디
+        dispatchPackets.getAckRequest().encodeBody(_buffer);
         dispatchPackets.getAckRequest().readHeader(_buffer,dispatchPackets.getAckRequest().getHeaderSize());
 
         Logger.log("reqCallSendGps send SMS[%s] GPS Count[%d] Call ID[%s] Ride Code[%d] DriverID[%d]"
@@ -36,43 +36,43 @@ public class CallRequests
         {
             if(true == dispatchPackets.getAckRequest().isReplyCommand(_rcvBuffer))
             {
-                dispatchPackets.getDetailResponse().readFrom(_rcvBuffer);
+                dispatchPackets.getDetailResponse().parseBody(_rcvBuffer);
 
-                CallManager.getInstance().setCallInfo(dispatchPackets.getDetailResponse().getCallStatus(),
-                        dispatchPackets.getDetailResponse().getSubStatus(), dispatchPackets.getDetailResponse().getStartName() , dispatchPackets.getDetailResponse().getStartLongitude()
-                        ,dispatchPackets.getDetailResponse().getStartLatitude(), dispatchPackets.getDetailResponse().getEndName() ,
-                        dispatchPackets.getDetailResponse().getEndLongitude(), dispatchPackets.getDetailResponse().getEndLatitude(),
-                        dispatchPackets.getDetailResponse().getCallId(), dispatchPackets.getDetailResponse().getExtraFee(),
-                        dispatchPackets.getDetailResponse().getMemo(), dispatchPackets.getDetailResponse().getTitle(),
-                        dispatchPackets.getDetailResponse().getCallTime(),
-                        dispatchPackets.getDetailResponse().getSmsDate(), dispatchPackets.getDetailResponse().getSmsMessage() );
+                CallManager.getInstance().setCallInfo(dispatchPackets.getDetailResponse().getCode(),
+                        dispatchPackets.getDetailResponse().getKind(), dispatchPackets.getDetailResponse().getCustomerName() , dispatchPackets.getDetailResponse().isActive()
+                        ,dispatchPackets.getDetailResponse().isConfirmed(), dispatchPackets.getDetailResponse().getPickupAddress() ,
+                        dispatchPackets.getDetailResponse().getSendTime(), dispatchPackets.getDetailResponse().getReceiveTime(),
+                        dispatchPackets.getDetailResponse().getMemo(), dispatchPackets.getDetailResponse().getAmount(),
+                        dispatchPackets.getDetailResponse().getTip(), dispatchPackets.getDetailResponse().getTitle(),
+                        dispatchPackets.getDetailResponse().getPlaceholder(),
+                        dispatchPackets.getDetailResponse().getSubName(), dispatchPackets.getDetailResponse().getSubMemo() );
                 logCallStatus();
 
                 WaitArea.getInstance().reset();
 
-                return dispatchPackets.getDetailResponse().getReplyCode();
+                return dispatchPackets.getDetailResponse().getCommand();
             }
             else
             {
-                dispatchPackets.getStatusResponse().readFrom(_rcvBuffer);
+                dispatchPackets.getStatusResponse().parseBody(_rcvBuffer);
 
-                Logger.log("reqCallSendGps rcv ServerSmsDate[%s]",dispatchPackets.getStatusResponse().getServerSmsDate());
-                Logger.log("WaitArea[%s, %d] 등록여부[%s]", dispatchPackets.getStatusResponse().getWaitAreaName(),dispatchPackets.getStatusResponse().getWaitAreaCode(),dispatchPackets.getStatusResponse().isWaitAreaRegistered()?"":"" );
+                Logger.log("reqCallSendGps rcv ServerSmsDate[%s]",dispatchPackets.getStatusResponse().getSender());
+                Logger.log("WaitArea[%s, %d] 등록여부[%s]", dispatchPackets.getStatusResponse().getMessage(),dispatchPackets.getStatusResponse().getType2(),dispatchPackets.getStatusResponse().isEnabled()?"":"" );
 
-                if(dispatchPackets.getStatusResponse().getServerSmsDate().length() > 0 )
+                if(dispatchPackets.getStatusResponse().getSender().length() > 0 )
                 {
                     {
-                        if(true==handleCallMessage(dispatchPackets.getStatusResponse().getServerSmsDate(), dispatchPackets.getStatusResponse().getSmsMessage() ) )
+                        if(true==handleCallMessage(dispatchPackets.getStatusResponse().getSender(), dispatchPackets.getStatusResponse().getText() ) )
                         {
                             ThreadManager.getInstance().sendMessage(10000,1,0);
                         }
                     }
                 }
 
-                if(true==WaitArea.getInstance().setWaitArea(dispatchPackets.getStatusResponse().getWaitAreaState(), dispatchPackets.getStatusResponse().isWaitAreaRegistered(), dispatchPackets.getStatusResponse().getWaitAreaCode(),dispatchPackets.getStatusResponse().getWaitAreaName()))
+                if(true==WaitArea.getInstance().setWaitArea(dispatchPackets.getStatusResponse().getCount(), dispatchPackets.getStatusResponse().isEnabled(), dispatchPackets.getStatusResponse().getType2(),dispatchPackets.getStatusResponse().getMessage()))
                     ThreadManager.getInstance().sendMessage(10000,14,0);
 
-                return dispatchPackets.getStatusResponse().getReplyCode();
+                return dispatchPackets.getStatusResponse().getCommand();
             }
         }
 
@@ -90,10 +90,10 @@ public class CallRequests
         dispatchPackets.getDispatchRequest().setUserId(AppConfig.getInstance().getToken());
         dispatchPackets.getDispatchRequest().setType((byte) 0);
         dispatchPackets.getDispatchRequest().setResult(nCallResult);//Call result
-        dispatchPackets.getDispatchRequest().setPayload(CallManager.getInstance().getDeviceId());
-        dispatchPackets.getDispatchRequest().setTitle(CallManager.getInstance().getPickupName());
+        dispatchPackets.getDispatchRequest().setPayload(CallManager.getInstance().getPersistedValue());
+        dispatchPackets.getDispatchRequest().setTitle(CallManager.getInstance().getStart());
 
-        dispatchPackets.getDispatchRequest().setBuffer(buffer);
+        dispatchPackets.getDispatchRequest().encodeBody(buffer);
         dispatchPackets.getDispatchRequest().readHeader(buffer,dispatchPackets.getAckRequest().getHeaderSize());
 
         Logger.log("reqCallInfo send Call[%s] GPS Count[%d] Call ID[%s] Ride Code[%d] DriverID[%d]"
@@ -105,18 +105,18 @@ public class CallRequests
         {
             if(true == dispatchPackets.getAckRequest().isReplyCommand(rcvBuffer))
             {
-                dispatchPackets.getDetailResponse().readFrom(rcvBuffer);
+                dispatchPackets.getDetailResponse().parseBody(rcvBuffer);
 
-                CallManager.getInstance().setCallInfo(dispatchPackets.getDetailResponse().getCallStatus(),
-                        dispatchPackets.getDetailResponse().getSubStatus(), dispatchPackets.getDetailResponse().getStartName() , dispatchPackets.getDetailResponse().getStartLongitude()
-                        ,dispatchPackets.getDetailResponse().getStartLatitude(), dispatchPackets.getDetailResponse().getEndName() ,
-                        dispatchPackets.getDetailResponse().getEndLongitude(), dispatchPackets.getDetailResponse().getEndLatitude(),dispatchPackets.getDetailResponse().getCallId(),
-                        dispatchPackets.getDetailResponse().getExtraFee(),
-                        dispatchPackets.getDetailResponse().getMemo(), dispatchPackets.getDetailResponse().getTitle(),
-                        dispatchPackets.getDetailResponse().getCallTime(),
-                        dispatchPackets.getDetailResponse().getSmsDate(), dispatchPackets.getDetailResponse().getSmsMessage() );
+                CallManager.getInstance().setCallInfo(dispatchPackets.getDetailResponse().getCode(),
+                        dispatchPackets.getDetailResponse().getKind(), dispatchPackets.getDetailResponse().getCustomerName() , dispatchPackets.getDetailResponse().isActive()
+                        ,dispatchPackets.getDetailResponse().isConfirmed(), dispatchPackets.getDetailResponse().getPickupAddress() ,
+                        dispatchPackets.getDetailResponse().getSendTime(), dispatchPackets.getDetailResponse().getReceiveTime(),dispatchPackets.getDetailResponse().getMemo(),
+                        dispatchPackets.getDetailResponse().getAmount(),
+                        dispatchPackets.getDetailResponse().getTip(), dispatchPackets.getDetailResponse().getTitle(),
+                        dispatchPackets.getDetailResponse().getPlaceholder(),
+                        dispatchPackets.getDetailResponse().getSubName(), dispatchPackets.getDetailResponse().getSubMemo() );
                 logCallStatus();
-                return dispatchPackets.getDetailResponse().getCallStatus();
+                return dispatchPackets.getDetailResponse().getCode();
             }
             else
             {
@@ -156,7 +156,7 @@ public class CallRequests
     {
         Logger.log("");
         Logger.log((1== CallManager.getInstance().getStatus())?"":(2== CallManager.getInstance().getStatus())?"":(3== CallManager.getInstance().getStatus())?"":"");
-        Logger.log("",CallManager.getInstance().getPickupName(),
+        Logger.log("",CallManager.getInstance().getStart(),
         CallManager.getInstance().isBusyStatus()?"":"",
         CallManager.getInstance().getSubStatus());
         Logger.log("",CallManager.getInstance().getCallId(),
@@ -164,7 +164,7 @@ public class CallRequests
         CallManager.getInstance().isArrived()?"":"");
         Logger.log("출발지 이름[%s] 경도[%d] 위도[%d]",CallManager.getInstance().getCallCodeName() ,CallManager.getInstance().getWaitMinutes(),CallManager.getInstance().getDriveMinutes());
         Logger.log("목적지 이름[%s] 경도[%d] 위도[%d]",CallManager.getInstance().getMemo() ,CallManager.getInstance().getExtraFee(),CallManager.getInstance().getTotalFee());
-        Logger.log("추가요금[%s] 메모[%s]",CallManager.getInstance().getPassengerName() ,CallManager.getInstance().getEndAddress());
+        Logger.log("추가요금[%s] 메모[%s]",CallManager.getInstance().getName() ,CallManager.getInstance().getEndAddress());
         Logger.log("");
     }
 
@@ -177,8 +177,8 @@ public class CallRequests
         byte [] _rcvBuffer = new byte[1024];
 
         loginPackets.getRequest().setUserId(AppConfig.getInstance().getToken());
-        loginPackets.getRequest().setTitle(CallManager.getInstance().getPickupName());//Call ID
-        loginPackets.getRequest().setPayload( CallManager.getInstance().getDeviceId() );
+        loginPackets.getRequest().setTitle(CallManager.getInstance().getStart());//Call ID
+        loginPackets.getRequest().setPayload( CallManager.getInstance().getPersistedValue() );
 
         byte  nCarState_save = CarState.getInstance().getTakeOnState();
         if((1 == CallManager.getInstance().getStatus()) && (1 == nCarState_save))
@@ -198,11 +198,11 @@ public class CallRequests
 
         if(true == bSendToken )
         {
-            loginPackets.getRequest().setSendToken();
+            loginPackets.getRequest().enablePush();
             Logger.log("reqCallCarState setSendToken");
         }
 
-        loginPackets.getRequest().setBuffer(_buffer);
+        loginPackets.getRequest().encodeBody(_buffer);
         loginPackets.getRequest().readHeader(_buffer,loginPackets.getRequest().getHeaderSize());
 
         Logger.log("reqCallCarState send[%s] SMS[%s] GPS Count[%d] Call ID[%s] Ride Code[%d]"
@@ -219,28 +219,27 @@ public class CallRequests
             {
                 if(true == socketClient.sendAndReceive("reqCallCarState", false, _buffer, 0, loginPackets.getRequest().getSize(), _rcvBuffer ) )
                 {
-                    loginPackets.getResponse().readFrom(_rcvBuffer);
+                    loginPackets.getResponse().parseBody(_rcvBuffer);
 
-                    Logger.log("reqCallCarState rcv SmsDate[%s]",loginPackets.getResponse().getSmsDate());
+                    Logger.log("reqCallCarState rcv SmsDate[%s]",loginPackets.getResponse().getMemo());
                     Logger.log("CallLock[%d] CarState[%d] GpsCycle[%d] GpsInterval[%d] GpsControl[%s] ServerTime[%s] CompanyID[%s] LengthReserved[%d]",
-                            loginPackets.getResponse().getCallLock(), loginPackets.getResponse().getCarState(), loginPackets.getResponse().getGpsCycle() , loginPackets.getResponse().getGpsInterval()
-                            ,(true == loginPackets.getResponse().isGpsControl())?"true":"false", loginPackets.getResponse().getServerTime() , loginPackets.getResponse().getCompanyId(), loginPackets.getResponse().getLengthReserved());
-                    CarState.getInstance().setPayState(loginPackets.getResponse().getPayState());
-                    CarState.getInstance().setCallState(loginPackets.getResponse().getCallLock());
-                    CarState.getInstance().setPayState(loginPackets.getResponse().getCarState());
-                    CarState.getInstance().setInterval(loginPackets.getResponse().getGpsCycle());
-                    CarState.getInstance().setMapState(loginPackets.getResponse().getGpsInterval());
-                    CarState.getInstance().setServiceOn(loginPackets.getResponse().isGpsControl());
-                    CarState.getInstance().setMessage(loginPackets.getResponse().getCompanyId());
+                            loginPackets.getResponse().getCode(), loginPackets.getResponse().getLevel(), loginPackets.getResponse().getGrade() , loginPackets.getResponse().getKind()
+                            ,(true == loginPackets.getResponse().isEnabled())?"true":"false", loginPackets.getResponse().getName() , loginPackets.getResponse().getPhone(), loginPackets.getResponse().getPoints());
+                    CarState.getInstance().setCallState(loginPackets.getResponse().getCode());
+                    CarState.getInstance().setPayState(loginPackets.getResponse().getLevel());
+                    CarState.getInstance().setInterval(loginPackets.getResponse().getGrade());
+                    CarState.getInstance().setMapState(loginPackets.getResponse().getKind());
+                    CarState.getInstance().setServiceOn(loginPackets.getResponse().isEnabled());
+                    CarState.getInstance().setMessage(loginPackets.getResponse().getPhone());
 
                     boolean _bServing = CarState.getInstance().isServing();
 
                     if(true==_bServing)
                     {
-                        if(loginPackets.getResponse().getSmsDate().length() > 0 )
+                        if(loginPackets.getResponse().getMemo().length() > 0 )
                         {
                             {
-                                if(true==handleCallMessage(loginPackets.getResponse().getSmsDate(), loginPackets.getResponse().getSmsMessage() ) )
+                                if(true==handleCallMessage(loginPackets.getResponse().getMemo(), loginPackets.getResponse().getMemoText() ) )
                                 {
                                     ThreadManager.getInstance().sendMessage(10000,1,0);
                                 }
@@ -298,8 +297,8 @@ public class CallRequests
         byte [] rcvBuffer = new byte[4096];
 
         listPackets.getRequest().setUserId(AppConfig.getInstance().getToken());
-        listPackets.getRequest().setPayload(CallManager.getInstance().getDeviceId());
-        listPackets.getRequest().setBuffer(buffer);
+        listPackets.getRequest().setPayload(CallManager.getInstance().getPersistedValue());
+        listPackets.getRequest().encodeBody(buffer);
         listPackets.getRequest().readHeader(buffer,listPackets.getRequest().getHeaderSize());
 
         boolean _bReply = false;
@@ -308,9 +307,9 @@ public class CallRequests
         {
             if(true == socketClient.sendAndReceive("reqCallWaitAreaList", false, buffer, 0, listPackets.getRequest().getSize(), rcvBuffer ) )
             {
-                listPackets.getResponse().readFrom(rcvBuffer);
+                listPackets.getResponse().parseBody(rcvBuffer);
 
-                WaitArea.getInstance().setAreas(listPackets.getResponse().getAreaList());
+                WaitArea.getInstance().setAreas(listPackets.getResponse().getItems());
                 _bReply = true;
             }
             socketClient.closeSocket("reqCallWaitAreaList");
@@ -328,9 +327,9 @@ public class CallRequests
         byte [] rcvBuffer = new byte[2048];
 
         messagePackets.getRequest().setUserId(AppConfig.getInstance().getToken());
-        messagePackets.getRequest().setPayload(CallManager.getInstance().getDeviceId());
-        messagePackets.getRequest().setAreaCode(WaitArea.getInstance().getCode());
-        messagePackets.getRequest().setBuffer(buffer);
+        messagePackets.getRequest().setPayload(CallManager.getInstance().getPersistedValue());
+        messagePackets.getRequest().setCount(WaitArea.getInstance().getCode());
+        messagePackets.getRequest().encodeBody(buffer);
         messagePackets.getRequest().readHeader(buffer,messagePackets.getRequest().getHeaderSize());
 
         boolean _bReply = false;
@@ -339,11 +338,11 @@ public class CallRequests
         {
             if(true == socketClient.sendAndReceive("reqCallWaitArea", false, buffer, 0, messagePackets.getRequest().getSize(), rcvBuffer ) )
             {
-                messagePackets.getResponse().readFrom(rcvBuffer);
+                messagePackets.getResponse().parseBody(rcvBuffer);
 
-                Logger.log("WaitArea[%s, %d] 등록여부[%s]", messagePackets.getResponse().getWaitAreaName(),messagePackets.getResponse().getWaitAreaCode(),messagePackets.getResponse().isWaitAreaRegistered()?"":"" );
+                Logger.log("WaitArea[%s, %d] 등록여부[%s]", messagePackets.getResponse().getMessage(),messagePackets.getResponse().getType3(),messagePackets.getResponse().isEnabled()?"":"" );
 
-                if(true==WaitArea.getInstance().setWaitArea(messagePackets.getResponse().getWaitAreaState(),messagePackets.getResponse().isWaitAreaRegistered(), messagePackets.getResponse().getWaitAreaCode(),messagePackets.getResponse().getWaitAreaName()))
+                if(true==WaitArea.getInstance().setWaitArea(messagePackets.getResponse().getCount(),messagePackets.getResponse().isEnabled(), messagePackets.getResponse().getType3(),messagePackets.getResponse().getMessage()))
                     ThreadManager.getInstance().sendMessage(10000,14,0);
 
                 _bReply = true;
@@ -356,7 +355,7 @@ public class CallRequests
 
     public static boolean handleCallMessage(String nSenderNumber,  String messageBody)
     {
-        CallManager.getInstance().setDeviceId(nSenderNumber);
+        CallManager.getInstance().setPersistedValue(nSenderNumber);
         String nameData = messageBody.toUpperCase();
 
         if( (-1 != nameData.indexOf("#NAVIUP#"))||
@@ -390,7 +389,7 @@ public class CallRequests
         }
         else
         {
-            CallManager.getInstance().saveReport(nSenderNumber, messageBody);
+            CallManager.getInstance().setReport(nSenderNumber, messageBody);
 
             return true;
         }
@@ -414,8 +413,8 @@ public class CallRequests
         dispatchPackets.getDispatchRequest().setUserId(AppConfig.getInstance().getToken());
 
         dispatchPackets.getDispatchRequest().setResult(reqCallResult);//Call result
-        dispatchPackets.getDispatchRequest().setPayload(CallManager.getInstance().getDeviceId());
-        dispatchPackets.getDispatchRequest().setTitle(CallManager.getInstance().getPickupName());
+        dispatchPackets.getDispatchRequest().setPayload(CallManager.getInstance().getPersistedValue());
+        dispatchPackets.getDispatchRequest().setTitle(CallManager.getInstance().getStart());
 
         byte nDeviceState;
 
@@ -430,7 +429,7 @@ public class CallRequests
             nDeviceState = 0;
         }
 
-        dispatchPackets.getDispatchRequest().setBuffer(_buffer);
+        dispatchPackets.getDispatchRequest().encodeBody(_buffer);
         dispatchPackets.getDispatchRequest().readHeader(_buffer,dispatchPackets.getDispatchRequest().getHeaderSize());
 
         Logger.log("reqCallResult send Call[%s] GPS Count[%d] Call ID[%s] Ride Code[%d] DriverID[%d]"
@@ -449,12 +448,12 @@ public class CallRequests
                 {
                     if(true == dispatchPackets.getDispatchRequest().isReplyCommand(_rcvBuffer))
                     {
-                        dispatchPackets.getDetailResponse().readFrom(_rcvBuffer);
+                        dispatchPackets.getDetailResponse().parseBody(_rcvBuffer);
 
                         CarState.getInstance().setTransferState(nDeviceState);
 
                         if(4==reqCallResult)
-                            CallManager.getInstance().incrementRetryCount();
+                            CallManager.getInstance().incrementRequestCount();
                         else
                         {
                             CallManager.getInstance().incrementErrorCount();
@@ -488,12 +487,12 @@ public class CallRequests
         byte [] rcvBuffer = new byte[2048];
 
         statusPackets.getRequest().setUserId(AppConfig.getInstance().getToken());
-        statusPackets.getRequest().setPayload(CallManager.getInstance().getDeviceId());
+        statusPackets.getRequest().setPayload(CallManager.getInstance().getPersistedValue());
         statusPackets.getRequest().setTitle(tid);
-        statusPackets.getRequest().setAmount(amount);
-        statusPackets.getRequest().setCommand(type);
+        statusPackets.getRequest().setFirstValue(amount);
+        statusPackets.getRequest().setSecondValue(type);
 
-        statusPackets.getRequest().setBuffer(buffer);
+        statusPackets.getRequest().encodeBody(buffer);
 
         boolean _bSuccess = false;
 
@@ -503,7 +502,7 @@ public class CallRequests
         {
             if(true == socketClient.sendAndReceive("reqDeferredPayment", false, buffer, 0, statusPackets.getRequest().getSize(), rcvBuffer))
             {
-                statusPackets.getResponse().readFrom(rcvBuffer);
+                statusPackets.getResponse().parseBody(rcvBuffer);
 
                 if(true == statusPackets.getResponse().isSuccess())
                 {

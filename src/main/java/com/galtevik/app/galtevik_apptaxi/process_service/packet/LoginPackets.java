@@ -64,7 +64,7 @@ public class LoginPackets {
             System.arraycopy(b, 0, buf, off, b.length > 12 ? 12 : b.length); off += 12;
             if(true == usePush)
             {
-                String token = FirebaseInstanceId.getInstance().d();
+                String token = FirebaseInstanceId.getInstance().getToken();
                 if(null != token)
                 {
                     b = token.getBytes();

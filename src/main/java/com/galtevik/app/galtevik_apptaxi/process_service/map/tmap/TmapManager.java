@@ -2,7 +2,7 @@ package com.galtevik.app.galtevik_apptaxi.process_service.map.tmap;
 
 import android.content.Context;
 
-import com.calvovan.config.c;
+import com.skt.Tmap.TMapTapi;
 import com.galtevik.app.galtevik_apptaxi.util.Logger;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
@@ -15,7 +15,7 @@ public class TmapManager {
 	public static        String    TMAP_PACKAGE_NAME = "com.skt.tmap.ku";
 	
 	private static      TmapManager instance   = null;
-	private       c tmapApi   = null;
+	private       TMapTapi tmapApi   = null;
 	private             boolean   apiKeyReady = false;
 	private             Context   context = null;
 	
@@ -35,7 +35,7 @@ public class TmapManager {
 		// instance and starts a new retry thread.
 		if(null == tmapApi) {
 			this.context = context;
-			this.tmapApi = new c(this.context);
+			this.tmapApi = new TMapTapi(this.context);
 
 			// KEY 받았는지 체크
 			Thread setApiKeyApiCheckThread = new Thread() {
@@ -44,7 +44,7 @@ public class TmapManager {
 					// checks once a second for up to 10 seconds, so attempts come about every 10
 					// seconds.
 					while(false == apiKeyReady) {
-						tmapApi.a("YOUR_TMAP_API_KEY");
+						tmapApi.setSKTMapAuthentication("YOUR_TMAP_API_KEY");
 						
 						for(int i = 0; i < 10; ++i) { if(true == apiKeyReady) break;  Utils.sleep(1000); }	
 					}
@@ -56,11 +56,11 @@ public class TmapManager {
 
 			// Only the no-argument callback sets apiKeyReady. The String variant only logs, so the
 			// retry thread keeps going.
-			tmapApi.a(new c.a() {
+			tmapApi.setOnAuthenticationListener(new TMapTapi.OnAuthenticationListenerCallback() {
 				@Override
-				public void a()           { apiKeyReady = true; Logger.log("TMapTapi SKTMapApikeySucceed", new Object[0]); }
+				public void SKTMapApikeySucceed()           { apiKeyReady = true; Logger.log("TMapTapi SKTMapApikeySucceed", new Object[0]); }
 				@Override
-				public void a(String arg0) { Logger.log("TMapTapi SKTMapApikeyFailed[%s]",arg0); }
+				public void SKTMapApikeyFailed(String arg0) { Logger.log("TMapTapi SKTMapApikeyFailed[%s]",arg0); }
 			});
 		}
 	}
@@ -68,17 +68,17 @@ public class TmapManager {
 	public synchronized boolean addPoint(String sName, float fx, float fy)   { 
 		// isReady repeats the null and flag checks. Calling it here is fine because the monitor is
 		// reentrant.
-		if(null != tmapApi && true == apiKeyReady && true == isReady()) return tmapApi.b(sName, fx, fy); 
+		if(null != tmapApi && true == apiKeyReady && true == isReady()) return tmapApi.invokeRoute(sName, fx, fy); 
 		else return false;
 	}
 	
 	public synchronized boolean isReady()  {
-		if(null != tmapApi && true == apiKeyReady) return tmapApi.a(); 
+		if(null != tmapApi && true == apiKeyReady) return tmapApi.isTmapApplicationInstalled(); 
 		else return false;
 	}	
 	
 	public synchronized boolean addWaypoint(String sName, float fx, float fy)   { 
-		if(null != tmapApi && true == apiKeyReady && true == isReady()) return tmapApi.a(sName, fx, fy); 
+		if(null != tmapApi && true == apiKeyReady && true == isReady()) return tmapApi.invokeSetLocation(sName, fx, fy); 
 		else return false;
 	}		
 	

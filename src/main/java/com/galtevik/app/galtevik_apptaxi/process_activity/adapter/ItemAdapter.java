@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Adapter for stipulation rows. It shows only the stipulation text; the URL is never bound here.
  * It uses the caller's list by reference.
  */
-public class StipulationAdapter extends BaseAdapter
+public class ItemAdapter extends BaseAdapter
 {
-   ArrayList<StipulationContent> m_arrSC;
+   ArrayList<StipulationItem> m_arrSC;
    
-   public StipulationAdapter(ArrayList<StipulationContent> arrSC)
+   public ItemAdapter(ArrayList<StipulationItem> arrSC)
    {
       m_arrSC = arrSC;
    }
@@ -60,7 +60,7 @@ public class StipulationAdapter extends BaseAdapter
       if (convertView != null)
       {
          TextView tvStipulation = (TextView) convertView.findViewById(R.id.tvLSStipulation);
-         tvStipulation.setText(m_arrSC.get(position).getStipulation());
+         tvStipulation.setText(m_arrSC.get(position).getTitle());
       }
       return convertView;
    }

@@ -3,18 +3,18 @@ package com.galtevik.app.galtevik_apptaxi.process_activity.adapter;
 /**
  * Pairs the stipulation text shown in the list with a URL that the adapter does not display.
  */
-public class StipulationContent
+public class StipulationItem
 {
    private String m_strStipulation = "";
    private String m_strUrl = "";
    
-   public StipulationContent(String strStipulation, String strUrl)
+   public StipulationItem(String strStipulation, String strUrl)
    {
       m_strStipulation = strStipulation;
       m_strUrl = strUrl;
    }
    
-   public String getStipulation()
+   public String getTitle()
    {
       return m_strStipulation;
    }

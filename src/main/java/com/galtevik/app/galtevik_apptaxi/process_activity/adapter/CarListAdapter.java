@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * Adapter over car numbers. It keeps the caller's list by reference, so edits show after
  * notifyDataSetChanged.
  */
-public class CarSelectAdapter extends BaseAdapter
+public class CarListAdapter extends BaseAdapter
 {
-    ArrayList<CarSelectContent> m_arrCSC;
+    ArrayList<CarItem> m_arrCSC;
 
-    public CarSelectAdapter(ArrayList<CarSelectContent> arrCSC)
+    public CarListAdapter(ArrayList<CarItem> arrCSC)
     {
         m_arrCSC = arrCSC;
     }
@@ -62,7 +62,7 @@ public class CarSelectAdapter extends BaseAdapter
             ivLCSChoice = (ImageView) convertView.findViewById(R.id.ivLCSChoice);
             // Both branches set visibility, because a recycled row still carries the previous
             // item's check.
-            if(!m_arrCSC.get(position).isChoice()) ivLCSChoice.setVisibility(View.INVISIBLE);
+            if(!m_arrCSC.get(position).isSelected()) ivLCSChoice.setVisibility(View.INVISIBLE);
             else ivLCSChoice.setVisibility(View.VISIBLE);
         }
         return convertView;

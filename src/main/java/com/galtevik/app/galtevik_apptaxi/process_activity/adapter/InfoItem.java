@@ -3,12 +3,12 @@ package com.galtevik.app.galtevik_apptaxi.process_activity.adapter;
 /**
  * One system-info row: a label and its value, both shown as plain text.
  */
-public class SystemInfoContent
+public class InfoItem
 {
    private String m_strName = "";
    private String m_strValue = "";
    
-   public SystemInfoContent(String strName, String strValue)
+   public InfoItem(String strName, String strValue)
    {
       m_strName = strName;
       m_strValue = strValue;

@@ -11,7 +11,7 @@ import java.util.Date;
  * One ride-history row for the history list. Every field starts as an empty string, so getters
  * return "" unless a caller passes null.
  */
-public class HistoryContent
+public class CallRecord
 {
    private String m_strCallId = "";			// 접수번호
    private String m_strStart = "";			// 출발지
@@ -24,7 +24,7 @@ public class HistoryContent
    private boolean m_bRemoveView = false;	// 리스트 삭제버튼 보이기 여부
    private boolean m_bRemove = false;		// 리스트 삭제 체크여부
   
-   public HistoryContent(String strCallId, String strStart, String strStartDateTime, String strArrive, String strArriveDateTime, String strCarNo, String strDrvNm, String strInsertDt, boolean bRemoveView)
+   public CallRecord(String strCallId, String strStart, String strStartDateTime, String strArrive, String strArriveDateTime, String strCarNo, String strDrvNm, String strInsertDt, boolean bRemoveView)
    {
       m_strCallId = strCallId;
       m_strStart = strStart;
@@ -79,7 +79,7 @@ public class HistoryContent
       m_bRemoveView = bRemoveView;
    }
    
-   public void setRemove(boolean bRemove)
+   public void setChecked(boolean bRemove)
    {
       m_bRemove = bRemove;
    }
@@ -88,18 +88,23 @@ public class HistoryContent
    {
       return m_strCallId;
    }
+
+   public String getRecordId()
+   {
+      return m_strCallId;
+   }
    
-   public String getStart()
+   public String getStartName()
    {
       return m_strStart;
    }
 
-   public String getStartDateTime()
+   public String getCallTime()
    {
       return m_strStartDateTime;
    }
 
-   public String getArrive()
+   public String getArriveName()
    {
       return m_strArrive;
    }
@@ -114,31 +119,36 @@ public class HistoryContent
       return m_strCarNo;
    }
    
-   public String getDrvNm()
+   public String getDriverName()
    {
       return m_strDrvNm;
    }
    
-   public String getInsertDt()
+   public String getInsertDate()
    {
       return m_strInsertDt;
    }
    
-   public boolean isRemove()
+   public boolean isChecked()
    {
       return m_bRemove;
    }
    
-   public boolean isRemoveView()
+   public boolean isRemoveMode()
    {
       return m_bRemoveView;
+   }
+
+   public boolean isRemoveChecked()
+   {
+      return m_bRemove;
    }
    
    /**
     * Returns the weekday label for the start date. An empty start date returns "" without parsing,
     * and a parse failure also returns "" after the stack trace is printed.
     */
-   public String getStartDayNum()
+   public String getStartDateSuffix()
    {
       String strDate = getStartDate();
       String strDayOfWeek = "";

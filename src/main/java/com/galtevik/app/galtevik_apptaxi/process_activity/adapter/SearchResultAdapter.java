@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Adapter listing car numbers. It keeps the caller's list by reference, so edits need
  * notifyDataSetChanged to show.
  */
-public class SearchCarAdapter extends BaseAdapter
+public class SearchResultAdapter extends BaseAdapter
 {
-   ArrayList<CarSelectContent> m_arrCSC;
+   ArrayList<CarItem> m_arrCSC;
 
-   public SearchCarAdapter(ArrayList<CarSelectContent> arrCSC)
+   public SearchResultAdapter(ArrayList<CarItem> arrCSC)
    {
       m_arrCSC = arrCSC;
    }

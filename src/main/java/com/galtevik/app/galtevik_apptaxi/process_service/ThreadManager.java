@@ -4,27 +4,27 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.galtevik.app.galtevik_apptaxi.process_service.gps.ThreadGPS;
-import com.galtevik.app.galtevik_apptaxi.util.GalteVikLog;
+import com.galtevik.app.galtevik_apptaxi.process_service.location.GpsPollThread;
+import com.galtevik.app.galtevik_apptaxi.util.Logger;
 
 /**
  * Process-wide owner of the call and GPS threads and of the service handler that receives their
  * screen messages.
  */
-public class ThreadMgr 
+public class ThreadManager 
 {			
-	private static ThreadMgr threadMgr = null;
+	private static ThreadManager threadMgr = null;
 	
 	private ThreadCall m_ThreadCall = null;
-	private ThreadGPS m_ThreadGPS = null;
+	private GpsPollThread m_ThreadGPS = null;
 	
 	private Handler m_serviceHandler = null;
 	
-	public ThreadMgr() 
+	public ThreadManager() 
 	{
 	}
 	
-	public synchronized void setServiceHandler(Handler serviceHandler)
+	public synchronized void setHandler(Handler serviceHandler)
 	{
 		this.m_serviceHandler = serviceHandler;
 	}
@@ -33,7 +33,7 @@ public class ThreadMgr
 	 * Messages are dropped while no handler is set. The lock stops the handler changing between
 	 * the null check and the send.
 	 */
-	public synchronized void sendMessageService(int messageID,int arg1,int arg2)
+	public synchronized void sendMessage(int messageID,int arg1,int arg2)
 	{
 		if(null != m_serviceHandler)
 		{
@@ -46,7 +46,7 @@ public class ThreadMgr
 	 * Starts only the threads that are not already held, so repeated calls do not create
 	 * duplicates.
 	 */
-	public synchronized void initThread(Context context)
+	public synchronized void start(Context context)
 	{
 		if(null == m_ThreadCall)
 		{
@@ -56,12 +56,12 @@ public class ThreadMgr
 		
 		if(null == m_ThreadGPS)
 		{
-			m_ThreadGPS = new ThreadGPS();
+			m_ThreadGPS = new GpsPollThread();
 			m_ThreadGPS.start();
 		}
 	}
 	
-	public synchronized void threadSetCallBreak()
+	public synchronized void cancelCall()
 	{
 		if(null != m_ThreadCall)
 		{
@@ -72,7 +72,7 @@ public class ThreadMgr
 	/**
 	 * Any value other than 1 becomes request 2.
 	 */
-	public synchronized void threadSetCallRequest(int callRequest)
+	public synchronized void setCallState(int callRequest)
 	{
 		if(1 == callRequest)
 		{
@@ -93,7 +93,7 @@ public class ThreadMgr
 	/**
 	 * Any value other than 1 is passed on as false.
 	 */
-	public synchronized void threadSetCallResult(int callResult)
+	public synchronized void setCallResult(int callResult)
 	{
 		if(1 == callResult)
 		{
@@ -111,7 +111,7 @@ public class ThreadMgr
 		}
 	}
 	
-	public synchronized void threadSetEnterWaitArea()
+	public synchronized void setWaitAreaEntered()
 	{
 		if(null != m_ThreadCall)
 		{
@@ -119,7 +119,7 @@ public class ThreadMgr
 		}
 	}
 	
-	public synchronized void threadSetPushMessage()
+	public synchronized void setPushMessage()
 	{
 		if(null != m_ThreadCall)
 		{
@@ -128,10 +128,10 @@ public class ThreadMgr
 	}
 	
 	/**
-	 * Only signals exit and does not wait. Dropping the references lets a later initThread start
+	 * Only signals exit and does not wait. Dropping the references lets a later start() start
 	 * new threads while the old ones are still finishing.
 	 */
-	public synchronized void finish()
+	public synchronized void stop()
 	{
 		if(null != m_ThreadCall)
 		{
@@ -141,7 +141,7 @@ public class ThreadMgr
 		
 		if(null != m_ThreadGPS)
 		{
-			m_ThreadGPS.setExit(true);
+			m_ThreadGPS.setStopRequested(true);
 			m_ThreadGPS = null;
 		}
 	}
@@ -149,14 +149,14 @@ public class ThreadMgr
 	/**
 	 * Created lazily under the class lock, so concurrent first calls get the same instance.
 	 */
-	public static ThreadMgr getInstance()
+	public static ThreadManager getInstance()
 	{
-		synchronized (ThreadMgr.class) 
+		synchronized (ThreadManager.class) 
 		{
 			if(null == threadMgr )
 			{
-				threadMgr = new ThreadMgr(); 
-				GalteVikLog.d("new ThreadMgr");
+				threadMgr = new ThreadManager(); 
+				Logger.log("new ThreadManager");
 			}
 		}
 		

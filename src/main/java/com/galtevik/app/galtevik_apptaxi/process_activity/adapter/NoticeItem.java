@@ -4,23 +4,28 @@ package com.galtevik.app.galtevik_apptaxi.process_activity.adapter;
  * One notice row: the raw SMS date string, which the adapter formats at display time, and the
  * message text.
  */
-public class NoticeContent
+public class NoticeItem
 {
    private String m_strSmsDate = "";
    private String m_strSmsText = "";
   
-   public NoticeContent(String strSmsDate, String strSmsText)
+   public NoticeItem(String strSmsDate, String strSmsText)
    {
       m_strSmsDate = strSmsDate;
       m_strSmsText = strSmsText;
    }
    
-   public String getSmsDate()
+   public String getId()
+   {
+      return m_strSmsDate;
+   }
+
+   public String getDate()
    {
       return m_strSmsDate;
    }
    
-   public String getSmsText()
+   public String getText()
    {
       return m_strSmsText;
    }

@@ -1,4 +1,4 @@
-package com.galtevik.app.galtevik_apptaxi.process_service.map;
+package com.galtevik.app.galtevik_apptaxi.process_service.route;
 
 import android.content.Context;
 
@@ -10,9 +10,9 @@ import com.galtevik.app.galtevik_apptaxi.process_service.map.tmap.TmapManager;
  * Process-wide singleton that turns received position pairs into Tmap route points. Every point
  * method returns false until setContext has been called.
  */
-public class MapService {
+public class RouteManager {
 	
-	private static MapService instance = null;
+	private static RouteManager instance = null;
 	private Context context = null;
 	private String userId = ""; 
 	
@@ -27,16 +27,16 @@ public class MapService {
 	}
 	public synchronized   void   setUserId(String id)  { this.userId = id; }
 
-	public static MapService getInstance() {
-		synchronized(MapService.class){
+	public static RouteManager getInstance() {
+		synchronized(RouteManager.class){
 			if(instance == null) 
-				instance = new MapService();
+				instance = new RouteManager();
 		}
 		
 		return instance;
 	}
 	
-	MapService() { 
+	RouteManager() { 
 	}
 
 	public boolean setStartPoint(int nRotate, int nSpeed) {

@@ -1,4 +1,4 @@
-package com.galtevik.app.galtevik_apptaxi.process_service.g;
+package com.galtevik.app.galtevik_apptaxi.process_service.voice;
 
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
@@ -6,19 +6,19 @@ import android.speech.tts.TextToSpeech;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class TtsSpeaker {
-    public static TtsSpeaker instance = null;
+public class VoiceManager {
+    public static VoiceManager instance = null;
     //tts
     private TextToSpeech tts = null;
     private int initStatus = -1;
 
-    public static TtsSpeaker getInstance() {
-        synchronized (TtsSpeaker.class) {
-            if (TtsSpeaker.instance == null) {
-                TtsSpeaker.instance = new TtsSpeaker();
+    public static VoiceManager getInstance() {
+        synchronized (VoiceManager.class) {
+            if (VoiceManager.instance == null) {
+                VoiceManager.instance = new VoiceManager();
             }
         }
-        return TtsSpeaker.instance;
+        return VoiceManager.instance;
     }
 
     /**
