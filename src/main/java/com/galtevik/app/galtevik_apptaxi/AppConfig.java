@@ -8,6 +8,14 @@ public class AppConfig {
 
     private static AppConfig instance = null;
 
+    /**
+     * The system property galtevik.host points every server address at one host, such as this
+     * machine; without it each address keeps the given default.
+     */
+    public static String getHost(String defaultHost) {
+        return System.getProperty("galtevik.host", defaultHost);
+    }
+
     private static String getFixedPhone() {
         return "01200000000";
     }
@@ -98,7 +106,7 @@ public class AppConfig {
      * run.
      */
     public static String getApiUrl() {
-        if (true == isTestServer()) return "http://203.0.113.10:9200";
+        if (true == isTestServer()) return "http://" + getHost("203.0.113.10") + ":9200";
         if ((true == isCjBrand()) || (true == isChungjuBrand())) return "http://appgw.example:9210";
         return "http://appgw.example:9200";
     }
@@ -120,7 +128,7 @@ public class AppConfig {
     }
 
     public static String getServerHost() {
-        if (true == isTestServer()) return "203.0.113.10";
+        if (true == isTestServer()) return getHost("203.0.113.10");
 
         if (true == isGalteVikBrand()) return "203.0.113.20";
         if (true == isHmBrand()) return "203.0.113.20";
@@ -145,7 +153,7 @@ public class AppConfig {
     }
 
     public static String getSocketHost() {
-        if (true == isTestServer()) return "203.0.113.10";
+        if (true == isTestServer()) return getHost("203.0.113.10");
 
         if (true == isGalteVikBrand()) return "203.0.113.20";
         if (true == isHmBrand()) return "203.0.113.20";

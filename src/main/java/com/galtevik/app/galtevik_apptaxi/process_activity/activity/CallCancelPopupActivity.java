@@ -127,7 +127,7 @@ public class CallCancelPopupActivity extends AppCompatActivity {
         unbindService(serviceConnection);
         try {
             // Skipped when the popup closes before the service ever connected.
-            if (null != service) service.removeListener(callback);
+            if (null != service) service.removeWatcher(callback);
         } catch (RemoteException e) {
             Logger.log("CallCancelPopupActivity RemoteException[%s]", e.toString());
         }

@@ -359,7 +359,7 @@ public class DriverApi {
      * without sending any message.
      */
     public static void fetchLatestVersion(final String brand_code, final String app_version) {
-        String url = "https://www.taxi-dispatch.example/update/app/taxi/version/" + brand_code + ".html";
+        String url = "https://" + AppConfig.getHost("www.taxi-dispatch.example") + "/update/app/taxi/version/" + brand_code + ".html";
         String html = "";
         try {
             URL phpUrl = new URL(url);

@@ -1,0 +1,139 @@
+package com.galtevik.app.galtevik_apptaxi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.galtevik.app.galtevik_apptaxi.database.CallRecordManager;
+import com.galtevik.app.galtevik_apptaxi.database.DatabaseHelper;
+import com.galtevik.app.galtevik_apptaxi.database.SelectionManager;
+import com.galtevik.app.galtevik_apptaxi.process_activity.driver.DriverState;
+import com.galtevik.app.galtevik_apptaxi.process_service.ThreadManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.CarState;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.WaitArea;
+import com.galtevik.app.galtevik_apptaxi.process_service.location.GpsHelper;
+import com.galtevik.app.galtevik_apptaxi.process_service.location.TrackRecorder;
+import com.galtevik.app.galtevik_apptaxi.process_service.map.tmap.TmapManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.payment.PaymentQueue;
+import com.galtevik.app.galtevik_apptaxi.process_service.route.RouteManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.voice.VoiceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import standin.DispatchServer;
+import standin.GatewayServer;
+
+/**
+ * The host's part for the job tests: a fresh process state for each test (the app's singletons
+ * live as long as the process), the phone's number and permissions, the stand-in servers on the
+ * ports the code names, and the service started and bound as the system would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String PHONE = "01012345678";
+
+    protected Application app;
+    protected DispatchServer dispatch;
+    protected GatewayServer gateway;
+    protected ServiceController<GalteVikService> service;
+
+    @Before
+    public void setUpHost() throws Exception {
+        System.setProperty("galtevik.host", "127.0.0.1");
+        resetProcess();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("010-1234-5678");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+    }
+
+    @After
+    public void tearDownHost() throws Exception {
+        if (service != null) service.destroy();
+        ThreadManager.getInstance().stop();
+        if (dispatch != null) dispatch.close();
+        if (gateway != null) gateway.close();
+    }
+
+    /** The dispatch stand-in on the relay port, with one wait area at the car's reported place. */
+    protected DispatchServer startDispatch() throws Exception {
+        dispatch = new DispatchServer(AppConfig.getSocketPort());
+        dispatch.command("area 7 역앞대기 " + AppConfig.getAppCode() + " " + AppConfig.getClientCode());
+        dispatch.command("area 8 터미널 4580000 1360000");
+        return dispatch;
+    }
+
+    /** The gateway stand-in with this phone's driver and a second company car. */
+    protected GatewayServer startGateway() throws Exception {
+        gateway = new GatewayServer(9200, 443);
+        gateway.trustCertificate();
+        gateway.command("driver " + PHONE + " C001 예시운수 법인 쏘나타 홍길동 N 서울12가3456");
+        gateway.command("car C001 서울34나5678");
+        return gateway;
+    }
+
+    /** Creates the service so that a bind reaches its binder; {@link #startService} runs its start. */
+    protected void prepareService() {
+        Intent bind = new Intent(app, GalteVikService.class).setAction(GalteVikService2.class.getName());
+        service = Robolectric.buildService(GalteVikService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, GalteVikService.class), service.get().onBind(bind));
+    }
+
+    /** Delivers the start that the app asked for to the service, as the system does. */
+    protected GalteVikService startService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        if (service == null) prepareService();
+        service.withIntent(started != null ? started : new Intent(app, GalteVikService.class)).startCommand(0, 1);
+        return service.get();
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given time. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            try { Thread.sleep(50); } catch (InterruptedException e) { return false; }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper for the given time. */
+    public static void idleFor(long millis) { waitFor(() -> false, millis); }
+
+    /** Clears the app's process-wide singletons, as a new process would have them. */
+    static void resetProcess() throws Exception {
+        ThreadManager.getInstance().stop();
+        Class<?>[] owners = {AppConfig.class, DriverState.class, SelectionManager.class, CallRecordManager.class, DatabaseHelper.class,
+                RouteManager.class, VoiceManager.class, ThreadManager.class, GpsHelper.class, TrackRecorder.class, PaymentQueue.class,
+                TmapManager.class, WaitArea.class, CarState.class, CallManager.class};
+        for (Class<?> owner : owners) {
+            for (Field f : owner.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()
+                        && f.getType() != String.class) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+}
