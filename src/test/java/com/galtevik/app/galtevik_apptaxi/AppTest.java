@@ -3,15 +3,18 @@ package com.galtevik.app.galtevik_apptaxi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.galtevik.app.galtevik_apptaxi.database.CallRecordManager;
 import com.galtevik.app.galtevik_apptaxi.database.DatabaseHelper;
 import com.galtevik.app.galtevik_apptaxi.database.SelectionManager;
+import com.galtevik.app.galtevik_apptaxi.prefs.CallPreferences;
 import com.galtevik.app.galtevik_apptaxi.process_activity.driver.DriverState;
 import com.galtevik.app.galtevik_apptaxi.process_service.ThreadManager;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
@@ -103,6 +106,40 @@ public abstract class AppTest {
         if (service == null) prepareService();
         service.withIntent(started != null ? started : new Intent(app, GalteVikService.class)).startCommand(0, 1);
         return service.get();
+    }
+
+    /** Launches the app with the terms agreed and waits for the start screen. */
+    protected MainActivity launchToStartScreen() {
+        CallPreferences.setStipulationAgreed(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (!waitFor(() -> main.findViewById(R.id.llCallStart).getVisibility() == View.VISIBLE, 10000)) throw new AssertionError("no start screen");
+        return main;
+    }
+
+    /** From the start screen, starts work: the gateway's "1", the service started and bound, the business screen. */
+    protected MainActivity startWork() throws Exception {
+        if (gateway == null) startGateway();
+        if (dispatch == null) startDispatch();
+        MainActivity main = launchToStartScreen();
+        prepareService();
+        main.findViewById(R.id.btnCallStart).performClick();
+        if (!waitFor(() -> shadowOf(app).peekNextStartedService() != null, 10000)) throw new AssertionError("service not started");
+        startService();
+        if (!waitFor(() -> main.findViewById(R.id.llCallBusiness).getVisibility() == View.VISIBLE, 5000)) throw new AssertionError("no business screen");
+        return main;
+    }
+
+    /** Waits until the service's loop has logged in at the dispatch stand-in. */
+    protected void waitForLogin() {
+        if (!waitFor(() -> { synchronized (dispatch) { return dispatch.phones.containsKey(PHONE) && dispatch.phones.get(PHONE).loggedIn; } }, 20000))
+            throw new AssertionError("no login");
+    }
+
+    /** The last activity the app started, built and set up as the system would show it. */
+    protected <T extends Activity> T openStarted(Class<T> type, long millis) {
+        if (!waitFor(() -> { Intent i = shadowOf(app).peekNextStartedActivity(); return i != null && type.getName().equals(i.getComponent().getClassName()); }, millis))
+            throw new AssertionError(type.getSimpleName() + " not started");
+        return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** Runs the main looper until the condition holds, for at most the given time. */
