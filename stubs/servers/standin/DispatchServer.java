@@ -143,7 +143,7 @@ public class DispatchServer implements AutoCloseable {
         String tel = text(req, 4, 15);
         byte ride = req[20], command = req[21], kind = req[22];
         Phone phone = phones.computeIfAbsent(tel, k -> new Phone());
-        phone.rideCode = ride;
+        if (command != 40) phone.rideCode = ride;
         if (command != 40 && readInt(req, HEADER + 4) != 0) {
             phone.lng = readInt(req, HEADER + 4);
             phone.lat = readInt(req, HEADER + 8);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.galtevik.app.galtevik_apptaxi.database.CallRecordManager;
 import com.galtevik.app.galtevik_apptaxi.database.DatabaseHelper;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.DispatchServer;
@@ -142,11 +144,18 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, for at most the given time. */
+    /** Opens the side menu's entry at the given position and the screen it starts. */
+    protected <T extends Activity> T openFromMenu(MainActivity main, int position, Class<T> type) {
+        ListView menu = main.findViewById(R.id.lvMenu);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        return openStarted(type, 5000);
+    }
+
+    /** Runs the main looper, its clock keeping pace, until the condition holds, for at most the given time. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             try { Thread.sleep(50); } catch (InterruptedException e) { return false; }
         }
