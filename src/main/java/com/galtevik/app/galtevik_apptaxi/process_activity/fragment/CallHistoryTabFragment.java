@@ -203,6 +203,8 @@ public class CallHistoryTabFragment extends Fragment implements View.OnClickList
 	}
 
 	public void reload() {
+		// A page the pager has not created yet has no views; it loads its data when created.
+		if (null == getView()) return;
 		requestData();
 		updateView();
 	}
