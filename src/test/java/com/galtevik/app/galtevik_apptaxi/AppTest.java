@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -107,6 +109,8 @@ public abstract class AppTest {
         Intent started = shadowOf(app).getNextStartedService();
         if (service == null) prepareService();
         service.withIntent(started != null ? started : new Intent(app, GalteVikService.class)).startCommand(0, 1);
+        // The phone's speech engine reports itself ready.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return service.get();
     }
 

@@ -22,6 +22,7 @@ import com.galtevik.app.galtevik_apptaxi.process_service.payment.PaymentQueue;
 import com.galtevik.app.galtevik_apptaxi.process_service.route.RouteManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import standin.DispatchServer;
 
@@ -128,6 +129,8 @@ public class DispatchJobsTest extends AppTest {
 
         main.findViewById(R.id.btnViewDPCall).performClick();
         DeferredPaymentActivity pay = openStarted(DeferredPaymentActivity.class, 5000);
+        // J20: the fare request is announced through VoiceManager.
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().contains("후불정산 업무콜 요금을 입력해주십시오"));
         for (int id : new int[] {R.id.btnDP5, R.id.btnDP2, R.id.btnDP0, R.id.btnDP0}) pay.findViewById(id).performClick();
         assertEquals("5200_", ((TextView) pay.findViewById(R.id.tvDPAmt)).getText().toString());
         pay.findViewById(R.id.btnDPConfirm).performClick();
