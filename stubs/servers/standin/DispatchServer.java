@@ -11,6 +11,7 @@ import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,6 +93,11 @@ public class DispatchServer implements AutoCloseable {
     public int getPort() { return server.getLocalPort(); }
 
     @Override public void close() throws IOException { server.close(); }
+
+    /** Carries out the command lines of a data file, leaving out blank lines and # comments. */
+    public void commands(Path file) throws IOException {
+        for (String line : Files.readAllLines(file)) if (!line.isBlank() && !line.startsWith("#")) System.out.println(command(line));
+    }
 
     /** Carries out one operator command line; returns what it says back. */
     public synchronized String command(String line) {
@@ -316,7 +322,7 @@ public class DispatchServer implements AutoCloseable {
     /** Runs the stand-in on port 11030 (or the first argument), after the commands of the data file given second. */
     public static void main(String[] args) throws Exception {
         DispatchServer server = new DispatchServer(args.length > 0 ? Integer.parseInt(args[0]) : 11030);
-        if (args.length > 1) for (String line : Files.readAllLines(Paths.get(args[1]))) if (!line.isBlank() && !line.startsWith("#")) System.out.println(server.command(line));
+        if (args.length > 1) server.commands(Paths.get(args[1]));
         System.out.println("dispatch stand-in on port " + server.getPort());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) if (!line.isBlank()) System.out.println(server.command(line));

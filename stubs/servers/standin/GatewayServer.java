@@ -17,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -73,7 +74,11 @@ public class GatewayServer implements AutoCloseable {
     /** Makes HTTPS connections of this JVM trust the stand-in's certificate. */
     public void trustCertificate() { HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory()); }
 
-    private static SSLContext makeSslContext() throws Exception {
+    private static SSLContext certificate = null;
+
+    /** The certificate is made once a process, by keytool, for localhost and 127.0.0.1. */
+    private static synchronized SSLContext makeSslContext() throws Exception {
+        if (certificate != null) return certificate;
         File dir = Files.createTempDirectory("gateway").toFile();
         File store = new File(dir, "gateway.p12");
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
@@ -93,7 +98,13 @@ public class GatewayServer implements AutoCloseable {
         tmf.init(ks);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        certificate = context;
         return context;
+    }
+
+    /** Carries out the command lines of a data file, leaving out blank lines and # comments. */
+    public void commands(Path file) throws IOException {
+        for (String line : Files.readAllLines(file)) if (!line.isBlank() && !line.startsWith("#")) System.out.println(command(line));
     }
 
     /** Carries out one operator command line; returns what it says back. */
@@ -196,7 +207,7 @@ public class GatewayServer implements AutoCloseable {
     /** Runs the stand-in on ports 9200 and 443 (or the first two arguments), after the commands of the data file given third. */
     public static void main(String[] args) throws Exception {
         GatewayServer server = new GatewayServer(args.length > 0 ? Integer.parseInt(args[0]) : 9200, args.length > 1 ? Integer.parseInt(args[1]) : 443);
-        if (args.length > 2) for (String line : Files.readAllLines(Paths.get(args[2]))) if (!line.isBlank() && !line.startsWith("#")) System.out.println(server.command(line));
+        if (args.length > 2) server.commands(Paths.get(args[2]));
         System.out.println("gateway stand-in on port " + server.getHttpPort());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) if (!line.isBlank()) System.out.println(server.command(line));

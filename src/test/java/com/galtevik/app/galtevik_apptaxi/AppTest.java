@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -79,20 +80,18 @@ public abstract class AppTest {
         if (gateway != null) gateway.close();
     }
 
-    /** The dispatch stand-in on the relay port, with one wait area at the car's reported place. */
+    /** The dispatch stand-in on the relay port, with the wait areas of its data file. */
     protected DispatchServer startDispatch() throws Exception {
         dispatch = new DispatchServer(AppConfig.getSocketPort());
-        dispatch.command("area 7 역앞대기 " + AppConfig.getAppCode() + " " + AppConfig.getClientCode());
-        dispatch.command("area 8 터미널 4580000 1360000");
+        dispatch.commands(Paths.get("stubs/servers/dispatch.txt"));
         return dispatch;
     }
 
-    /** The gateway stand-in with this phone's driver and a second company car. */
+    /** The gateway stand-in with the drivers and cars of its data file: this phone's driver and a second company car. */
     protected GatewayServer startGateway() throws Exception {
         gateway = new GatewayServer(9200, 443);
         gateway.trustCertificate();
-        gateway.command("driver " + PHONE + " C001 예시운수 법인 쏘나타 홍길동 N 서울12가3456");
-        gateway.command("car C001 서울34나5678");
+        gateway.commands(Paths.get("stubs/servers/gateway.txt"));
         return gateway;
     }
 

@@ -41,8 +41,9 @@ public class DispatchJobsTest extends AppTest {
         waitForLogin();
         assertEquals(FirebaseInstanceId.getInstance().getToken(), phone().token);
         assertTrue(phone().appVersion.startsWith("V1.2A SE"));
-        assertTrue(waitFor(() -> phone().gpsReports > 0, 15000));
-        assertEquals(AppConfig.getAppCode(), phone().lng);
+        // A report carries the track once it holds a base point; the first may come before that.
+        assertTrue(waitFor(() -> phone().lng == AppConfig.getAppCode(), 30000));
+        assertEquals(AppConfig.getClientCode(), phone().lat);
         assertEquals(2, WaitArea.getInstance().getCount());
         assertEquals("터미널", WaitArea.getInstance().getAreaName(1));
     }
