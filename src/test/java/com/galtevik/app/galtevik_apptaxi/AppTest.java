@@ -140,11 +140,23 @@ public abstract class AppTest {
             throw new AssertionError("no login");
     }
 
-    /** The last activity the app started, built and set up as the system would show it. */
+    /** Waits for the app to start the given screen and takes its intent; intents started before it are passed over. */
+    protected Intent startedIntent(Class<?> type, long millis) {
+        boolean started = waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            while (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()))) {
+                shadowOf(app).getNextStartedActivity();
+                next = shadowOf(app).peekNextStartedActivity();
+            }
+            return next != null;
+        }, millis);
+        if (!started) throw new AssertionError(type.getSimpleName() + " not started");
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The screen the app started, built and set up as the system would show it. */
     protected <T extends Activity> T openStarted(Class<T> type, long millis) {
-        if (!waitFor(() -> { Intent i = shadowOf(app).peekNextStartedActivity(); return i != null && type.getName().equals(i.getComponent().getClassName()); }, millis))
-            throw new AssertionError(type.getSimpleName() + " not started");
-        return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(type, startedIntent(type, millis)).setup().get();
     }
 
     /** Opens the side menu's entry at the given position and the screen it starts. */

@@ -63,6 +63,15 @@ public class GatewayJobsTest extends AppTest {
     }
 
     @Test
+    public void registeredPhoneReachesStartScreenWithDriverCompanyAndCar() throws Exception {
+        startGateway();
+        MainActivity main = launchToStartScreen();
+        assertEquals("홍길동", ((TextView) main.findViewById(R.id.tvDriverName)).getText().toString());
+        assertEquals("예시운수", ((TextView) main.findViewById(R.id.tvTaxiCoNm)).getText().toString());
+        assertEquals("서울12가3456", ((TextView) main.findViewById(R.id.tvCarNo)).getText().toString());
+    }
+
+    @Test
     public void unknownPhoneOffersTheCallCentreAndNoAnswerOffersRetry() throws Exception {
         shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setLine1Number("+82-10-0000-0000");
         CallPreferences.setStipulationAgreed(app);

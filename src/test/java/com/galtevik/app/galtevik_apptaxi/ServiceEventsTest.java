@@ -38,8 +38,7 @@ public class ServiceEventsTest extends AppTest {
         assertEquals("내일 오전 점검 안내", DatabaseHelper.getInstance().loadNotice().get(0).getText());
 
         push("1000", "");
-        assertTrue(waitFor(() -> { Intent i = shadowOf(app).peekNextStartedActivity(); return i != null && i.hasCategory(Intent.CATEGORY_LAUNCHER); }, 5000));
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(startedIntent(MainActivity.class, 5000).hasCategory(Intent.CATEGORY_LAUNCHER));
 
         push("9009", "");
         ForcedLogoutPopupActivity logout = openStarted(ForcedLogoutPopupActivity.class, 5000);
@@ -61,18 +60,15 @@ public class ServiceEventsTest extends AppTest {
         // J17: "call customer" dials the customer's number.
         assertTrue(waitFor(() -> confirm.findViewById(R.id.btnCCSendCall).isEnabled(), 5000));
         confirm.findViewById(R.id.btnCCSendCall).performClick();
-        Intent dial = null;
-        for (long end = System.currentTimeMillis() + 5000; dial == null && System.currentTimeMillis() < end; idleFor(50)) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && Intent.ACTION_CALL.equals(next.getAction())) dial = next;
-        }
+        idleFor(200);
+        Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals("tel:01055556666", dial.getData().toString());
 
         Intent offer = new Intent(app, CallRequestActivity.class).putExtra("title", "").putExtra("startName", "").putExtra("arriveName", "");
         CallRequestActivity request = Robolectric.buildActivity(CallRequestActivity.class, offer).setup().get();
         ThreadManager.getInstance().sendMessage(10000, 27, 0);
         org.robolectric.android.controller.ActivityController<CallCancelPopupActivity> popup = Robolectric.buildActivity(CallCancelPopupActivity.class,
-                waitStarted(CallCancelPopupActivity.class)).setup();
+                startedIntent(CallCancelPopupActivity.class, 5000)).setup();
         popup.get().findViewById(R.id.btnCCPCallFail).performClick();
         popup.pause().stop().destroy();
         assertTrue(waitFor(() -> { synchronized (dispatch) { return dispatch.rideResults.size() == 1; } }, 15000));
@@ -82,10 +78,5 @@ public class ServiceEventsTest extends AppTest {
 
         ThreadManager.getInstance().sendMessage(10000, 3, 0);
         assertTrue(waitFor(request::isFinishing, 5000));
-    }
-
-    private Intent waitStarted(Class<?> type) {
-        assertTrue(waitFor(() -> { Intent i = shadowOf(app).peekNextStartedActivity(); return i != null && type.getName().equals(i.getComponent().getClassName()); }, 5000));
-        return shadowOf(app).getNextStartedActivity();
     }
 }
