@@ -106,8 +106,10 @@ public abstract class AppTest {
     /** Delivers the start that the app asked for to the service, as the system does. */
     protected GalteVikService startService() {
         Intent started = shadowOf(app).getNextStartedService();
+        if (started == null || !GalteVikService.class.getName().equals(started.getComponent().getClassName()))
+            throw new AssertionError("the app started no GalteVikService");
         if (service == null) prepareService();
-        service.withIntent(started != null ? started : new Intent(app, GalteVikService.class)).startCommand(0, 1);
+        service.withIntent(started).startCommand(0, 1);
         // The phone's speech engine reports itself ready.
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return service.get();

@@ -25,7 +25,6 @@ public class StartWorkTest extends AppTest {
     public void startWorkHoldsTheCarStartsTheServiceAndShowsTheBusinessScreen() throws Exception {
         startWork();
         assertEquals(PHONE, gateway.holders.get("서울12가3456"));
-        assertEquals(GalteVikService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         waitForLogin();
     }
 
