@@ -23,6 +23,7 @@ import com.galtevik.app.galtevik_apptaxi.process_service.route.RouteManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.DispatchServer;
 
@@ -50,7 +51,7 @@ public class DispatchJobsTest extends AppTest {
 
     @Test
     public void acceptedOfferIsConfirmedRiddenAndCleared() throws Exception {
-        startWork();
+        MainActivity main = startWork();
         waitForLogin();
         dispatch.command("call 2 [A]서울역 4572700 1352300 강남역 4573000 1352000 01055556666");
         CallRequestActivity request = openStarted(CallRequestActivity.class, 20000);
@@ -62,6 +63,8 @@ public class DispatchJobsTest extends AppTest {
         assertEquals(1, answers(1));
         assertTrue(CallManager.getInstance().isDispatched());
         assertEquals("서울역", ((TextView) confirm.findViewById(R.id.tvCCStartName)).getText().toString());
+        main.findViewById(R.id.btnCallEnd).performClick();
+        assertEquals("배차중에는 퇴근상태로 전환이 불가능합니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> confirm.findViewById(R.id.btnCCTakeOn).isEnabled(), 5000));
         confirm.findViewById(R.id.btnCCTakeOn).performClick();
         assertTrue(waitFor(() -> { synchronized (dispatch) { return dispatch.rideResults.size() == 1; } }, 15000));
