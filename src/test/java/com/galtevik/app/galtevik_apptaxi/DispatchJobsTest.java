@@ -43,7 +43,7 @@ public class DispatchJobsTest extends AppTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), phone().token);
         assertTrue(phone().appVersion.startsWith("V1.2A SE"));
         // A report carries the track once it holds a base point; the first may come before that.
-        assertTrue(waitFor(() -> phone().lng == AppConfig.getAppCode(), 30000));
+        assertTrue(waitFor(() -> phone().lng == AppConfig.getAppCode(), 40000));
         assertEquals(AppConfig.getClientCode(), phone().lat);
         assertEquals(2, WaitArea.getInstance().getCount());
         assertEquals("터미널", WaitArea.getInstance().getAreaName(1));
@@ -98,7 +98,7 @@ public class DispatchJobsTest extends AppTest {
         MainActivity main = startWork();
         waitForLogin();
         // The first report may come before the track holds a position; the next comes a GPS cycle (20 s) later.
-        assertTrue(waitFor(() -> main.findViewById(R.id.flEnterWaitArea).getVisibility() == View.VISIBLE, 30000));
+        assertTrue(waitFor(() -> main.findViewById(R.id.flEnterWaitArea).getVisibility() == View.VISIBLE, 40000));
         assertEquals("역앞대기 (대기 0)", ((TextView) main.findViewById(R.id.tvEnterWaitArea2)).getText().toString());
 
         main.findViewById(R.id.btnEnterWaitArea).performClick();

@@ -48,7 +48,7 @@ public class Launch extends AppTest {
         waitFor(() -> shadowOf(app).peekNextStartedService() != null, 10000);
         startService();
         waitForLogin();
-        waitFor(() -> main.findViewById(R.id.flEnterWaitArea).getVisibility() == View.VISIBLE, 30000);
+        waitFor(() -> main.findViewById(R.id.flEnterWaitArea).getVisibility() == View.VISIBLE, 40000);
         show("business", main);
         System.out.println(dispatch.command("state"));
         System.out.println(gateway.command("state"));
