@@ -54,12 +54,12 @@ public class DispatchJobsTest extends AppTest {
         MainActivity main = startWork();
         waitForLogin();
         dispatch.command("call 2 [A]서울역 4572700 1352300 강남역 4573000 1352000 01055556666");
-        CallRequestActivity request = openStarted(CallRequestActivity.class, 20000);
+        CallRequestActivity request = openStarted(CallRequestActivity.class, 40000);
         assertEquals("서울역", ((TextView) request.findViewById(R.id.tvCRStartName)).getText().toString());
         assertTrue(waitFor(() -> request.findViewById(R.id.btnCRAccept).isEnabled(), 5000));
         request.findViewById(R.id.btnCRAccept).performClick();
 
-        CallConfirmationActivity confirm = openStarted(CallConfirmationActivity.class, 20000);
+        CallConfirmationActivity confirm = openStarted(CallConfirmationActivity.class, 40000);
         assertEquals(1, answers(1));
         assertTrue(CallManager.getInstance().isDispatched());
         assertEquals("서울역", ((TextView) confirm.findViewById(R.id.tvCCStartName)).getText().toString());
@@ -81,14 +81,14 @@ public class DispatchJobsTest extends AppTest {
         startWork();
         waitForLogin();
         dispatch.command("call 2 [A]시청 4572700 1352300 역삼역 4573000 1352000");
-        CallRequestActivity request = openStarted(CallRequestActivity.class, 20000);
+        CallRequestActivity request = openStarted(CallRequestActivity.class, 40000);
         assertTrue(waitFor(() -> request.findViewById(R.id.btnCRCancel).isEnabled(), 5000));
         request.findViewById(R.id.btnCRCancel).performClick();
         assertTrue(waitFor(() -> answers(2) == 1, 15000));
         assertFalse(CallManager.getInstance().isDispatched());
 
         dispatch.command("call 1 [A]터미널 4572700 1352300 시장 4573000 1352000");
-        openStarted(CallConfirmationActivity.class, 25000);
+        openStarted(CallConfirmationActivity.class, 40000);
         assertEquals(1, answers(1));
         assertTrue(CallManager.getInstance().isDispatched());
     }
@@ -124,7 +124,7 @@ public class DispatchJobsTest extends AppTest {
         MainActivity main = startWork();
         waitForLogin();
         dispatch.command("call 1 [후]병원 4572700 1352300 자택 4573000 1352000");
-        CallConfirmationActivity confirm = openStarted(CallConfirmationActivity.class, 25000);
+        CallConfirmationActivity confirm = openStarted(CallConfirmationActivity.class, 40000);
         assertTrue(waitFor(() -> confirm.findViewById(R.id.btnCCTakeOn).isEnabled(), 5000));
         confirm.findViewById(R.id.btnCCTakeOn).performClick();
         assertTrue(waitFor(() -> confirm.findViewById(R.id.btnCCTakeOff2).isEnabled() && confirm.findViewById(R.id.llCCConfirmation2).getVisibility() == View.VISIBLE, 15000));

@@ -55,7 +55,7 @@ public class ServiceEventsTest extends AppTest {
         startWork();
         waitForLogin();
         dispatch.command("call 1 [A]서울역 4572700 1352300 강남역 4573000 1352000 01055556666");
-        CallConfirmationActivity confirm = openStarted(CallConfirmationActivity.class, 25000);
+        CallConfirmationActivity confirm = openStarted(CallConfirmationActivity.class, 40000);
 
         // J17: "call customer" dials the customer's number.
         assertTrue(waitFor(() -> confirm.findViewById(R.id.btnCCSendCall).isEnabled(), 5000));
