@@ -36,7 +36,7 @@ public class CallNoticeActivity extends AppCompatActivity {
                         // A position equal to or past the list size is dropped without reloading.
                         if (msg.arg2 >= noticeListView.getCount()) return;
                         NoticeItem item = (NoticeItem)noticeListView.getItemAtPosition(msg.arg2);
-                        DatabaseHelper.getInstance().deleteNotice(item.getId());
+                        DatabaseHelper.getInstance().deleteNotice(item.getDate());
                         break;
                     case 3:
                         DatabaseHelper.getInstance().deleteAllNotice();

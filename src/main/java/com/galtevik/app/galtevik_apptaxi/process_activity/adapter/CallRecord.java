@@ -88,11 +88,6 @@ public class CallRecord
    {
       return m_strCallId;
    }
-
-   public String getRecordId()
-   {
-      return m_strCallId;
-   }
    
    public String getStartName()
    {
@@ -137,11 +132,6 @@ public class CallRecord
    public boolean isRemoveMode()
    {
       return m_bRemoveView;
-   }
-
-   public boolean isRemoveChecked()
-   {
-      return m_bRemove;
    }
    
    /**

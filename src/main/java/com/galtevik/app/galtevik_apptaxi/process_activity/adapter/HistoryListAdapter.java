@@ -84,7 +84,7 @@ public class HistoryListAdapter extends BaseAdapter {
             {
                 flRemove.setVisibility(View.VISIBLE);
 
-            	if (true == records.get(position).isRemoveChecked())
+            	if (true == records.get(position).isChecked())
             	{
             		ivCheck.setVisibility(View.VISIBLE);
             		ivCheck_No.setVisibility(View.GONE);

@@ -15,11 +15,6 @@ public class NoticeItem
       m_strSmsText = strSmsText;
    }
    
-   public String getId()
-   {
-      return m_strSmsDate;
-   }
-
    public String getDate()
    {
       return m_strSmsDate;

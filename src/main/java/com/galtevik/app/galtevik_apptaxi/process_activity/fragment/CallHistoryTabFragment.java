@@ -346,7 +346,7 @@ public class CallHistoryTabFragment extends Fragment implements View.OnClickList
 					CallRecord callRecord = (CallRecord) historyAdapter.getItem(i);
 
 					if (true == callRecord.isChecked()) {
-                        CallRecordManager.getInstance().deleteRecord(callRecord.getRecordId());
+                        CallRecordManager.getInstance().deleteRecord(callRecord.getCallId());
 						bChanged = true;
 					}
 				}
