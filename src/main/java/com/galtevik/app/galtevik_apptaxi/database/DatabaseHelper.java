@@ -152,13 +152,18 @@ public class DatabaseHelper {
 			cursor 				= db.rawQuery(query, new String[]{ String.valueOf(smsDate) });
 			// Insert only if no row has this SMSDATE, so a repeat date keeps the first text and
 			// drops the new one. The lookup and the insert run under one lock, so calls through
-			// this instance cannot interleave between them.
-			if( null == cursor || true != cursor.moveToFirst()  || cursor.getCount() <= 0 ){
-				query = "INSERT INTO NOTICE (SMSDATE, SMSTEXT) VALUES(?, ?);";
-				Logger.logIgnored(query);
-				db.execSQL(query, new Object[]{ String.valueOf(smsDate), String.valueOf(smsText) });
+			// this instance cannot interleave between them. Cursor and database are closed even
+			// when the insert throws.
+			try {
+				if( null == cursor || true != cursor.moveToFirst()  || cursor.getCount() <= 0 ){
+					query = "INSERT INTO NOTICE (SMSDATE, SMSTEXT) VALUES(?, ?);";
+					Logger.logIgnored(query);
+					db.execSQL(query, new Object[]{ String.valueOf(smsDate), String.valueOf(smsText) });
+				}
+			} finally {
+				cursor.close();
+				db.close();
 			}
-			db.close();
 		}else{
 			Logger.logIgnored("insertNotice null != db");
 		}
@@ -233,6 +238,7 @@ public class DatabaseHelper {
 					Logger.logIgnored("loadNotice %s, %s", cursor.getString(0), cursor.getString(1));
 					vector.add(new NoticeItem(cursor.getString(0), cursor.getString(1)));
 				}
+				cursor.close();
 				db.close();
 				return vector;
 			}else{
@@ -281,6 +287,7 @@ public class DatabaseHelper {
 					// holds, so the reentrant call does not block.
 					deleteNotice(cursor.getString(0));
 				}
+				cursor.close();
 				db.close();
 			}else{
 				Logger.logIgnored("limitNotice null != db");
@@ -306,6 +313,7 @@ public class DatabaseHelper {
 				Logger.logIgnored(query);
 				db.execSQL(query, new Object[]{ String.valueOf(car) });
 			}
+			cursor.close();
 			db.close();
 		}else{
 			Logger.logIgnored("insertCar null != db");
@@ -355,6 +363,7 @@ public class DatabaseHelper {
 					Logger.logIgnored("loadCar %s", cursor.getString(0));
 					vector.add(new CarItem(cursor.getString(0), false));
 				}
+				cursor.close();
 				db.close();
 				return vector;
 			}else{
@@ -423,6 +432,7 @@ public class DatabaseHelper {
 							String.valueOf(arriveTime), String.valueOf(arriveLongitude), String.valueOf(arriveLatitude),
 							String.valueOf(carNo), String.valueOf(carModel), String.valueOf(drvNm), String.valueOf(drvTno) });
 				}
+				cursor.close();
 				db.close();
 			}else{
 				Logger.logIgnored("insertHistory null != db");
@@ -495,6 +505,7 @@ public class DatabaseHelper {
 					Logger.log("limitHistory " + cursor.getString(0));
 					deleteHistory(cursor.getString(0));
 				}
+				cursor.close();
 				db.close();
 			}else{
 				Logger.logIgnored("limitHistory null != db");
@@ -540,6 +551,7 @@ public class DatabaseHelper {
 					// driver phone are read but not passed on.
 					vector.add(new CallRecord(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(5), cursor.getString(6), cursor.getString(9), cursor.getString(11), cursor.getString(13), false));
 				}
+				cursor.close();
 				db.close();
 				return vector;
 			}else{
@@ -572,6 +584,7 @@ public class DatabaseHelper {
 				Logger.logIgnored(query);
 				db.execSQL(query, new Object[]{ String.valueOf(dpDate), String.valueOf(dpStart), String.valueOf(dpArrive), String.valueOf(dpAmt) });
 			}
+			cursor.close();
 			db.close();
 		}else{
 			Logger.logIgnored("insertDPHistory null != db");
@@ -599,6 +612,7 @@ public class DatabaseHelper {
 				Logger.logIgnored(query);
 				db.execSQL(query, new Object[]{ String.valueOf(callId), String.valueOf(PAYMENT), String.valueOf(PAYMENT_ADD) });
 			}
+			cursor.close();
 			db.close();
 		}else{
 			Logger.logIgnored("insertDPSend null != db");
@@ -653,6 +667,7 @@ public class DatabaseHelper {
 					// after being pushed until deleteDPSend removes them.
 					PaymentQueue.getInstance().setPayments((ArrayList<PaymentItem>)null);
 				}
+				cursor.close();
 				db.close();
 			}else{
 				Logger.logIgnored("getDPSend null != db");

@@ -124,6 +124,7 @@ public class DBHelper
                 db.execSQL(strQuery, new Object[] { String.valueOf(strCarNo) });
             }
 
+            cursor.close();
             db.close();
         }
         else
@@ -206,6 +207,7 @@ public class DBHelper
                 arrCar.add(new CarSelectContent(cursor.getString(0), false));
 
             }
+            cursor.close();
             db.close();
         }
         else
@@ -238,6 +240,7 @@ public class DBHelper
                 db.execSQL(strQuery, new Object[] { String.valueOf(strSmsDate), String.valueOf(strSmsText) });
             }
 
+            cursor.close();
             db.close();
         }
         else
@@ -318,6 +321,7 @@ public class DBHelper
                 deleteNotice(cursor.getString(0));
             }
 
+            cursor.close();
             db.close();
         }
         else
@@ -348,6 +352,7 @@ public class DBHelper
                 arrNotice.add(new NoticeContent(cursor.getString(0), cursor.getString(1)));
             }
 
+            cursor.close();
             db.close();
         }
         else
@@ -440,6 +445,7 @@ public class DBHelper
                                 , String.valueOf(strArriveLatitude), String.valueOf(strCarNo), String.valueOf(strCarModel)
                                 , String.valueOf(strDrvNm), String.valueOf(strDrvTNo) });
             }
+            cursor.close();
             db.close();
         }
         else
@@ -518,6 +524,7 @@ public class DBHelper
                 deleteHistory(cursor.getString(0));
             }
 
+            cursor.close();
             db.close();
         }
         else
@@ -560,6 +567,7 @@ public class DBHelper
                 arrHistory.add(new HistoryContent(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(5), cursor.getString(6), cursor.getString(9), cursor.getString(11), cursor.getString(13), false));
             }
 
+            cursor.close();
             db.close();
         }
         else
