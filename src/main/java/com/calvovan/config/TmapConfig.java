@@ -24,12 +24,13 @@ public class TmapConfig {
 	public static String tileBaseUrl;
 
 	public static void initialize(Context context) {
-		// The flag is set before anything is loaded, so the body runs at most once per process,
-		// even if loading fails.
+		// The flag is set once the properties are loaded, so the body runs at most once per
+		// process; a failed load is tried again on the next call.
 		if(!initialized) {
+			Properties p = loadProperties(context);
+			if(p == null) return;
 			initialized = true;
 
-			Properties p = loadProperties(context);
 			String tileUrl = p.getProperty("tileUrl");
 			String host = p.getProperty("restUrl");
 			String sdktype = p.getProperty("sdkType");

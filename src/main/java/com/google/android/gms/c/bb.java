@@ -774,6 +774,7 @@ public interface bb {
          * bq.j.
          */
         public f a() {
+            this.a = null;
             this.b = null;
             this.c = null;
             this.d = bq.j;
@@ -973,6 +974,7 @@ public interface bb {
          * Resets the fields listed below and returns this for chaining.
          */
         public d a() {
+            this.a = null;
             this.b = null;
             this.c = null;
             this.d = null;

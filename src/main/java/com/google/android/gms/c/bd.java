@@ -233,12 +233,12 @@ public interface bd {
         public void a(bg output) throws bg.a {
             if (this.a != null && this.a.length > 0) {
                 for (int i = 0; i < this.a.length; i++) {
-                    output.a(1, this.a[i]);
+                    output.b(1, this.a[i]);
                 }
             }
             if (this.b != null && this.b.length > 0) {
                 for (int i = 0; i < this.b.length; i++) {
-                    output.a(2, this.b[i]);
+                    output.b(2, this.b[i]);
                 }
             }
             super.a(output);

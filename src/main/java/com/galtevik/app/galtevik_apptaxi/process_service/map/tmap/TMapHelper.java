@@ -45,13 +45,6 @@ public class TMapHelper {
 		if (null == m_tMapTapi ) {
 			m_context = context;
 			m_tMapTapi = new TMapTapi(context);
-			// Authentication runs off the calling thread, and m_bTMapAuth turns true only in the
-			// success callback. Until then isTMapInstall, roadGuide and pointView return false.
-			new Thread() {
-				public void run() {
-					m_tMapTapi.setSKTMapAuthentication("YOUR_TMAP_API_KEY");
-				}
-			}.start();
 			m_tMapTapi.setOnAuthenticationListener(new TMapTapi.OnAuthenticationListenerCallback() {
 				public void SKTMapApikeySucceed() {
 					m_bTMapAuth = true;
@@ -61,6 +54,14 @@ public class TMapHelper {
 					GalteVikLog.d("TMapTapi SKTMapApikeyFailed[%s]", error);
 				}	
 			});
+			// Authentication runs off the calling thread once the listener is registered, and
+			// m_bTMapAuth turns true only in the success callback. Until then isTMapInstall,
+			// roadGuide and pointView return false.
+			new Thread() {
+				public void run() {
+					m_tMapTapi.setSKTMapAuthentication("YOUR_TMAP_API_KEY");
+				}
+			}.start();
 		}
 	}
 	

@@ -16,7 +16,7 @@ public class TmapManager {
 	
 	private static      TmapManager instance   = null;
 	private       TMapTapi tmapApi   = null;
-	private             boolean   apiKeyReady = false;
+	private volatile    boolean   apiKeyReady = false;
 	private             Context   context = null;
 	
 	static public       TmapManager getInstance() {
@@ -29,7 +29,7 @@ public class TmapManager {
 	}
 	
 	TmapManager()      { this.tmapApi   = null;}
-	public synchronized void  release()       { this.tmapApi   = null;} 	
+	public synchronized void  release()       { this.tmapApi   = null; this.apiKeyReady = false;} 	
 	public synchronized void  init(Context context)           { 
 		// Only takes effect while tmapApi is null. After release() the next init builds a new
 		// instance and starts a new retry thread.
@@ -40,11 +40,11 @@ public class TmapManager {
 			// KEY 받았는지 체크
 			Thread setApiKeyApiCheckThread = new Thread() {
 				public void run() {
-					// Retries until the flag is set, with no attempt limit. After each attempt it
-					// checks once a second for up to 10 seconds, so attempts come about every 10
-					// seconds.
+					// Retries until the flag is set or the instance is released, with no attempt
+					// limit. After each attempt it checks once a second for up to 10 seconds, so
+					// attempts come about every 10 seconds.
 					while(false == apiKeyReady) {
-						tmapApi.setSKTMapAuthentication("YOUR_TMAP_API_KEY");
+						synchronized(TmapManager.this) { if(null == tmapApi) break; tmapApi.setSKTMapAuthentication("YOUR_TMAP_API_KEY"); }
 						
 						for(int i = 0; i < 10; ++i) { if(true == apiKeyReady) break;  Utils.sleep(1000); }	
 					}
