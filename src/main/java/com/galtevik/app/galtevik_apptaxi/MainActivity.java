@@ -107,14 +107,14 @@ public class MainActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             Logger.log("main handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
 
-            // 10006 comes from the permission and location dialogs: arg1 1 opens app settings and
-            // 2 opens location settings.
+            // 10006 comes from the permission and location dialogs: arg1 1 opens this app's
+            // settings page and 2 opens location settings.
             if (10006 == msg.what) {
                 Intent intent;
 
                 if (1 == msg.arg1) {
                     //권한 설정 이동
-                    intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+                    intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                     startActivity(intent);
                 } else if (2 == msg.arg1) {
                     //위치정보 설정 이동
@@ -279,6 +279,7 @@ public class MainActivity extends AppCompatActivity {
     //콜서비스 언바인드.
     private void unbindCallService() {
         unbindService(serviceConnection);
+        callService = null;
     }
 
     /**
@@ -886,6 +887,18 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         Logger.log("MainActivity onDestroy");
+
+        // The service outlives this screen: its callback, its binding and the API's handler are
+        // let go here, so that no later event reaches a destroyed screen.
+        DriverState.getInstance().setMainHandler(null);
+        if(null != callService) {
+            try {
+                callService.unregisterCallback(serviceCallback);
+            } catch(RemoteException e) {
+                Logger.log("MainActivity RemoteException[%s]", e.toString());
+            }
+            unbindCallService();
+        }
 
         super.onDestroy();
     }

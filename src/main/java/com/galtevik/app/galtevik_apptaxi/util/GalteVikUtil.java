@@ -71,7 +71,7 @@ public class GalteVikUtil {
         return false;
     }
 
-    // 런처에 등록된 앱 중 패키지명이 strPackageName으로 시작하는 앱이 있는지 체크한다.
+    // 런처에 등록된 앱 중 패키지명이 strPackageName과 같은 앱이 있는지 체크한다.
     public static boolean isPackage(String strPackageName, Context context){
         boolean isExist = false;
 
@@ -82,9 +82,9 @@ public class GalteVikUtil {
 
         try {
             for (int i=0; i<mApps.size(); i++) {
-                // Matches by prefix, so "com.a" also matches "com.ab". Only apps with a launcher
-                // activity are seen.
-                if(mApps.get(i).activityInfo.packageName.startsWith(strPackageName)){
+                // Matches the whole name, so "com.a" does not match "com.ab". Only apps with a
+                // launcher activity are seen.
+                if(mApps.get(i).activityInfo.packageName.equals(strPackageName)){
                     isExist = true;
                     break;
                 }

@@ -116,9 +116,12 @@ public class Logger {
             // such as missing storage access, is caught and reported only to logcat.
             BufferedWriter out = new BufferedWriter(new FileWriter(szLogDir + szName, true));
 
-            out.write(strTimeDate.substring(10,12) + ":" + strTimeDate.substring(12,14)+" " + log + "\r\n");
-            out.flush();
-            out.close();
+            try {
+                out.write(strTimeDate.substring(10,12) + ":" + strTimeDate.substring(12,14)+" " + log + "\r\n");
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             Log.d("TaxiLink","writeLog : " + e.toString());

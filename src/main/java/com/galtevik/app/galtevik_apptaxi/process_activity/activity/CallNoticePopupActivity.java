@@ -64,7 +64,7 @@ public class CallNoticePopupActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             CallNoticePopupActivity.this.closeTimeView.setText(CallNoticePopupActivity.this.remainingSeconds + "'");
-                            if (0 == CallNoticePopupActivity.this.remainingSeconds) {
+                            if (0 >= CallNoticePopupActivity.this.remainingSeconds) {
                                 Utils.sleep(100L);
                                 CallNoticePopupActivity.this.finish();
                             }

@@ -41,6 +41,7 @@ public class StipulationActivity extends AppCompatActivity {
             && (true == agree4Box.isChecked())) {
             // Activated is a state flag, not enabled: the button still receives clicks, so the
             // click handler re-tests isActivated.
+            allAgreeBox.setChecked(true);
             agreeButton.setActivated(true);
         } else {
             allAgreeBox.setChecked(false);

@@ -6,16 +6,18 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.galtevik.app.galtevik_apptaxi.process_activity.fragment.CallHistoryTabFragment;
 
 /**
- * Pages are three CallHistoryTabFragment instances built once here, told apart only by the CHMode
- * argument: Day, Month or All.
+ * Pages are three CallHistoryTabFragment instances built here, or restored after a recreation,
+ * told apart only by the CHMode argument: Day, Month or All.
  */
 public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
 
 	private int pageCount;
+	private Context context;
 	private Handler handler;
 	
 	private CallHistoryTabFragment dayFragment;
@@ -26,6 +28,7 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
 		super(fm);
 
 		this.pageCount = pageCount;
+		this.context = context;
 		this.handler = handler;
 		
 		dayFragment = new CallHistoryTabFragment();
@@ -52,14 +55,28 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
 	
 	@Override
     public Fragment getItem(int position) {
-        // Positions 0 to 2 map to Day, Month and All; any other position returns null. The same
-        // instances are returned on every call, which is what reloadAll relies on.
+        // Positions 0 to 2 map to Day, Month and All; any other position returns null. The pages
+        // the pager shows are kept by instantiateItem, which is what reloadAll relies on.
         switch (position) {
 	        case 0: return dayFragment;
 	        case 1: return monthFragment;
 	        case 2: return allFragment;
         }
         return null;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// After the screen is recreated the pager shows the pages the fragment manager restored,
+		// not the ones built above; those are kept in their place and given the callbacks.
+		CallHistoryTabFragment fragment = (CallHistoryTabFragment) super.instantiateItem(container, position);
+		fragment.setCallbacks(context, handler);
+		switch (position) {
+			case 0: dayFragment = fragment; break;
+			case 1: monthFragment = fragment; break;
+			case 2: allFragment = fragment; break;
+		}
+		return fragment;
 	}
 
 	@Override

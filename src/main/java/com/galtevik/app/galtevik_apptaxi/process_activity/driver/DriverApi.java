@@ -65,6 +65,7 @@ public class DriverApi {
     		if (null != outputStream) {
     			outputStream.write(jsonObj.toString().getBytes());
     			outputStream.flush();
+    			outputStream.close();
     			Logger.log("httpURLConnection.getResponseCode() = " + httpURLConnection.getResponseCode());
 
     			// Only exactly 200 counts. Any other status, including other 2xx codes, makes the
@@ -80,6 +81,7 @@ public class DriverApi {
     				    while (-1 != (read = inputStream.read(bytes,0,bytes.length))) {
     				        bos.write(bytes, 0, read);
     				    }
+    				    inputStream.close();
     				    
     				    // An empty body returns null rather than "", so callers treat it like a
     				    // failed request.

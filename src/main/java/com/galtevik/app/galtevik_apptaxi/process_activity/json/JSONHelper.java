@@ -354,6 +354,7 @@ public class JSONHelper {
             if (outputStream != null) {
                 outputStream.write(jsonObject.toString().getBytes());
                 outputStream.flush();
+                outputStream.close();
 
                 GalteVikLog.d("httpURLConnection.getResponseCode() = " + httpURLConnection.getResponseCode());
 
@@ -376,6 +377,7 @@ public class JSONHelper {
 
                             byteArrayOutputStream.write(byteBuffer, 0, nLength);
                         }
+                        inputStream.close();
 
                         if (byteArrayOutputStream.size() > 0)
                             return new String(byteArrayOutputStream.toByteArray());
