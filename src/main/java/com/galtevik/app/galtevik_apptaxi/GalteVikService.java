@@ -621,6 +621,7 @@ public class GalteVikService extends Service {
 		ThreadManager.getInstance().stop();
 		VoiceManager.getInstance().shutdown();
 		RouteManager.getInstance().clearRoute();
+		GpsHelper.getInstance().stopLocationUpdates();
 		
 		updateForegroundNotification(false);
 		

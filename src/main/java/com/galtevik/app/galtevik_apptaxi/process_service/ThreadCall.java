@@ -16,14 +16,14 @@ import com.galtevik.app.galtevik_apptaxi.util.Utils;
  */
 public class ThreadCall extends Thread
 {
-	private boolean m_bExit = false;
+	private volatile boolean m_bExit = false;
 	private long m_lCycleTime = 0;
 	private Context m_Context = null;
 	
-	private byte m_byCallRequest;
+	private volatile byte m_byCallRequest;
 	
 	//콜 결과 사용자 입력
-	private byte m_byCallResult;
+	private volatile byte m_byCallResult;
 	
 	private boolean m_bEnterWaitArea;
 	private boolean m_bPushMessage;

@@ -97,8 +97,8 @@ public class Call_Packet_CarState
             //.. FCM토큰 길이 입력.
             if(true== m_bSendToken){
                 String strToken= FirebaseInstanceId.getInstance().getToken();
-                // A null token writes no reserved-length field at all, so the packet ends right
-                // after the version block.
+                // A null token writes a zero reserved length and no token, as a token that is too
+                // long does.
                 if(strToken!= null){
                     byte[] bufToken= strToken.getBytes();
                     // The token length must fit in the single length byte below. A token of 256
@@ -122,6 +122,10 @@ public class Call_Packet_CarState
                         GalteVikUtil.setInt(bufferWrite, nPos, m_nLengthReserved);
                         nPos+= 4;
                     }
+                }else{
+                    m_nLengthReserved= 0;
+                    GalteVikUtil.setInt(bufferWrite, nPos, m_nLengthReserved);
+                    nPos+= 4;
                 }
             }else{
                 // Without the token only the reserved length is written, either 0 or what

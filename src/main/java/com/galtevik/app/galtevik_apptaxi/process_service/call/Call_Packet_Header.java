@@ -262,10 +262,13 @@ public class Call_Packet_Header
             // getByName parses a literal address directly and otherwise resolves the host name,
             // which may use the network.
             try { addr= InetAddress.getByName(GalteVikConfig.getInstance().getCallServerIP()); } catch (UnknownHostException e) {}
-            byte[] bufIP= addr.getAddress();
             // Only the first 4 address bytes are stored. An IPv4 address fills the field exactly,
-            // and an IPv6 one is cut to its first 4 bytes.
-            System.arraycopy(bufIP, 0, bufferHeader, nPos, (bufIP.length> LENGTH_CALLSERVERIP) ? LENGTH_CALLSERVERIP :bufIP.length);
+            // and an IPv6 one is cut to its first 4 bytes. An unresolved address leaves the field
+            // as the buffer held it.
+            if(addr!= null){
+                byte[] bufIP= addr.getAddress();
+                System.arraycopy(bufIP, 0, bufferHeader, nPos, (bufIP.length> LENGTH_CALLSERVERIP) ? LENGTH_CALLSERVERIP :bufIP.length);
+            }
         }
         //.. IP주소의 길이만큼 포지션을 이동시킨다.
         nPos+= LENGTH_CALLSERVERIP;

@@ -405,11 +405,11 @@ public class Call_Packet_SendGps {
 						m_strAdditionalFee =  GalteVikUtil.byteToString( bufferRead, nPos, m_byLengthAdditionalFee, "EUC-KR" ); 
 						nPos += m_byLengthAdditionalFee;
 					}
+					
+					// The trailing reserved length belongs to the memo block and comes only with it.
+					m_nLengthReserved3 = GalteVikUtil.byteToInt( bufferRead, nPos );
+					nPos += 4;
 				}
-				
-				// Read whenever the extension block exists, even when the memo block was absent.
-				m_nLengthReserved3 = GalteVikUtil.byteToInt( bufferRead, nPos );
-				nPos += 4;
 			}
 		}
 	}

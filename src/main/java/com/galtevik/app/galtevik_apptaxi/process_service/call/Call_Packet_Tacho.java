@@ -2,6 +2,8 @@ package com.galtevik.app.galtevik_apptaxi.process_service.call;
 
 import com.galtevik.app.galtevik_apptaxi.util.GalteVikUtil;
 
+import java.nio.charset.Charset;
+
 /**
  * Request/response pair for a file transfer packet. The response echoes the company code, file
  * name, total size, sequence and data size, but carries no data bytes.
@@ -52,13 +54,13 @@ public class Call_Packet_Tacho {
 			makeHeader( bufferWrite );
 			nPos 	   += this.getLengthHeader();
 			
-			byte[] bufCompanyID = this.m_strCompanyID.getBytes();
+			byte[] bufCompanyID = this.m_strCompanyID.getBytes(Charset.forName(CHARSET_SERVER));
 			// Strings are cut to the field width. When a string is shorter, the rest of the field
 			// is not written and keeps whatever bufferWrite already held.
 			System.arraycopy( bufCompanyID, 0, bufferWrite, nPos, (bufCompanyID.length <= 12) ? bufCompanyID.length : 12 );
 			nPos += 12;
 			
-			byte[] bufFileName = this.m_strFileName.getBytes();	//파일이름은 64바이트까지만 기록
+			byte[] bufFileName = this.m_strFileName.getBytes(Charset.forName(CHARSET_SERVER));	//파일이름은 64바이트까지만 기록
 			System.arraycopy( bufFileName, 0, bufferWrite, nPos, (bufFileName.length > 64) ? 64 : bufFileName.length );
 			nPos += 64;
 			

@@ -13,7 +13,7 @@ public class ThreadGPS extends Thread {
 
 	long lCurTime = GalteVikUtil.getCurTime();
 
-	private boolean m_bExit = false;
+	private volatile boolean m_bExit = false;
 
 	public ThreadGPS() {
 		m_bExit = false;

@@ -158,6 +158,17 @@ public class GpsHelper
         }
     }
 
+    /**
+     * Undoes startLocationUpdates, so that the next start registers again.
+     */
+    public synchronized void stopLocationUpdates()
+    {
+        if(locationManager != null) {
+            locationManager.removeUpdates(listener);
+            locationManager = null;
+        }
+    }
+
     LocationListener listener = new LocationListener() {
         public void onLocationChanged(Location location) {
         }

@@ -12,7 +12,7 @@ import com.galtevik.app.galtevik_apptaxi.util.Utils;
 public class GpsPollThread extends Thread
 {
     long lastPollTime = Utils.currentTimeMillis();
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     public GpsPollThread()
     {
         stopRequested = false;

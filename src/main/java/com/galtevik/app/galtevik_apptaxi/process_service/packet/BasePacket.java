@@ -5,6 +5,7 @@ import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 
 /**
  * Shared 65-byte header: size 4, user id 15, sync 1, type 1, command 1, result 1, status 2, count
@@ -66,9 +67,9 @@ public class BasePacket {
         // This writes whatever setSize last stored. Each encodeBody overwrites these 4 bytes with
         // the final length.
         Utils.writeInt(buf, off, size); off += 4;
-        // Text is encoded with the platform default charset, and widths count bytes, not
+        // Text is encoded in EUC-KR, as readFrom decodes it, and widths count bytes, not
         // characters.
-        byte[] b = userId.getBytes();
+        byte[] b = userId.getBytes(Charset.forName("EUC-KR"));
         System.arraycopy(b, 0, buf, off, b.length > 15 ? 15 : b.length); off += 15;
         buf[off] = syncByte; off += 1;
         buf[off] = type; off += 1;
@@ -77,7 +78,7 @@ public class BasePacket {
         Utils.writeShort(buf, off, (short)status); off += 2;
         Utils.writeShort(buf, off, count); off += 2;
 
-        b = title.getBytes();
+        b = title.getBytes(Charset.forName("EUC-KR"));
         System.arraycopy(b, 0, buf, off, b.length > 15 ? 15 : b.length); off += 15;
         Utils.writeShort(buf, off, extra); off += 2;
 
@@ -87,13 +88,17 @@ public class BasePacket {
             // thread.
             addr = InetAddress.getByName(AppConfig.getServerHost());
         } catch (UnknownHostException e) {}
-        b = addr.getAddress();
-        // Only 4 address bytes fit, which is exactly one IPv4 address.
-        System.arraycopy(b, 0, buf, off, b.length > 4 ? 4 : b.length); off += 4;
+        // Only 4 address bytes fit, which is exactly one IPv4 address. A host that can't be
+        // resolved leaves the field as the buffer held it.
+        if (null != addr) {
+            b = addr.getAddress();
+            System.arraycopy(b, 0, buf, off, b.length > 4 ? 4 : b.length);
+        }
+        off += 4;
 
         Utils.writeShort(buf, off, AppConfig.getServerPort()); off += 2;
 
-        b = payload.getBytes();
+        b = payload.getBytes(Charset.forName("EUC-KR"));
         System.arraycopy(b, 0, buf, off, b.length > 15 ? 15 : b.length); off += 15;
     }
 

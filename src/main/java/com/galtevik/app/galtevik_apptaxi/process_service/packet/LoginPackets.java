@@ -84,6 +84,11 @@ public class LoginPackets {
                         Utils.writeInt(buf, off, pushTokenLength); off += 4;
                     }
                 }
+                else {
+                    // No token yet: the length field is still sent, as zero.
+                    pushTokenLength = 0;
+                    Utils.writeInt(buf, off, pushTokenLength); off += 4;
+                }
             }
             else {
                 // pushTokenLength is still 0 here: only the push branch changes it, and usePush

@@ -18,7 +18,7 @@ import java.nio.channels.SocketChannel;
 public class SocketChannelGalteVik {
 	
 	private SocketChannel m_socketChannel = null;
-	private boolean m_bBreak = false;
+	private volatile boolean m_bBreak = false;
 	
 	public boolean isBreak() {
 		return m_bBreak;
@@ -51,12 +51,13 @@ public class SocketChannelGalteVik {
 			remote = new InetSocketAddress(strServerIP, sServerPort); // 콜 릴레이 서버
 		}
 
+		Selector selector = null;
 		try {		       
 			m_socketChannel = SocketChannel.open();
 			m_socketChannel.configureBlocking(false);
 			m_socketChannel.connect(remote);
 	
-			Selector selector = Selector.open();
+			selector = Selector.open();
 			m_socketChannel.register(selector, SelectionKey.OP_CONNECT);
 			
 			// Up to 15 waits of one second each, so a connect gives up after about 15 seconds.
@@ -88,6 +89,12 @@ public class SocketChannelGalteVik {
 			bResult = true;
 		} catch (Exception e) {
 			GalteVikLog.d("%s connectSocketChannel Exception %s", strLog, e.toString());
+			// A refused connection throws from finishConnect: the selector and the channel are
+			// closed here.
+			try {
+				if ( null != selector ) selector.close();
+				if ( null != m_socketChannel ) m_socketChannel.close();
+			} catch (IOException ioe) {}
 		}
 
 		return bResult;
@@ -113,11 +120,12 @@ public class SocketChannelGalteVik {
 		if ( null == m_socketChannel ) {
 			GalteVikLog.d("%s sendreceiveSocketChannel socketChannel is null", strLog);
 		} else {
+			Selector selector = null;
 			try {	       
 		        ByteBuffer byteBuffer = ByteBuffer.wrap(byteSendData, nSendOffset, nSendLength);
 				m_socketChannel.write(byteBuffer);
 				
-				Selector selector = Selector.open();
+				selector = Selector.open();
 				m_socketChannel.register(selector, SelectionKey.OP_READ);
 
 				final long nWaitTime = 200L;
@@ -176,6 +184,7 @@ public class SocketChannelGalteVik {
 			} catch (Exception e) {
 				GalteVikLog.d("%s sendreceiveSocket Exception %s", strLog, e.toString());
 				bResult = false;
+				try { if ( null != selector ) selector.close(); } catch (IOException ioe) {}
 			}
 		}
 

@@ -11,7 +11,7 @@ import com.galtevik.app.galtevik_apptaxi.util.Utils;
 public class SocketClient {
 	
 	private            java.nio.channels.SocketChannel socket = null;
-	private            boolean                         cancelled = false;
+	private volatile   boolean                         cancelled = false;
 	
 	/**
 	 * If close throws, socket keeps its old reference.
@@ -21,6 +21,7 @@ public class SocketClient {
 
 	public boolean connect(String sTrace, boolean useFallback) { 
 		java.nio.channels.SocketChannel sc = null;
+		java.nio.channels.Selector selector = null;
 		java.net.InetSocketAddress isa = null;
 		// The fallback pairs the fallback host with the HTTP port. The normal path uses the socket
 		// host and port.
@@ -33,7 +34,7 @@ public class SocketClient {
 			        sc.configureBlocking(false);
 				    sc.connect(isa); 
 				    
-				    java.nio.channels.Selector selector = java.nio.channels.Selector.open();
+				    selector = java.nio.channels.Selector.open();
 				    sc.register(selector, java.nio.channels.SelectionKey.OP_CONNECT);
                     
                     // 15 selects of up to 1 second each bound the connect to roughly 15 seconds.
@@ -58,7 +59,12 @@ public class SocketClient {
 		    		}
 		    		
 				  	 return true;
-		} catch(Exception ex) { Logger.log("%s connectSocketChannel Exception %s", sTrace, ex.toString()); return false; }
+		} catch(Exception ex) {
+			Logger.log("%s connectSocketChannel Exception %s", sTrace, ex.toString());
+			// A refused connection throws from finishConnect: the selector and the channel are closed here.
+			try { if(null != selector) selector.close(); if(null != sc) sc.close(); } catch(java.io.IOException e) {}
+			return false;
+		}
 	}
 			
 	/**
@@ -72,6 +78,7 @@ public class SocketClient {
 		
 		int 	 nReadTotal    = 0;
 		int      nMsgLen       = 0;
+		java.nio.channels.Selector selector = null;
 		
 		try {
 			  java.nio.ByteBuffer buffer = java.nio.ByteBuffer.wrap(pack, offset, nLen);
@@ -79,7 +86,7 @@ public class SocketClient {
 		      
 		      //  Receive
 		      java.nio.ByteBuffer receive     = java.nio.ByteBuffer.wrap(receiveBuffer);
-		      java.nio.channels.Selector selector = java.nio.channels.Selector.open(); 
+		      selector = java.nio.channels.Selector.open(); 
 		      
 		      socket.register(selector, java.nio.channels.SelectionKey.OP_READ);
 		      
@@ -125,8 +132,9 @@ public class SocketClient {
 		        		return false;
 		        	}		    		
 	    	   } 		    			
+		      selector.close();
 		}
-		catch(Exception ex) { Logger.log("%s sendreceiveSocket Exception %s", sTrace, ex.toString()); }
+		catch(Exception ex) { Logger.log("%s sendreceiveSocket Exception %s", sTrace, ex.toString()); try { if(null != selector) selector.close(); } catch(java.io.IOException e) {} }
 		
 		// Reached after the 60-second limit or after any exception.
 		return false;
