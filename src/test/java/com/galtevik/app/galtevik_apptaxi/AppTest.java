@@ -35,13 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ConcurrentModificationException;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 import standin.DispatchServer;
@@ -60,11 +65,13 @@ public abstract class AppTest {
     protected DispatchServer dispatch;
     protected GatewayServer gateway;
     protected ServiceController<GalteVikService> service;
+    protected ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUpHost() throws Exception {
         System.setProperty("galtevik.host", "127.0.0.1");
         resetProcess();
+        ShadowCloseGuard.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("010-1234-5678");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -118,7 +125,8 @@ public abstract class AppTest {
     /** Launches the app with the terms agreed and waits for the start screen. */
     protected MainActivity launchToStartScreen() {
         CallPreferences.setStipulationAgreed(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         if (!waitFor(() -> main.findViewById(R.id.llCallStart).getVisibility() == View.VISIBLE, 10000)) throw new AssertionError("no start screen");
         return main;
     }
@@ -178,6 +186,17 @@ public abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /** Cursors opened and not closed, as the close guard counts them where a test class shadows it. */
+    public static List<Throwable> openCursors() {
+        while (true) {
+            try {
+                return ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("Cursor")).collect(Collectors.toList());
+            } catch (ConcurrentModificationException e) {
+                // The service's thread opened or closed one while they were counted.
+            }
+        }
     }
 
     /** Runs the main looper for the given time. */

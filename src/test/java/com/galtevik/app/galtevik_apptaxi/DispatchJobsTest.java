@@ -20,14 +20,22 @@ import com.galtevik.app.galtevik_apptaxi.process_service.call.WaitArea;
 import com.galtevik.app.galtevik_apptaxi.process_service.map.tmap.TmapManager;
 import com.galtevik.app.galtevik_apptaxi.process_service.payment.PaymentQueue;
 import com.galtevik.app.galtevik_apptaxi.process_service.route.RouteManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.socket.SocketClient;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.DispatchServer;
 
 /** The service loop against the dispatch stand-in: J8 session, J9 call offers, J10 wait areas, J11 routes, J16 payment. */
+@Config(shadows = ShadowCloseGuard.class)
 public class DispatchJobsTest extends AppTest {
 
     private DispatchServer.Phone phone() { synchronized (dispatch) { return dispatch.phones.get(PHONE); } }
@@ -143,5 +151,29 @@ public class DispatchJobsTest extends AppTest {
         assertEquals("C0000001 40 0 5200", dispatch.payments.get(0).toString().substring(PHONE.length() + 1));
         assertTrue(waitFor(() -> PaymentQueue.getInstance().getPayments().isEmpty(), 5000));
         assertFalse(CallManager.getInstance().hasDriverInfo());
+        assertTrue(waitFor(() -> openCursors().isEmpty(), 5000));
+    }
+
+    @Test
+    public void refusedConnectionsLeaveNothingOpen() {
+        int before = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 10; i++) assertFalse(new SocketClient().connect("refused", false));
+        assertTrue(new File("/proc/self/fd").list().length < before + 5);
+    }
+
+    @Test
+    public void routeClearedWhileTheMapKeyIsRetriedEndsTheRetry() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            // As the service's start and end do: the retry asks every 10 s, the stand-in refuses.
+            RouteManager.getInstance().setContext(app);
+            RouteManager.getInstance().clearRoute();
+            Thread.sleep(12000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(host);
+        }
+        assertEquals(List.of(), uncaught);
     }
 }

@@ -57,6 +57,10 @@ public class PacketTest extends AppTest {
         assertEquals('A', buf[126]);
         assertEquals(token.length(), buf[127] & 0xff);
         assertEquals(token, new String(buf, 128, token.length(), EUC_KR));
+
+        req.setTitle("[후]서울역");
+        req.encodeBody(buf);
+        assertEquals("[후]서울역", text(buf, 27, 15));
     }
 
     @Test

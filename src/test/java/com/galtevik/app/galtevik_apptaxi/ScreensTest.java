@@ -33,10 +33,16 @@ import com.galtevik.app.galtevik_apptaxi.shareddata.GalteVikSharedData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Screens that need no server: J2 terms, J13 notices, J14 history, J17 dialling, J18 menu and exit, J19 config. */
+@Config(shadows = ShadowCloseGuard.class)
 public class ScreensTest extends AppTest {
 
     @Test
@@ -86,6 +92,7 @@ public class ScreensTest extends AppTest {
         idleFor(100);
         assertEquals(0, ((ListView) notices.findViewById(R.id.lvCNNotice)).getAdapter().getCount());
         assertFalse(notices.findViewById(R.id.btnCNAllDelete).isActivated());
+        assertEquals(List.of(), openCursors());
     }
 
     private static void ride(String callId, String start) {
@@ -114,7 +121,8 @@ public class ScreensTest extends AppTest {
         ride("C0000003", "터미널");
         CallRecordManager.getInstance().saveCall("C0000009", "병원", "20250105101010", "0", "0", "자택", "20250105103000", "0", "0",
                 "서울12가3456", "쏘나타", "홍길동", "");
-        CallHistoryActivity history = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
+        ActivityController<CallHistoryActivity> screen = Robolectric.buildActivity(CallHistoryActivity.class).setup();
+        CallHistoryActivity history = screen.get();
 
         View today = page(history, 0);
         assertEquals("3건", text(today, R.id.tvTFCHCount));
@@ -126,6 +134,8 @@ public class ScreensTest extends AppTest {
         idleFor(200);
         assertEquals("2건", text(today, R.id.tvTFCHCount));
 
+        // Recreated, as when the phone is turned: the pages are the restored ones and still work.
+        history = screen.recreate().get();
         View month = page(history, 1);
         assertEquals("2건", text(month, R.id.tvTFCHCount2));
         ListView days = month.findViewById(R.id.lvTFCHHistory2);
@@ -144,6 +154,7 @@ public class ScreensTest extends AppTest {
         idleFor(200);
         assertEquals("0건", text(all, R.id.tvTFCHCount2));
         assertTrue(DatabaseHelper.getInstance().loadHistory().isEmpty());
+        assertEquals(List.of(), openCursors());
     }
 
     @Test

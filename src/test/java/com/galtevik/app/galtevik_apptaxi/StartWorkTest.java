@@ -26,6 +26,10 @@ public class StartWorkTest extends AppTest {
         startWork();
         assertEquals(PHONE, gateway.holders.get("서울12가3456"));
         waitForLogin();
+
+        // The service works on when the main screen is closed; the screen lets go of its binding.
+        mainScreen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test
