@@ -46,8 +46,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ConcurrentModificationException;
 import java.util.List;
-import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.DispatchServer;
 import standin.GatewayServer;

@@ -134,7 +134,7 @@ public class ScreensTest extends AppTest {
         idleFor(200);
         assertEquals("2건", text(today, R.id.tvTFCHCount));
 
-        // Recreated, as when the phone is turned: the pages are the restored ones and still work.
+        // Recreated, as after a configuration change: the pages shown are the restored ones and still work.
         history = screen.recreate().get();
         View month = page(history, 1);
         assertEquals("2건", text(month, R.id.tvTFCHCount2));
