@@ -32,11 +32,11 @@ public class PacketTest extends AppTest {
     public void loginRequestWritesTheHeaderTheEmptyTrackTheVersionsAndThePushToken() {
         AppConfig.getInstance().initVersion("1.2");
         LoginPackets.LoginRequest req = new LoginPackets().getRequest();
-        req.setUserId(PHONE);
-        req.setType((byte) 3);
-        req.setResult((byte) 4);
-        req.setTitle("C0000001");
-        req.setPayload("20261217090000");
+        req.setPhoneNumber(PHONE);
+        req.setRideCode((byte) 3);
+        req.setKind((byte) 4);
+        req.setCallId("C0000001");
+        req.setSmsDate("20261217090000");
         req.enablePush();
         byte[] buf = new byte[1024];
         req.encodeBody(buf);
@@ -58,7 +58,7 @@ public class PacketTest extends AppTest {
         assertEquals(token.length(), buf[127] & 0xff);
         assertEquals(token, new String(buf, 128, token.length(), EUC_KR));
 
-        req.setTitle("[후]서울역");
+        req.setCallId("[후]서울역");
         req.encodeBody(buf);
         assertEquals("[후]서울역", text(buf, 27, 15));
     }
@@ -104,19 +104,19 @@ public class PacketTest extends AppTest {
 
         LoginPackets.LoginResponse res = new LoginPackets().getResponse();
         res.parseBody(reply);
-        assertEquals(1, res.getCode());
-        assertEquals(2, res.getLevel());
-        assertEquals(30, res.getGrade());
-        assertTrue(res.isEnabled());
-        assertEquals("C001", res.getPhone());
-        assertEquals("20261217101000", res.getMemo());
-        assertEquals("오늘 영업 안내", res.getMemoText());
+        assertEquals(1, res.getCallLock());
+        assertEquals(2, res.getCarState());
+        assertEquals(30, res.getGpsCycle());
+        assertTrue(res.isGpsControl());
+        assertEquals("C001", res.getCompanyId());
+        assertEquals("20261217101000", res.getServerSmsDate());
+        assertEquals("오늘 영업 안내", res.getServerSmsText());
 
         Utils.writeInt(reply, 96, 20);               // reserved of 20 or less: no message part
         res = new LoginPackets().getResponse();
         res.parseBody(reply);
-        assertEquals("", res.getMemo());
-        assertFalse(res.getMemoText().length() > 0);
+        assertEquals("", res.getServerSmsDate());
+        assertFalse(res.getServerSmsText().length() > 0);
     }
 
     @Test
@@ -147,21 +147,21 @@ public class PacketTest extends AppTest {
         off = put(reply, off, "메모");
         put(reply, off, "1000");
 
-        DispatchPackets.DispatchDetailResponse res = new DispatchPackets().getDetailResponse();
-        assertTrue(new DispatchPackets().getAckRequest().isReplyCommand(reply));
+        DispatchPackets.CallInfoResponse res = new DispatchPackets().getCallInfoResponse();
+        assertTrue(new DispatchPackets().getGpsRequest().isCallInfoReply(reply));
         res.parseBody(reply);
-        assertEquals(3, res.getCode());
-        assertEquals(2, res.getKind());
-        assertEquals("01055556666", res.getCustomerName());
-        assertTrue(res.isActive() && res.isConfirmed());
-        assertEquals(longStart, res.getPickupAddress());
-        assertEquals(4572700, res.getSendTime());
-        assertEquals(1352300, res.getReceiveTime());
-        assertEquals(longArrive, res.getMemo());
-        assertEquals(4573000, res.getAmount());
-        assertEquals(1352000, res.getTip());
-        assertEquals("C0000001", res.getTitle());
-        assertEquals("메모", res.getSubName());
-        assertEquals("1000", res.getSubMemo());
+        assertEquals(3, res.getCallSuccess());
+        assertEquals(2, res.getCallType());
+        assertEquals("01055556666", res.getCallNumber());
+        assertTrue(res.isViewNumber() && res.isVoiceCall());
+        assertEquals(longStart, res.getStartName());
+        assertEquals(4572700, res.getStartLongitude());
+        assertEquals(1352300, res.getStartLatitude());
+        assertEquals(longArrive, res.getArriveName());
+        assertEquals(4573000, res.getArriveLongitude());
+        assertEquals(1352000, res.getArriveLatitude());
+        assertEquals("C0000001", res.getCallId());
+        assertEquals("메모", res.getMemo());
+        assertEquals("1000", res.getAdditionalFee());
     }
 }

@@ -8,57 +8,58 @@ import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 
 /**
- * Shared 65-byte header: size 4, user id 15, sync 1, type 1, command 1, result 1, status 2, count
- * 2, title 15, extra 2, server address 4, port 2, payload 15. Each body starts at HEADER_SIZE.
+ * Shared 65-byte header: size 4, phone number 15, modem type 1, ride code 1, command 1, kind 1,
+ * status 2, wait area code 2, call id 15, driver id 2, server address 4, port 2, SMS date 15. Each
+ * body starts at HEADER_SIZE.
  */
 public class BasePacket {
 
     private int size = 0;
-    private String userId = "";
-    private byte syncByte = 0x66;
-    private byte type = 0;
+    private String phoneNumber = "";
+    private byte modemType = 0x66;
+    private byte rideCode = 0;
     private byte command = 0;
-    private byte result = 0;
+    private byte kind = 0;
     private short status = 0;
-    private short count = 0;
-    private String title = "";
-    private short extra = 0;
-    private String payload = "";
-    private long time = 0;
-    private int sendTime = 0;
-    private int receiveTime = 0;
-    private int ackFlag = 0;
+    private short waitAreaCode = 0;
+    private String callId = "";
+    private short driverId = 0;
+    private String smsDate = "";
+    private long trackTime = 0;
+    private int trackLongitude = 0;
+    private int trackLatitude = 0;
+    private int trackInterval = 0;
 
-    private int bodyLength = 0;
+    private int trackCount = 0;
 
     public static final int HEADER_SIZE = 65;
 
-    public void setType(byte type) { this.type = type; }
-    public void setUserId(String userId) { this.userId = userId; }
-    public void setCount(short count) { this.count = count; }
+    public void setRideCode(byte rideCode) { this.rideCode = rideCode; }
+    public void setPhoneNumber(String phoneNumber) { this.phoneNumber = phoneNumber; }
+    public void setWaitAreaCode(short waitAreaCode) { this.waitAreaCode = waitAreaCode; }
 
     /**
-     * Reads a separate 15-byte layout starting at the caller's offset. It does not touch any of
-     * the 65-byte header fields.
+     * Reads the 15-byte head of the track block (time, base point, interval, point count) at the
+     * caller's offset. It does not touch any of the 65-byte header fields.
      */
-    public void readHeader(byte[] buf, int off) {
-        time = Utils.readInt(buf, off); off += 4;
-        sendTime = Utils.readInt(buf, off); off += 4;
-        receiveTime = Utils.readInt(buf, off); off += 4;
-        ackFlag = buf[off++];
-        bodyLength = Utils.readShort(buf, off); off += 2;
+    public void readTrackHeader(byte[] buf, int off) {
+        trackTime = Utils.readInt(buf, off); off += 4;
+        trackLongitude = Utils.readInt(buf, off); off += 4;
+        trackLatitude = Utils.readInt(buf, off); off += 4;
+        trackInterval = buf[off++];
+        trackCount = Utils.readShort(buf, off); off += 2;
     }
 
     public void setCommand(byte command) { this.command = command; }
-    public void setTitle(String title) { this.title = title; }
+    public void setCallId(String callId) { this.callId = callId; }
     /**
-     * Offset 21 is the command byte, coming after 4 size bytes, 15 user id bytes, the sync byte
-     * and the type byte.
+     * Offset 21 is the command byte, coming after 4 size bytes, 15 phone number bytes, the modem
+     * type byte and the ride code byte. Command 5 marks a call information reply.
      */
-    public boolean isReplyCommand(byte[] b) { return 5 == b[21]; } public void setResult(byte result) { this.result = result; }
+    public boolean isCallInfoReply(byte[] b) { return 5 == b[21]; } public void setKind(byte kind) { this.kind = kind; }
 
     public void setSize(int size) { this.size = size; }
-    public void setPayload(String payload) { this.payload = payload; }
+    public void setSmsDate(String smsDate) { this.smsDate = smsDate; }
 
     public void writeTo(byte[] buf) {
 
@@ -69,18 +70,18 @@ public class BasePacket {
         Utils.writeInt(buf, off, size); off += 4;
         // Text is encoded in EUC-KR, as readFrom decodes it, and widths count bytes, not
         // characters.
-        byte[] b = userId.getBytes(Charset.forName("EUC-KR"));
+        byte[] b = phoneNumber.getBytes(Charset.forName("EUC-KR"));
         System.arraycopy(b, 0, buf, off, b.length > 15 ? 15 : b.length); off += 15;
-        buf[off] = syncByte; off += 1;
-        buf[off] = type; off += 1;
+        buf[off] = modemType; off += 1;
+        buf[off] = rideCode; off += 1;
         buf[off] = command; off += 1;
-        buf[off] = result; off += 1;
-        Utils.writeShort(buf, off, (short)status); off += 2;
-        Utils.writeShort(buf, off, count); off += 2;
+        buf[off] = kind; off += 1;
+        Utils.writeShort(buf, off, status); off += 2;
+        Utils.writeShort(buf, off, waitAreaCode); off += 2;
 
-        b = title.getBytes(Charset.forName("EUC-KR"));
+        b = callId.getBytes(Charset.forName("EUC-KR"));
         System.arraycopy(b, 0, buf, off, b.length > 15 ? 15 : b.length); off += 15;
-        Utils.writeShort(buf, off, extra); off += 2;
+        Utils.writeShort(buf, off, driverId); off += 2;
 
         InetAddress addr = null;
         try {
@@ -98,7 +99,7 @@ public class BasePacket {
 
         Utils.writeShort(buf, off, AppConfig.getServerPort()); off += 2;
 
-        b = payload.getBytes(Charset.forName("EUC-KR"));
+        b = smsDate.getBytes(Charset.forName("EUC-KR"));
         System.arraycopy(b, 0, buf, off, b.length > 15 ? 15 : b.length); off += 15;
     }
 
@@ -106,33 +107,33 @@ public class BasePacket {
 
         int off = 0;
         size = Utils.readInt(buf, off); off += 4;
-        userId = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
-        syncByte = buf[off++];
-        type = buf[off++];
+        phoneNumber = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
+        modemType = buf[off++];
+        rideCode = buf[off++];
         command = buf[off++];
-        result = buf[off++];
+        kind = buf[off++];
         status = Utils.readShort(buf, off); off += 2;
-        count = Utils.readShort(buf, off); off += 2;
+        waitAreaCode = Utils.readShort(buf, off); off += 2;
 
-        title = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
-        extra = Utils.readShort(buf, off); off += 2;
+        callId = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
+        driverId = Utils.readShort(buf, off); off += 2;
         // server address and port are skipped
         off += 6;
-        payload = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
+        smsDate = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
     }
 
-    public int getSendTime() { return sendTime; }
-    public int getReceiveTime() { return receiveTime; }
-    public int getBodyLength() { return bodyLength; }
+    public int getTrackLongitude() { return trackLongitude; }
+    public int getTrackLatitude() { return trackLatitude; }
+    public int getTrackCount() { return trackCount; }
     public int getHeaderSize() { return HEADER_SIZE; }
     public int getSize() { return size; }
-    public byte getType() { return type; }
+    public byte getRideCode() { return rideCode; }
     public byte getCommand() { return command; }
-    public byte getResult() { return result; }
-    public short getCount() { return count; }
-    public String getTitle() { return title; }
-    public short getExtra() { return extra; }
-    public String getPayload() { return payload; }
+    public byte getKind() { return kind; }
+    public short getWaitAreaCode() { return waitAreaCode; }
+    public String getCallId() { return callId; }
+    public short getDriverId() { return driverId; }
+    public String getSmsDate() { return smsDate; }
     /**
      * Any status other than 2 counts as not ok.
      */

@@ -19,57 +19,57 @@ public class CallRequests
         byte [] _buffer = new byte[1024];
         byte [] _rcvBuffer = new byte[2048];
 
-        dispatchPackets.getAckRequest().setUserId(AppConfig.getInstance().getToken());
-        dispatchPackets.getAckRequest().setType((byte) 0);//기사의 승차 상태
-        dispatchPackets.getAckRequest().setPayload(CallManager.getInstance().getPersistedValue());//단말 아이디
-        dispatchPackets.getAckRequest().encodeBody(_buffer);
-        dispatchPackets.getAckRequest().readHeader(_buffer,dispatchPackets.getAckRequest().getHeaderSize());
+        dispatchPackets.getGpsRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        dispatchPackets.getGpsRequest().setRideCode((byte) 0);//기사의 승차 상태
+        dispatchPackets.getGpsRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
+        dispatchPackets.getGpsRequest().encodeBody(_buffer);
+        dispatchPackets.getGpsRequest().readTrackHeader(_buffer,dispatchPackets.getGpsRequest().getHeaderSize());
 
         Logger.log("reqCallSendGps send SMS[%s] GPS Count[%d] Call ID[%s] Ride Code[%d] DriverID[%d]"
-                ,dispatchPackets.getAckRequest().getPayload(),dispatchPackets.getAckRequest().getBodyLength(),
-                dispatchPackets.getAckRequest().getTitle(),
-                dispatchPackets.getAckRequest().getType(),
-                dispatchPackets.getAckRequest().getExtra());
+                ,dispatchPackets.getGpsRequest().getSmsDate(),dispatchPackets.getGpsRequest().getTrackCount(),
+                dispatchPackets.getGpsRequest().getCallId(),
+                dispatchPackets.getGpsRequest().getRideCode(),
+                dispatchPackets.getGpsRequest().getDriverId());
 
 
-        if(true == socketClient.sendAndReceive("reqCallSendGps", false, _buffer, 0, dispatchPackets.getAckRequest().getSize(), _rcvBuffer ) )
+        if(true == socketClient.sendAndReceive("reqCallSendGps", false, _buffer, 0, dispatchPackets.getGpsRequest().getSize(), _rcvBuffer ) )
         {
-            if(true == dispatchPackets.getAckRequest().isReplyCommand(_rcvBuffer))
+            if(true == dispatchPackets.getGpsRequest().isCallInfoReply(_rcvBuffer))
             {
-                dispatchPackets.getDetailResponse().parseBody(_rcvBuffer);
+                dispatchPackets.getCallInfoResponse().parseBody(_rcvBuffer);
 
-                CallManager.getInstance().setCallInfo(dispatchPackets.getDetailResponse().getCode(),
-                        dispatchPackets.getDetailResponse().getKind(), dispatchPackets.getDetailResponse().getCustomerName() , dispatchPackets.getDetailResponse().isActive()
-                        ,dispatchPackets.getDetailResponse().isConfirmed(), dispatchPackets.getDetailResponse().getPickupAddress() ,
-                        dispatchPackets.getDetailResponse().getSendTime(), dispatchPackets.getDetailResponse().getReceiveTime(),
-                        dispatchPackets.getDetailResponse().getMemo(), dispatchPackets.getDetailResponse().getAmount(),
-                        dispatchPackets.getDetailResponse().getTip(), dispatchPackets.getDetailResponse().getTitle(),
-                        dispatchPackets.getDetailResponse().getPlaceholder(),
-                        dispatchPackets.getDetailResponse().getSubName(), dispatchPackets.getDetailResponse().getSubMemo() );
+                CallManager.getInstance().setCallInfo(dispatchPackets.getCallInfoResponse().getCallSuccess(),
+                        dispatchPackets.getCallInfoResponse().getCallType(), dispatchPackets.getCallInfoResponse().getCallNumber() , dispatchPackets.getCallInfoResponse().isViewNumber()
+                        ,dispatchPackets.getCallInfoResponse().isVoiceCall(), dispatchPackets.getCallInfoResponse().getStartName() ,
+                        dispatchPackets.getCallInfoResponse().getStartLongitude(), dispatchPackets.getCallInfoResponse().getStartLatitude(),
+                        dispatchPackets.getCallInfoResponse().getArriveName(), dispatchPackets.getCallInfoResponse().getArriveLongitude(),
+                        dispatchPackets.getCallInfoResponse().getArriveLatitude(), dispatchPackets.getCallInfoResponse().getCallId(),
+                        dispatchPackets.getCallInfoResponse().getReservationTime(),
+                        dispatchPackets.getCallInfoResponse().getMemo(), dispatchPackets.getCallInfoResponse().getAdditionalFee() );
                 logCallStatus();
 
                 WaitArea.getInstance().reset();
 
-                return dispatchPackets.getDetailResponse().getCommand();
+                return dispatchPackets.getCallInfoResponse().getCommand();
             }
             else
             {
                 dispatchPackets.getStatusResponse().parseBody(_rcvBuffer);
 
-                Logger.log("reqCallSendGps rcv ServerSmsDate[%s]",dispatchPackets.getStatusResponse().getSender());
-                Logger.log("WaitArea[%s, %d] 등록여부[%s]", dispatchPackets.getStatusResponse().getMessage(),dispatchPackets.getStatusResponse().getType2(),dispatchPackets.getStatusResponse().isEnabled()?"":"" );
+                Logger.log("reqCallSendGps rcv ServerSmsDate[%s]",dispatchPackets.getStatusResponse().getServerSmsDate());
+                Logger.log("WaitArea[%s, %d] 등록여부[%s]", dispatchPackets.getStatusResponse().getWaitAreaName(),dispatchPackets.getStatusResponse().getWaitNumber(),dispatchPackets.getStatusResponse().isWaitRegistered()?"":"" );
 
-                if(dispatchPackets.getStatusResponse().getSender().length() > 0 )
+                if(dispatchPackets.getStatusResponse().getServerSmsDate().length() > 0 )
                 {
                     {
-                        if(true==handleCallMessage(dispatchPackets.getStatusResponse().getSender(), dispatchPackets.getStatusResponse().getText() ) )
+                        if(true==handleCallMessage(dispatchPackets.getStatusResponse().getServerSmsDate(), dispatchPackets.getStatusResponse().getServerSmsText() ) )
                         {
                             ThreadManager.getInstance().sendMessage(10000,1,0);
                         }
                     }
                 }
 
-                if(true==WaitArea.getInstance().setWaitArea(dispatchPackets.getStatusResponse().getCount(), dispatchPackets.getStatusResponse().isEnabled(), dispatchPackets.getStatusResponse().getType2(),dispatchPackets.getStatusResponse().getMessage()))
+                if(true==WaitArea.getInstance().setWaitArea(dispatchPackets.getStatusResponse().getWaitAreaCode(), dispatchPackets.getStatusResponse().isWaitRegistered(), dispatchPackets.getStatusResponse().getWaitNumber(),dispatchPackets.getStatusResponse().getWaitAreaName()))
                     ThreadManager.getInstance().sendMessage(10000,14,0);
 
                 return dispatchPackets.getStatusResponse().getCommand();
@@ -87,36 +87,36 @@ public class CallRequests
         byte [] buffer = new byte[1024];
         byte [] rcvBuffer = new byte[2048];
 
-        dispatchPackets.getDispatchRequest().setUserId(AppConfig.getInstance().getToken());
-        dispatchPackets.getDispatchRequest().setType((byte) 0);
-        dispatchPackets.getDispatchRequest().setResult(nCallResult);//Call result
-        dispatchPackets.getDispatchRequest().setPayload(CallManager.getInstance().getPersistedValue());
-        dispatchPackets.getDispatchRequest().setTitle(CallManager.getInstance().getStart());
+        dispatchPackets.getDispatchRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        dispatchPackets.getDispatchRequest().setRideCode((byte) 0);
+        dispatchPackets.getDispatchRequest().setKind(nCallResult);//Call result
+        dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
+        dispatchPackets.getDispatchRequest().setCallId(CallManager.getInstance().getStart());
 
         dispatchPackets.getDispatchRequest().encodeBody(buffer);
-        dispatchPackets.getDispatchRequest().readHeader(buffer,dispatchPackets.getAckRequest().getHeaderSize());
+        dispatchPackets.getDispatchRequest().readTrackHeader(buffer,dispatchPackets.getGpsRequest().getHeaderSize());
 
         Logger.log("reqCallInfo send Call[%s] GPS Count[%d] Call ID[%s] Ride Code[%d] DriverID[%d]"
-                ,describeCallResult(dispatchPackets.getDispatchRequest().getResult()),dispatchPackets.getDispatchRequest().getBodyLength(),
-                dispatchPackets.getDispatchRequest().getTitle(),
-                dispatchPackets.getDispatchRequest().getType(),
-                dispatchPackets.getAckRequest().getExtra());
+                ,describeCallResult(dispatchPackets.getDispatchRequest().getKind()),dispatchPackets.getDispatchRequest().getTrackCount(),
+                dispatchPackets.getDispatchRequest().getCallId(),
+                dispatchPackets.getDispatchRequest().getRideCode(),
+                dispatchPackets.getGpsRequest().getDriverId());
         if(true == socketClient.sendAndReceive("reqCallInfo", false, buffer, 0, dispatchPackets.getDispatchRequest().getSize(), rcvBuffer ) )
         {
-            if(true == dispatchPackets.getAckRequest().isReplyCommand(rcvBuffer))
+            if(true == dispatchPackets.getGpsRequest().isCallInfoReply(rcvBuffer))
             {
-                dispatchPackets.getDetailResponse().parseBody(rcvBuffer);
+                dispatchPackets.getCallInfoResponse().parseBody(rcvBuffer);
 
-                CallManager.getInstance().setCallInfo(dispatchPackets.getDetailResponse().getCode(),
-                        dispatchPackets.getDetailResponse().getKind(), dispatchPackets.getDetailResponse().getCustomerName() , dispatchPackets.getDetailResponse().isActive()
-                        ,dispatchPackets.getDetailResponse().isConfirmed(), dispatchPackets.getDetailResponse().getPickupAddress() ,
-                        dispatchPackets.getDetailResponse().getSendTime(), dispatchPackets.getDetailResponse().getReceiveTime(),dispatchPackets.getDetailResponse().getMemo(),
-                        dispatchPackets.getDetailResponse().getAmount(),
-                        dispatchPackets.getDetailResponse().getTip(), dispatchPackets.getDetailResponse().getTitle(),
-                        dispatchPackets.getDetailResponse().getPlaceholder(),
-                        dispatchPackets.getDetailResponse().getSubName(), dispatchPackets.getDetailResponse().getSubMemo() );
+                CallManager.getInstance().setCallInfo(dispatchPackets.getCallInfoResponse().getCallSuccess(),
+                        dispatchPackets.getCallInfoResponse().getCallType(), dispatchPackets.getCallInfoResponse().getCallNumber() , dispatchPackets.getCallInfoResponse().isViewNumber()
+                        ,dispatchPackets.getCallInfoResponse().isVoiceCall(), dispatchPackets.getCallInfoResponse().getStartName() ,
+                        dispatchPackets.getCallInfoResponse().getStartLongitude(), dispatchPackets.getCallInfoResponse().getStartLatitude(),dispatchPackets.getCallInfoResponse().getArriveName(),
+                        dispatchPackets.getCallInfoResponse().getArriveLongitude(),
+                        dispatchPackets.getCallInfoResponse().getArriveLatitude(), dispatchPackets.getCallInfoResponse().getCallId(),
+                        dispatchPackets.getCallInfoResponse().getReservationTime(),
+                        dispatchPackets.getCallInfoResponse().getMemo(), dispatchPackets.getCallInfoResponse().getAdditionalFee() );
                 logCallStatus();
-                return dispatchPackets.getDetailResponse().getCode();
+                return dispatchPackets.getCallInfoResponse().getCallSuccess();
             }
             else
             {
@@ -176,9 +176,9 @@ public class CallRequests
         byte [] _buffer = new byte[1024];
         byte [] _rcvBuffer = new byte[1024];
 
-        loginPackets.getRequest().setUserId(AppConfig.getInstance().getToken());
-        loginPackets.getRequest().setTitle(CallManager.getInstance().getStart());//Call ID
-        loginPackets.getRequest().setPayload( CallManager.getInstance().getPersistedValue() );
+        loginPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        loginPackets.getRequest().setCallId(CallManager.getInstance().getStart());//Call ID
+        loginPackets.getRequest().setSmsDate( CallManager.getInstance().getPersistedValue() );
 
         byte  nCarState_save = CarState.getInstance().getTakeOnState();
         if((1 == CallManager.getInstance().getStatus()) && (1 == nCarState_save))
@@ -193,8 +193,8 @@ public class CallRequests
             if( true == CarState.getInstance().isPaymentDone() )
                 nTempCarState = 4;
 
-        loginPackets.getRequest().setResult(nTempCarState);
-        loginPackets.getRequest().setType(nCarState_save);
+        loginPackets.getRequest().setKind(nTempCarState);
+        loginPackets.getRequest().setRideCode(nCarState_save);
 
         if(true == bSendToken )
         {
@@ -203,12 +203,12 @@ public class CallRequests
         }
 
         loginPackets.getRequest().encodeBody(_buffer);
-        loginPackets.getRequest().readHeader(_buffer,loginPackets.getRequest().getHeaderSize());
+        loginPackets.getRequest().readTrackHeader(_buffer,loginPackets.getRequest().getHeaderSize());
 
         Logger.log("reqCallCarState send[%s] SMS[%s] GPS Count[%d] Call ID[%s] Ride Code[%d]"
-                ,describeCarState(loginPackets.getRequest().getResult()),
-                loginPackets.getRequest().getPayload(),loginPackets.getRequest().getBodyLength(),
-                loginPackets.getRequest().getTitle(),loginPackets.getRequest().getType());
+                ,describeCarState(loginPackets.getRequest().getKind()),
+                loginPackets.getRequest().getSmsDate(),loginPackets.getRequest().getTrackCount(),
+                loginPackets.getRequest().getCallId(),loginPackets.getRequest().getRideCode());
 
         boolean _bReply = false;
         boolean _bConnect = false;
@@ -221,25 +221,25 @@ public class CallRequests
                 {
                     loginPackets.getResponse().parseBody(_rcvBuffer);
 
-                    Logger.log("reqCallCarState rcv SmsDate[%s]",loginPackets.getResponse().getMemo());
+                    Logger.log("reqCallCarState rcv SmsDate[%s]",loginPackets.getResponse().getServerSmsDate());
                     Logger.log("CallLock[%d] CarState[%d] GpsCycle[%d] GpsInterval[%d] GpsControl[%s] ServerTime[%s] CompanyID[%s] LengthReserved[%d]",
-                            loginPackets.getResponse().getCode(), loginPackets.getResponse().getLevel(), loginPackets.getResponse().getGrade() , loginPackets.getResponse().getKind()
-                            ,(true == loginPackets.getResponse().isEnabled())?"true":"false", loginPackets.getResponse().getName() , loginPackets.getResponse().getPhone(), loginPackets.getResponse().getPoints());
-                    CarState.getInstance().setCallState(loginPackets.getResponse().getCode());
-                    CarState.getInstance().setPayState(loginPackets.getResponse().getLevel());
-                    CarState.getInstance().setInterval(loginPackets.getResponse().getGrade());
-                    CarState.getInstance().setMapState(loginPackets.getResponse().getKind());
-                    CarState.getInstance().setServiceOn(loginPackets.getResponse().isEnabled());
-                    CarState.getInstance().setMessage(loginPackets.getResponse().getPhone());
+                            loginPackets.getResponse().getCallLock(), loginPackets.getResponse().getCarState(), loginPackets.getResponse().getGpsCycle() , loginPackets.getResponse().getGpsInterval()
+                            ,(true == loginPackets.getResponse().isGpsControl())?"true":"false", loginPackets.getResponse().getServerTime() , loginPackets.getResponse().getCompanyId(), loginPackets.getResponse().getLengthReserved());
+                    CarState.getInstance().setCallState(loginPackets.getResponse().getCallLock());
+                    CarState.getInstance().setPayState(loginPackets.getResponse().getCarState());
+                    CarState.getInstance().setInterval(loginPackets.getResponse().getGpsCycle());
+                    CarState.getInstance().setMapState(loginPackets.getResponse().getGpsInterval());
+                    CarState.getInstance().setServiceOn(loginPackets.getResponse().isGpsControl());
+                    CarState.getInstance().setMessage(loginPackets.getResponse().getCompanyId());
 
                     boolean _bServing = CarState.getInstance().isServing();
 
                     if(true==_bServing)
                     {
-                        if(loginPackets.getResponse().getMemo().length() > 0 )
+                        if(loginPackets.getResponse().getServerSmsDate().length() > 0 )
                         {
                             {
-                                if(true==handleCallMessage(loginPackets.getResponse().getMemo(), loginPackets.getResponse().getMemoText() ) )
+                                if(true==handleCallMessage(loginPackets.getResponse().getServerSmsDate(), loginPackets.getResponse().getServerSmsText() ) )
                                 {
                                     ThreadManager.getInstance().sendMessage(10000,1,0);
                                 }
@@ -296,10 +296,10 @@ public class CallRequests
         byte [] buffer = new byte[1024];
         byte [] rcvBuffer = new byte[4096];
 
-        listPackets.getRequest().setUserId(AppConfig.getInstance().getToken());
-        listPackets.getRequest().setPayload(CallManager.getInstance().getPersistedValue());
+        listPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        listPackets.getRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
         listPackets.getRequest().encodeBody(buffer);
-        listPackets.getRequest().readHeader(buffer,listPackets.getRequest().getHeaderSize());
+        listPackets.getRequest().readTrackHeader(buffer,listPackets.getRequest().getHeaderSize());
 
         boolean _bReply = false;
         SocketClient socketClient = new SocketClient();
@@ -322,27 +322,27 @@ public class CallRequests
     {
         Logger.log("reqCallWaitArea start");
 
-        MessagePackets messagePackets = new MessagePackets();
+        WaitAreaPackets waitAreaPackets = new WaitAreaPackets();
         byte [] buffer = new byte[1024];
         byte [] rcvBuffer = new byte[2048];
 
-        messagePackets.getRequest().setUserId(AppConfig.getInstance().getToken());
-        messagePackets.getRequest().setPayload(CallManager.getInstance().getPersistedValue());
-        messagePackets.getRequest().setCount(WaitArea.getInstance().getCode());
-        messagePackets.getRequest().encodeBody(buffer);
-        messagePackets.getRequest().readHeader(buffer,messagePackets.getRequest().getHeaderSize());
+        waitAreaPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        waitAreaPackets.getRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
+        waitAreaPackets.getRequest().setWaitAreaCode(WaitArea.getInstance().getCode());
+        waitAreaPackets.getRequest().encodeBody(buffer);
+        waitAreaPackets.getRequest().readTrackHeader(buffer,waitAreaPackets.getRequest().getHeaderSize());
 
         boolean _bReply = false;
         SocketClient socketClient = new SocketClient();
         if(true == socketClient.connect("reqCallWaitArea",false))
         {
-            if(true == socketClient.sendAndReceive("reqCallWaitArea", false, buffer, 0, messagePackets.getRequest().getSize(), rcvBuffer ) )
+            if(true == socketClient.sendAndReceive("reqCallWaitArea", false, buffer, 0, waitAreaPackets.getRequest().getSize(), rcvBuffer ) )
             {
-                messagePackets.getResponse().parseBody(rcvBuffer);
+                waitAreaPackets.getResponse().parseBody(rcvBuffer);
 
-                Logger.log("WaitArea[%s, %d] 등록여부[%s]", messagePackets.getResponse().getMessage(),messagePackets.getResponse().getType3(),messagePackets.getResponse().isEnabled()?"":"" );
+                Logger.log("WaitArea[%s, %d] 등록여부[%s]", waitAreaPackets.getResponse().getWaitAreaName(),waitAreaPackets.getResponse().getWaitNumber(),waitAreaPackets.getResponse().isWaitRegistered()?"":"" );
 
-                if(true==WaitArea.getInstance().setWaitArea(messagePackets.getResponse().getCount(),messagePackets.getResponse().isEnabled(), messagePackets.getResponse().getType3(),messagePackets.getResponse().getMessage()))
+                if(true==WaitArea.getInstance().setWaitArea(waitAreaPackets.getResponse().getWaitAreaCode(),waitAreaPackets.getResponse().isWaitRegistered(), waitAreaPackets.getResponse().getWaitNumber(),waitAreaPackets.getResponse().getWaitAreaName()))
                     ThreadManager.getInstance().sendMessage(10000,14,0);
 
                 _bReply = true;
@@ -353,43 +353,43 @@ public class CallRequests
         return _bReply;
     }
 
-    public static boolean handleCallMessage(String nSenderNumber,  String messageBody)
+    public static boolean handleCallMessage(String strSmsDate,  String strSmsText)
     {
-        CallManager.getInstance().setPersistedValue(nSenderNumber);
-        String nameData = messageBody.toUpperCase();
+        CallManager.getInstance().setPersistedValue(strSmsDate);
+        String strUpperText = strSmsText.toUpperCase();
 
-        if( (-1 != nameData.indexOf("#NAVIUP#"))||
-                (-1 != nameData.indexOf("#HIDEUP#"))||
-                (-1 != nameData.indexOf(""))||
-                (-1 != nameData.indexOf(""))||
-                (-1 != nameData.indexOf(""))||
-                (-1 != nameData.indexOf(""))||
-                (-1 != nameData.indexOf("")))
+        if( (-1 != strUpperText.indexOf("#NAVIUP#"))||
+                (-1 != strUpperText.indexOf("#HIDEUP#"))||
+                (-1 != strUpperText.indexOf(""))||
+                (-1 != strUpperText.indexOf(""))||
+                (-1 != strUpperText.indexOf(""))||
+                (-1 != strUpperText.indexOf(""))||
+                (-1 != strUpperText.indexOf("")))
         {
             //제어 메시지는 콜 메시지로 저장하지 않음
         }
-        else if(-1 != nameData.indexOf("#STOP#"))
+        else if(-1 != strUpperText.indexOf("#STOP#"))
         {
         }
-        else if(-1 != nameData.indexOf("#CALL_CANCEL#"))
+        else if(-1 != strUpperText.indexOf("#CALL_CANCEL#"))
         {
-            if(true == CallManager.getInstance().matchExtraInfo(messageBody))
+            if(true == CallManager.getInstance().matchExtraInfo(strSmsText))
             {
                 ThreadManager.getInstance().sendMessage(10000,27,0);
             }
         }
-        else if(-1 != nameData.indexOf("#CMD#"))
+        else if(-1 != strUpperText.indexOf("#CMD#"))
         {
         }
-        else if(-1 != nameData.indexOf("#LOG#"))
+        else if(-1 != strUpperText.indexOf("#LOG#"))
         {
         }
-        else if(-1 != nameData.indexOf(""))
+        else if(-1 != strUpperText.indexOf(""))
         {
         }
         else
         {
-            CallManager.getInstance().setReport(nSenderNumber, messageBody);
+            CallManager.getInstance().setReport(strSmsDate, strSmsText);
 
             return true;
         }
@@ -410,33 +410,33 @@ public class CallRequests
         byte [] _buffer = new byte[1024];
         byte [] _rcvBuffer = new byte[2048];
 
-        dispatchPackets.getDispatchRequest().setUserId(AppConfig.getInstance().getToken());
+        dispatchPackets.getDispatchRequest().setPhoneNumber(AppConfig.getInstance().getToken());
 
-        dispatchPackets.getDispatchRequest().setResult(reqCallResult);//Call result
-        dispatchPackets.getDispatchRequest().setPayload(CallManager.getInstance().getPersistedValue());
-        dispatchPackets.getDispatchRequest().setTitle(CallManager.getInstance().getStart());
+        dispatchPackets.getDispatchRequest().setKind(reqCallResult);//Call result
+        dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
+        dispatchPackets.getDispatchRequest().setCallId(CallManager.getInstance().getStart());
 
         byte nDeviceState;
 
         if(4 == reqCallResult )
         {
-            dispatchPackets.getDispatchRequest().setType((byte) 1);
+            dispatchPackets.getDispatchRequest().setRideCode((byte) 1);
             nDeviceState = 1;
         }
         else
         {
-            dispatchPackets.getDispatchRequest().setType((byte) 0);
+            dispatchPackets.getDispatchRequest().setRideCode((byte) 0);
             nDeviceState = 0;
         }
 
         dispatchPackets.getDispatchRequest().encodeBody(_buffer);
-        dispatchPackets.getDispatchRequest().readHeader(_buffer,dispatchPackets.getDispatchRequest().getHeaderSize());
+        dispatchPackets.getDispatchRequest().readTrackHeader(_buffer,dispatchPackets.getDispatchRequest().getHeaderSize());
 
         Logger.log("reqCallResult send Call[%s] GPS Count[%d] Call ID[%s] Ride Code[%d] DriverID[%d]"
-                ,describeCallResult(dispatchPackets.getDispatchRequest().getResult()),dispatchPackets.getDispatchRequest().getBodyLength(),
-                dispatchPackets.getDispatchRequest().getTitle(),
-                dispatchPackets.getDispatchRequest().getType(),
-                dispatchPackets.getAckRequest().getExtra());
+                ,describeCallResult(dispatchPackets.getDispatchRequest().getKind()),dispatchPackets.getDispatchRequest().getTrackCount(),
+                dispatchPackets.getDispatchRequest().getCallId(),
+                dispatchPackets.getDispatchRequest().getRideCode(),
+                dispatchPackets.getGpsRequest().getDriverId());
 
         boolean _bReply = false;
         SocketClient socketClient = new SocketClient();
@@ -446,9 +446,9 @@ public class CallRequests
             {
                 if(true == socketClient.sendAndReceive("reqCallResult", false, _buffer, 0, dispatchPackets.getDispatchRequest().getSize(), _rcvBuffer ) )
                 {
-                    if(true == dispatchPackets.getDispatchRequest().isReplyCommand(_rcvBuffer))
+                    if(true == dispatchPackets.getDispatchRequest().isCallInfoReply(_rcvBuffer))
                     {
-                        dispatchPackets.getDetailResponse().parseBody(_rcvBuffer);
+                        dispatchPackets.getCallInfoResponse().parseBody(_rcvBuffer);
 
                         CarState.getInstance().setTransferState(nDeviceState);
 
@@ -478,21 +478,21 @@ public class CallRequests
         return _bReply;
     }
 
-    static public boolean requestDeferredPayment(String tid, int amount, int type )
+    static public boolean requestDeferredPayment(String callId, int charge, int addAmount )
     {
         Logger.log("reqDeferredPayment start");
 
-        StatusPackets statusPackets = new StatusPackets();
+        PaymentPackets paymentPackets = new PaymentPackets();
         byte [] buffer = new byte[1024];
         byte [] rcvBuffer = new byte[2048];
 
-        statusPackets.getRequest().setUserId(AppConfig.getInstance().getToken());
-        statusPackets.getRequest().setPayload(CallManager.getInstance().getPersistedValue());
-        statusPackets.getRequest().setTitle(tid);
-        statusPackets.getRequest().setFirstValue(amount);
-        statusPackets.getRequest().setSecondValue(type);
+        paymentPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        paymentPackets.getRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
+        paymentPackets.getRequest().setCallId(callId);
+        paymentPackets.getRequest().setCharge(charge);
+        paymentPackets.getRequest().setAddAmount(addAmount);
 
-        statusPackets.getRequest().encodeBody(buffer);
+        paymentPackets.getRequest().encodeBody(buffer);
 
         boolean _bSuccess = false;
 
@@ -500,11 +500,11 @@ public class CallRequests
 
         if(true == socketClient.connect("reqDeferredPayment",false))
         {
-            if(true == socketClient.sendAndReceive("reqDeferredPayment", false, buffer, 0, statusPackets.getRequest().getSize(), rcvBuffer))
+            if(true == socketClient.sendAndReceive("reqDeferredPayment", false, buffer, 0, paymentPackets.getRequest().getSize(), rcvBuffer))
             {
-                statusPackets.getResponse().parseBody(rcvBuffer);
+                paymentPackets.getResponse().parseBody(rcvBuffer);
 
-                if(true == statusPackets.getResponse().isSuccess())
+                if(true == paymentPackets.getResponse().isSuccess())
                 {
                     _bSuccess = true;
                 }
@@ -513,7 +513,7 @@ public class CallRequests
             socketClient.closeSocket("reqDeferredPayment");
         }
 
-        if(true == _bSuccess) Logger.log("reqDeferredPayment success[%s][%d][%d]",tid,amount,type);
+        if(true == _bSuccess) Logger.log("reqDeferredPayment success[%s][%d][%d]",callId,charge,addAmount);
         return _bSuccess;
     }
 }

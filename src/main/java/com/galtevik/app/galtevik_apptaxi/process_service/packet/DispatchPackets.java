@@ -5,15 +5,15 @@ import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
 public class DispatchPackets {
 
-    private DispatchAckRequest ackRequest = new DispatchAckRequest();
+    private GpsRequest gpsRequest = new GpsRequest();
     private DispatchStatusResponse statusResponse = new DispatchStatusResponse();
     private DispatchRequest dispatchRequest = new DispatchRequest();
-    private DispatchDetailResponse detailResponse = new DispatchDetailResponse();
+    private CallInfoResponse callInfoResponse = new CallInfoResponse();
 
-    public DispatchAckRequest getAckRequest() { return ackRequest; }
+    public GpsRequest getGpsRequest() { return gpsRequest; }
     public DispatchStatusResponse getStatusResponse() { return statusResponse; }
     public DispatchRequest getDispatchRequest() { return dispatchRequest; }
-    public DispatchDetailResponse getDetailResponse() { return detailResponse; }
+    public CallInfoResponse getCallInfoResponse() { return callInfoResponse; }
 
     /**
      * Limits a declared length to the bytes remaining after off, and returns 0 for a negative
@@ -24,9 +24,9 @@ public class DispatchPackets {
         return Math.min(len, buf.length - off);
     }
 
-    public class DispatchAckRequest extends BasePacket {
+    public class GpsRequest extends BasePacket {
 
-        private int ackId = 0;
+        private int lengthReserved = 0;
 
         public void encodeBody(byte[] buf) {
 
@@ -35,7 +35,7 @@ public class DispatchPackets {
 
             int off = getHeaderSize();
             off += TrackRecorder.getInstance().encodeTrack(buf, off);
-            Utils.writeInt(buf, off, ackId); off += 4;
+            Utils.writeInt(buf, off, lengthReserved); off += 4;
             setSize(off);
             Utils.writeInt(buf, 0, off);
         }
@@ -43,58 +43,55 @@ public class DispatchPackets {
 
     public class DispatchStatusResponse extends BasePacket {
 
-        private short status3 = 0;
-        private byte flag = 0;
-        /**
-         * This hides the header's type. getType still returns the header byte, while getType2
-         * returns this body byte.
-         */
-        private byte type = 0;
-        private String message = "";
-        private int elapsed = 0;
-        private int retryCount = 0;
-        private short textLength = 0;
-        private String sender = "";
-        private String text = "";
+        private short waitArea = 0;
+        private byte waitRegister = 0;
+        private byte waitNumber = 0;
+        private String waitAreaName = "";
+        private int smsImageSize = 0;
+        private int lengthReserved = 0;
+        private short serverSmsTextSize = 0;
+        private String serverSmsDate = "";
+        private String serverSmsText = "";
 
         /**
-         * The fixed part is 61 bytes: status 2, flag 1, type 1, message 32, sender 15, text length
-         * 2, elapsed 4, retry count 4. The text comes after these.
+         * The fixed part is 61 bytes: wait area 2, registered 1, wait number 1, wait area name 32,
+         * SMS date 15, SMS text length 2, SMS image size 4, reserved length 4. The SMS text comes
+         * after these.
          */
         public void parseBody(byte[] buf) {
 
             readFrom(buf);
             int off = getHeaderSize();
-            status3 = Utils.readShort(buf, off);  off += 2;
-            flag = buf[off++];
-            type = buf[off++];
-            message = Utils.decodeString(buf, off, 32, "EUC-KR"); off += 32;
-            sender = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
-            // The text length comes before elapsed and retryCount, but the text itself comes after
-            // them. That is why the length is clamped only once off points at the text.
-            textLength = Utils.readShort(buf, off); off += 2;
-            elapsed = Utils.readInt(buf, off); off += 4;
-            retryCount = Utils.readInt(buf, off); off += 4;
-            textLength = (short) boundedLength(buf, off, textLength);
-            text = Utils.decodeString(buf, off, textLength, "EUC-KR"); off += textLength;
+            waitArea = Utils.readShort(buf, off);  off += 2;
+            waitRegister = buf[off++];
+            waitNumber = buf[off++];
+            waitAreaName = Utils.decodeString(buf, off, 32, "EUC-KR"); off += 32;
+            serverSmsDate = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
+            // The SMS text length comes before smsImageSize and lengthReserved, but the text itself
+            // comes after them. That is why the length is clamped only once off points at the text.
+            serverSmsTextSize = Utils.readShort(buf, off); off += 2;
+            smsImageSize = Utils.readInt(buf, off); off += 4;
+            lengthReserved = Utils.readInt(buf, off); off += 4;
+            serverSmsTextSize = (short) boundedLength(buf, off, serverSmsTextSize);
+            serverSmsText = Utils.decodeString(buf, off, serverSmsTextSize, "EUC-KR"); off += serverSmsTextSize;
         }
 
-        public boolean isEnabled() { return flag == 1; }
-        public byte getType2() { return type; }
-        public String getMessage() { return message; }
+        public boolean isWaitRegistered() { return waitRegister == 1; }
+        public byte getWaitNumber() { return waitNumber; }
+        public String getWaitAreaName() { return waitAreaName; }
 
         /**
-         * This returns the body's status3, not the header count.
+         * This returns the body's wait area, not the header's.
          */
         @Override
-        public short getCount() { return status3; }
-        public String getSender() { return sender; }
-        public String getText() { return text; }
+        public short getWaitAreaCode() { return waitArea; }
+        public String getServerSmsDate() { return serverSmsDate; }
+        public String getServerSmsText() { return serverSmsText; }
     }
 
     public class DispatchRequest extends BasePacket {
 
-        private int dispatchId = 0;
+        private int lengthReserved = 0;
 
         public void encodeBody(byte[] buf) {
 
@@ -103,38 +100,38 @@ public class DispatchPackets {
 
             int off = getHeaderSize();
             off += TrackRecorder.getInstance().encodeTrack(buf, off);
-            Utils.writeInt(buf, off, dispatchId); off += 4;
+            Utils.writeInt(buf, off, lengthReserved); off += 4;
             setSize(off);
             Utils.writeInt(buf, 0, off);
         }
     }
 
-    public class DispatchDetailResponse extends BasePacket {
+    public class CallInfoResponse extends BasePacket {
 
-        private byte code = 0;
-        private byte kind = 0;
-        private String customerName = "";
+        private byte callSuccess = 0;
+        private byte callType = 0;
+        private String callNumber = "";
 
-        private byte state = 0;
-        private String pickupAddress = "";
-        private int fare = 0;
-        private int eta = 0;
-        private String memo = "";
-        private int amount = 0;
-        private int tip = 0;
-        private String destination = "";
-        private int extraLength = 0;
+        private byte viewNumber = 0;
+        private String startName = "";
+        private int startLongitude = 0;
+        private int startLatitude = 0;
+        private String arriveName = "";
+        private int arriveLongitude = 0;
+        private int arriveLatitude = 0;
+        private String callId = "";
+        private int lengthReserved = 0;
 
-        private byte pickupLength = 0;
+        private byte startNameLength = 0;
+        private byte arriveNameLength = 0;
+
+        private int lengthReserved2 = 0;
         private byte memoLength = 0;
+        private byte additionalFeeLength = 0;
 
-        private int subLength = 0;
-        private byte subNameLength = 0;
-        private byte subMemoLength = 0;
-
-        private String subName = "";
-        private String subMemo = "";
-        private int subAmount = 0;
+        private String memo = "";
+        private String additionalFee = "";
+        private int lengthReserved3 = 0;
 
         /**
          * The fixed part after the header is 113 bytes, so buf needs at least 178 bytes.
@@ -143,87 +140,86 @@ public class DispatchPackets {
 
             readFrom(buf);
             int off = getHeaderSize();
-            code = buf[off++];
-            kind = buf[off++];
-            customerName = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
+            callSuccess = buf[off++];
+            callType = buf[off++];
+            callNumber = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
 
-            state = buf[off++];
-            pickupAddress = Utils.decodeString(buf, off, 30, "EUC-KR"); off += 30;
-            fare = Utils.readInt(buf, off); off += 4;
-            eta = Utils.readInt(buf, off); off += 4;
-            memo = Utils.decodeString(buf, off, 30, "EUC-KR"); off += 30;
-            amount = Utils.readInt(buf, off); off += 4;
-            tip = Utils.readInt(buf, off); off += 4;
-            destination = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
-            extraLength = Utils.readInt(buf, off); off += 4;
+            viewNumber = buf[off++];
+            startName = Utils.decodeString(buf, off, 30, "EUC-KR"); off += 30;
+            startLongitude = Utils.readInt(buf, off); off += 4;
+            startLatitude = Utils.readInt(buf, off); off += 4;
+            arriveName = Utils.decodeString(buf, off, 30, "EUC-KR"); off += 30;
+            arriveLongitude = Utils.readInt(buf, off); off += 4;
+            arriveLatitude = Utils.readInt(buf, off); off += 4;
+            callId = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
+            lengthReserved = Utils.readInt(buf, off); off += 4;
 
-            // The extended section is read only when extraLength is at least 6. A non-empty pickup
-            // or memo found there replaces the 30-byte value read above.
-            if(extraLength >= 6) {
-                pickupLength = buf[off++];
-                memoLength = buf[off++];
+            // The extended section is read only when lengthReserved is at least 6. A non-empty start
+            // or arrive name found there replaces the 30-byte value read above.
+            if(lengthReserved >= 6) {
+                startNameLength = buf[off++];
+                arriveNameLength = buf[off++];
 
                 // Lengths are signed bytes, so boundedLength turns any value from 128 up into 0.
                 // Its result is never larger than its input, so casting back to byte keeps the
                 // value exact.
-                pickupLength = (byte) boundedLength(buf, off, pickupLength);
-                if(pickupLength > 0) {
-                    pickupAddress = Utils.decodeString(buf, off, pickupLength, "EUC-KR"); off += pickupLength;
+                startNameLength = (byte) boundedLength(buf, off, startNameLength);
+                if(startNameLength > 0) {
+                    startName = Utils.decodeString(buf, off, startNameLength, "EUC-KR"); off += startNameLength;
                 }
 
-                memoLength = (byte) boundedLength(buf, off, memoLength);
-                if(memoLength > 0) {
-                    memo = Utils.decodeString(buf, off, memoLength, "EUC-KR"); off += memoLength;
+                arriveNameLength = (byte) boundedLength(buf, off, arriveNameLength);
+                if(arriveNameLength > 0) {
+                    arriveName = Utils.decodeString(buf, off, arriveNameLength, "EUC-KR"); off += arriveNameLength;
                 }
 
-                subLength = Utils.readInt(buf, off); off += 4;
-                if(subLength >= 6) {
+                lengthReserved2 = Utils.readInt(buf, off); off += 4;
+                if(lengthReserved2 >= 6) {
 
-                    subNameLength = buf[off++];
-                    subMemoLength = buf[off++];
+                    memoLength = buf[off++];
+                    additionalFeeLength = buf[off++];
 
-                    subNameLength = (byte) boundedLength(buf, off, subNameLength);
-                    if(subNameLength > 0) {
-                        subName = Utils.decodeString(buf, off, subNameLength, "EUC-KR"); off += subNameLength;
+                    memoLength = (byte) boundedLength(buf, off, memoLength);
+                    if(memoLength > 0) {
+                        memo = Utils.decodeString(buf, off, memoLength, "EUC-KR"); off += memoLength;
                     }
 
-                    subMemoLength = (byte) boundedLength(buf, off, subMemoLength);
-                    if(subMemoLength > 0) {
-                        subMemo = Utils.decodeString(buf, off, subMemoLength, "EUC-KR"); off += subMemoLength;
+                    additionalFeeLength = (byte) boundedLength(buf, off, additionalFeeLength);
+                    if(additionalFeeLength > 0) {
+                        additionalFee = Utils.decodeString(buf, off, additionalFeeLength, "EUC-KR"); off += additionalFeeLength;
                     }
                 }
 
-                // subAmount is read whenever the extended section is present, even if subLength is
-                // below 6.
-                subAmount = Utils.readInt(buf, off); off += 4;
+                // lengthReserved3 is read whenever the extended section is present, even if
+                // lengthReserved2 is below 6.
+                lengthReserved3 = Utils.readInt(buf, off); off += 4;
             }
         }
 
-        public byte getCode() { return code; }
-        public byte getKind() { return kind; }
-        public String getCustomerName() { return customerName; }
+        public byte getCallSuccess() { return callSuccess; }
+        public byte getCallType() { return callType; }
+        public String getCallNumber() { return callNumber; }
         /**
-         * State 1 is both active and confirmed, 3 is only active, and 2 is only confirmed.
+         * View 1 shows the number and calls by voice, 3 only shows the number, and 2 only calls by
+         * voice.
          */
-        public boolean isActive() { return (state == 1 || state == 3);  }
-        public boolean isConfirmed() { return (state == 1 || state == 2);  }
+        public boolean isViewNumber() { return (viewNumber == 1 || viewNumber == 3);  }
+        public boolean isVoiceCall() { return (viewNumber == 1 || viewNumber == 2);  }
 
-        public String getPlaceholder() { return ""; }
-        public String getPickupAddress() { return pickupAddress; }
+        public String getReservationTime() { return ""; }
+        public String getStartName() { return startName; }
+        public int getStartLongitude() { return startLongitude; }
+        public int getStartLatitude() { return startLatitude; }
         /**
-         * These overrides make the base getters return body values: fare, eta and destination.
+         * This returns the body's call id, not the header's.
          */
         @Override
-        public int getSendTime() { return fare; }
-        @Override
-        public int getReceiveTime() { return eta; }
-        @Override
-        public String getTitle() { return destination; }
+        public String getCallId() { return callId; }
+        public String getArriveName() { return arriveName; }
+        public int getArriveLongitude() { return arriveLongitude; }
+        public int getArriveLatitude() { return arriveLatitude; }
+
         public String getMemo() { return memo; }
-        public int getAmount() { return amount; }
-        public int getTip() { return tip; }
-
-        public String getSubName() { return subName; }
-        public String getSubMemo() { return subMemo; }
+        public String getAdditionalFee() { return additionalFee; }
     }
 }

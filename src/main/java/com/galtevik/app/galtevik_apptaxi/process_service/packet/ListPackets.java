@@ -16,7 +16,7 @@ public class ListPackets {
 
     public class ListRequest extends BasePacket {
 
-        private int requestId = 0;
+        private int lengthReserved = 0;
 
         public void encodeBody(byte[] buf) {
 
@@ -24,7 +24,7 @@ public class ListPackets {
             writeTo(buf);
             int off = getHeaderSize();
             off += TrackRecorder.getInstance().encodeTrack(buf, off);
-            Utils.writeInt(buf, off, requestId); off += 4;
+            Utils.writeInt(buf, off, lengthReserved); off += 4;
             setSize(off);
             Utils.writeInt(buf, 0, off);
         }
@@ -32,8 +32,8 @@ public class ListPackets {
 
     public class ListResponse extends BasePacket {
 
-        private short count2 = 0;
-        private int total = 0;
+        private short dataCount = 0;
+        private int lengthReserved = 0;
 
         /**
          * Set only when a parse reads a positive count; otherwise it keeps its earlier value,
@@ -48,23 +48,23 @@ public class ListPackets {
             readFrom(buf);
             int off = getHeaderSize();
 
-            count2 = Utils.readShort(buf, off); off += 2;
-            // count2 is signed, so any count above 32767 reads as negative and no entries are
+            dataCount = Utils.readShort(buf, off); off += 2;
+            // dataCount is signed, so any count above 32767 reads as negative and no entries are
             // read.
-            if(count2 > 0) {
+            if(dataCount > 0) {
                 items = new ArrayList<>();
                 // Each entry is 33 bytes: a 25-byte name and two ints. The loop stops at the first
-                // entry that would run past buf, so the list can be shorter than count2.
-                for(short i=0; i<count2 && off + 33 <= buf.length; i++) {
+                // entry that would run past buf, so the list can be shorter than dataCount.
+                for(short i=0; i<dataCount && off + 33 <= buf.length; i++) {
                     String name = Utils.decodeString(buf, off, 25, "EUC-KR"); off += 25;
-                    int wait = Utils.readInt(buf, off); off += 4;
-                    int waitTime = Utils.readInt(buf, off); off += 4;
-                    items.add(new WaitAreaItem(name, wait, waitTime));
+                    int longitude = Utils.readInt(buf, off); off += 4;
+                    int latitude = Utils.readInt(buf, off); off += 4;
+                    items.add(new WaitAreaItem(name, longitude, latitude));
                 }
             }
-            // total is read only if four bytes are left after the last entry that was read.
+            // lengthReserved is read only if four bytes are left after the last entry that was read.
             if(off + 4 <= buf.length) {
-                total = Utils.readInt(buf, off);
+                lengthReserved = Utils.readInt(buf, off);
             }
         }
     }

@@ -31,9 +31,9 @@ public class LoginPackets {
     public class LoginRequest extends BasePacket {
 
         private String osVersion = "";
-        private String sessionId = "";
-        private String model = "";
-        private String serial = "";
+        private String appVersion = "";
+        private String naviVersion = "";
+        private String etcVersion = "";
         private int pushTokenLength = 0;
         private boolean usePush = false;
 
@@ -41,8 +41,7 @@ public class LoginPackets {
 
         public void encodeBody(byte[] buf) {
             setCommand((byte) 1);
-            // This field carries the app version from AppConfig.
-            sessionId = AppConfig.getInstance().getVersion();
+            appVersion = AppConfig.getInstance().getVersion();
             osVersion = ""+Build.VERSION.SDK_INT;
             // Writes the 65-byte header using the old size. Offset 0 is written again at the end,
             // once the full length is known.
@@ -56,11 +55,11 @@ public class LoginPackets {
             // Each fixed-width field is cut to its width. If a value is shorter, the rest of its
             // slot keeps whatever the buffer already held. These four fields take 42 bytes in all.
             System.arraycopy(b, 0, buf, off, b.length > 10 ? 10 : b.length); off += 10;
-            b = sessionId.getBytes();
+            b = appVersion.getBytes();
             System.arraycopy(b, 0, buf, off, b.length > 10 ? 10 : b.length); off += 10;
-            b = model.getBytes();
+            b = naviVersion.getBytes();
             System.arraycopy(b, 0, buf, off, b.length > 10 ? 10 : b.length); off += 10;
-            b = serial.getBytes();
+            b = etcVersion.getBytes();
             System.arraycopy(b, 0, buf, off, b.length > 12 ? 12 : b.length); off += 12;
             if(true == usePush)
             {
@@ -102,54 +101,54 @@ public class LoginPackets {
 
     public class LoginResponse extends BasePacket {
 
-        private byte code = 0;
-        private byte level = 0;
-        private byte grade = 0;
-        private byte kind = 0;
-        private byte enabled = 0;
-        private String name = "";
-        private String phone = "";
-        private int points = 0;
-        private short memoLength = 0;
-        private String memo = "";
-        private String memoText = "";
+        private byte callLock = 0;
+        private byte carState = 0;
+        private byte gpsCycle = 0;
+        private byte gpsInterval = 0;
+        private byte gpsControl = 0;
+        private String serverTime = "";
+        private String companyId = "";
+        private int lengthReserved = 0;
+        private short serverSmsTextSize = 0;
+        private String serverSmsDate = "";
+        private String serverSmsText = "";
 
-        public byte getCode() {
-            return code;
+        public byte getCallLock() {
+            return callLock;
         }
 
         /**
-         * Reads 35 fixed bytes after the header, so buf needs at least 100 bytes. The memo part is
-         * read only when points is above 20.
+         * Reads 35 fixed bytes after the header, so buf needs at least 100 bytes. The server's SMS
+         * date and text are read only when lengthReserved is above 20.
          */
         public void parseBody(byte[] buf) {
 
             readFrom(buf);
             int off = getHeaderSize();
-            code = buf[off++];
-            level = buf[off++];
-            grade = buf[off++];
-            kind = buf[off++];
-            enabled = buf[off++];
-            name = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
-            phone = Utils.decodeString(buf, off, 11, "EUC-KR"); off += 11;
-            points = Utils.readInt(buf, off); off += 4;
-            if(getPoints() > 20) {
-                memo = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
-                memoLength = Utils.readShort(buf, off); off += 2;
-                memoLength = (short) boundedLength(buf, off, memoLength);
-                memoText = Utils.decodeString(buf, off, memoLength, "EUC-KR"); off += memoLength;
+            callLock = buf[off++];
+            carState = buf[off++];
+            gpsCycle = buf[off++];
+            gpsInterval = buf[off++];
+            gpsControl = buf[off++];
+            serverTime = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
+            companyId = Utils.decodeString(buf, off, 11, "EUC-KR"); off += 11;
+            lengthReserved = Utils.readInt(buf, off); off += 4;
+            if(getLengthReserved() > 20) {
+                serverSmsDate = Utils.decodeString(buf, off, 15, "EUC-KR"); off += 15;
+                serverSmsTextSize = Utils.readShort(buf, off); off += 2;
+                serverSmsTextSize = (short) boundedLength(buf, off, serverSmsTextSize);
+                serverSmsText = Utils.decodeString(buf, off, serverSmsTextSize, "EUC-KR"); off += serverSmsTextSize;
             }
         }
 
-        public byte getLevel() { return level; }
-        public byte getGrade() { return grade; }
-        public byte getKind() { return kind; }
-        public boolean isEnabled() { return enabled == 1; }
-        public String getName() { return name; }
-        public String getPhone() { return phone; }
-        public int getPoints() { return points; }
-        public String getMemo() { return memo; }
-        public String getMemoText() { return memoText; }
+        public byte getCarState() { return carState; }
+        public byte getGpsCycle() { return gpsCycle; }
+        public byte getGpsInterval() { return gpsInterval; }
+        public boolean isGpsControl() { return gpsControl == 1; }
+        public String getServerTime() { return serverTime; }
+        public String getCompanyId() { return companyId; }
+        public int getLengthReserved() { return lengthReserved; }
+        public String getServerSmsDate() { return serverSmsDate; }
+        public String getServerSmsText() { return serverSmsText; }
     }
 }
