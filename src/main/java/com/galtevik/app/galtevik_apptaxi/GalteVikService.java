@@ -95,7 +95,7 @@ public class GalteVikService extends Service {
 				} else if (22 == msg.arg1) { // 메시지 전화 걸기.
 					if (true == PermissionChecker.hasCallPermission(getApplicationContext())) {
 						try {
-							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CallManager.getInstance().getCallId()));
+							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CallManager.getInstance().getCallNumber()));
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							startActivity(intent);
 						} catch (SecurityException se) {
@@ -202,7 +202,7 @@ public class GalteVikService extends Service {
 	}
 	
 	public void showForcedLogout() {
-		if (true == CallManager.getInstance().hasStart()) {
+		if (true == CallManager.getInstance().hasCallId()) {
 			// 강제로그아웃팝업 생략.
 		} else {
 			sendToMainCallback(10008, 28, 0);
@@ -228,7 +228,7 @@ public class GalteVikService extends Service {
 				if (true == CallManager.getInstance().isDispatched()) {  // 콜검증
 					CallManager.getInstance().completeCall();
 					
-					if (true == CallManager.getInstance().isPickedUp()) {
+					if (true == CallManager.getInstance().isCallInProgress()) {
 						if (true == CarState.getInstance().isServing()) {
 							runDeferredPaymentActivity(0);
 						}
@@ -246,12 +246,12 @@ public class GalteVikService extends Service {
 					
 					ThreadManager.getInstance().setCallResult(1);
 										
-					int wayIn = CallManager.getInstance().getExtraFee();
-					int wayOut = CallManager.getInstance().getTotalFee();
-					if (0 != wayIn && 0 != wayOut) {
-						if (8888888 != wayIn && 8888888 != wayOut) {
-							RouteManager.getInstance().setUserId(CallManager.getInstance().getMemo());
-							RouteManager.getInstance().setStartPoint(wayIn, wayOut);
+					int nArriveLongitude = CallManager.getInstance().getArriveLongitude();
+					int nArriveLatitude = CallManager.getInstance().getArriveLatitude();
+					if (0 != nArriveLongitude && 0 != nArriveLatitude) {
+						if (8888888 != nArriveLongitude && 8888888 != nArriveLatitude) {
+							RouteManager.getInstance().setUserId(CallManager.getInstance().getArriveName());
+							RouteManager.getInstance().setStartPoint(nArriveLongitude, nArriveLatitude);
 						}
 					}
 				}
@@ -344,13 +344,13 @@ public class GalteVikService extends Service {
 		Logger.log("runCallConfirmationActivity");
 		Intent intent = new Intent(this, CallConfirmationActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("title", CallManager.getInstance().getCallCodeName());
-		intent.putExtra("startName", CallManager.getInstance().getCallCodeValue());
-		intent.putExtra("arriveName", CallManager.getInstance().getMemo());
-		intent.putExtra("startLongitude", CallManager.getInstance().getWaitMinutes());
-		intent.putExtra("startLatitude", CallManager.getInstance().getDriveMinutes());
-		intent.putExtra("arriveLongitude", CallManager.getInstance().getExtraFee());
-		intent.putExtra("arriveLatitude", CallManager.getInstance().getTotalFee());
+		intent.putExtra("title", CallManager.getInstance().getCallTypeName());
+		intent.putExtra("startName", CallManager.getInstance().getStartName());
+		intent.putExtra("arriveName", CallManager.getInstance().getArriveName());
+		intent.putExtra("startLongitude", CallManager.getInstance().getStartLongitude());
+		intent.putExtra("startLatitude", CallManager.getInstance().getStartLatitude());
+		intent.putExtra("arriveLongitude", CallManager.getInstance().getArriveLongitude());
+		intent.putExtra("arriveLatitude", CallManager.getInstance().getArriveLatitude());
 		intent.putExtra("first", isFirst);
 		startActivity(intent);
 	}
@@ -359,7 +359,7 @@ public class GalteVikService extends Service {
 		Logger.log("runForcedLogoutPopupActivity");
 		Intent intent = new Intent(this, ForcedLogoutPopupActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("text", CallManager.getInstance().getReportKey() + " 택시로 다른 기사분이 로그인 하셨습니다.\n로그아웃 되셨습니다.");
+		intent.putExtra("text", CallManager.getInstance().getCarNo() + " 택시로 다른 기사분이 로그인 하셨습니다.\n로그아웃 되셨습니다.");
 		startActivity(intent);
 	}
 	
@@ -367,17 +367,17 @@ public class GalteVikService extends Service {
 		Logger.log("runCallCancelPopupActivity");
 		Intent intent = new Intent(this, CallCancelPopupActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("callCancelMsg", CallManager.getInstance().getEtc());
+		intent.putExtra("callCancelMsg", CallManager.getInstance().getCallCancelMessage());
 		startActivity(intent);
 	}
 	
 	public void runCallNoticePopupActivity() {
-		if (true == Utils.isWithinDateTime(CallManager.getInstance().getPersistedValue(), -24*60)) {
+		if (true == Utils.isWithinDateTime(CallManager.getInstance().getSmsDate(), -24*60)) {
 			Logger.log("runCallNoticePopupActivity");
 			Intent intent = new Intent(this, CallNoticePopupActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.putExtra("smsDate", CallManager.getInstance().getPersistedValue());
-			intent.putExtra("smsText", CallManager.getInstance().getReport());
+			intent.putExtra("smsDate", CallManager.getInstance().getSmsDate());
+			intent.putExtra("smsText", CallManager.getInstance().getSmsText());
 			startActivity(intent);
 		}
 	}
@@ -386,8 +386,8 @@ public class GalteVikService extends Service {
 		Logger.log("runPushMessagePopupActivity");
 		Intent intent = new Intent(this, CallNoticePopupActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("smsDate", CallManager.getInstance().getCallTimestamp());
-		intent.putExtra("smsText", CallManager.getInstance().getNotice());
+		intent.putExtra("smsDate", CallManager.getInstance().getPushMessageTime());
+		intent.putExtra("smsText", CallManager.getInstance().getPushMessage());
 		startActivity(intent);
 	}
 	
@@ -395,11 +395,11 @@ public class GalteVikService extends Service {
 		Logger.log("runCallRequestActivity");
 		Intent intent = new Intent(this, CallRequestActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		intent.putExtra("title", CallManager.getInstance().getCallCodeName());
-		intent.putExtra("startName", CallManager.getInstance().getCallCodeValue());
-		intent.putExtra("arriveName", CallManager.getInstance().getMemo());
-		intent.putExtra("memo", CallManager.getInstance().getEndAddress());
-		intent.putExtra("additionalFee", CallManager.getInstance().getName());
+		intent.putExtra("title", CallManager.getInstance().getCallTypeName());
+		intent.putExtra("startName", CallManager.getInstance().getStartName());
+		intent.putExtra("arriveName", CallManager.getInstance().getArriveName());
+		intent.putExtra("memo", CallManager.getInstance().getMemo());
+		intent.putExtra("additionalFee", CallManager.getInstance().getAdditionalFee());
 		startActivity(intent);
 	}
 	
@@ -471,12 +471,12 @@ public class GalteVikService extends Service {
 		
 		@Override
 		public boolean isActive() throws RemoteException {
-			return CallManager.getInstance().hasDriverInfo();
+			return CallManager.getInstance().hasDeferredPaymentCall();
 		}
 
 		@Override
 		public boolean isConnected() throws RemoteException {
-			return CallManager.getInstance().isPickedUp();
+			return CallManager.getInstance().isCallInProgress();
 		}
 
 		@Override
@@ -688,8 +688,8 @@ public class GalteVikService extends Service {
 		FirebaseMessaging.getInstance().subscribeToTopic("news");
 		Logger.log("GalteVikService onTokenRefresh[%s]", FirebaseInstanceId.getInstance().getToken());
 		
-		CallManager.getInstance().setReportKey(CallPreferences.getCarNo(this));
-		Logger.log("GalteVikService CarNo[%s]", CallManager.getInstance().getReportKey());
+		CallManager.getInstance().setCarNo(CallPreferences.getCarNo(this));
+		Logger.log("GalteVikService CarNo[%s]", CallManager.getInstance().getCarNo());
 		
 		if (pushReceiver == null) {
 			pushReceiver = new PushMessageReceiver();
@@ -710,7 +710,7 @@ public class GalteVikService extends Service {
 		}
 		
 		
-		CallManager.getInstance().loadDriverInfo();
+		CallManager.getInstance().loadCallInfo();
 		
 		CallRequests.logCallStatus();
 		

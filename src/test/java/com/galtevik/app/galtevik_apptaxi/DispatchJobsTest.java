@@ -150,7 +150,7 @@ public class DispatchJobsTest extends AppTest {
         assertTrue(waitFor(() -> { synchronized (dispatch) { return dispatch.payments.size() == 1; } }, 15000));
         assertEquals("C0000001 40 0 5200", dispatch.payments.get(0).toString().substring(PHONE.length() + 1));
         assertTrue(waitFor(() -> PaymentQueue.getInstance().getPayments().isEmpty(), 5000));
-        assertFalse(CallManager.getInstance().hasDriverInfo());
+        assertFalse(CallManager.getInstance().hasDeferredPaymentCall());
         assertTrue(waitFor(() -> openCursors().isEmpty(), 5000));
     }
 

@@ -91,7 +91,7 @@ public class CallPreferences {
                     sp.getString("m_strMemo", ""),
                     sp.getString("m_strAdditionalFee", "")
             );
-            callInfo.setPhone(sp.getString("m_strTakeOnTime",""));
+            callInfo.setTakeOnTime(sp.getString("m_strTakeOnTime",""));
         }
     }
 
@@ -125,7 +125,7 @@ public class CallPreferences {
      * Unlike most methods here, this one has no null check: the context must be non-null or the
      * call throws.
      */
-    public static void saveDispatchInfo(Context context, String callID, String startName, String arriveName) {
+    public static void saveDeferredPaymentCall(Context context, String callID, String startName, String arriveName) {
         SharedPreferences sp = context.getSharedPreferences("call", 0);
 
         if (sp != null) {
@@ -180,10 +180,10 @@ public class CallPreferences {
     }
 
     /**
-     * The three dispatch getters also require a non-null context and return "" for keys never
+     * The three deferred-payment getters also require a non-null context and return "" for keys never
      * saved.
      */
-    public static String getDispatchCallId(Context context){
+    public static String getDeferredPaymentCallId(Context context){
         SharedPreferences sp = context.getSharedPreferences("call", 0);
 
         if (sp != null) {
@@ -191,7 +191,7 @@ public class CallPreferences {
         }
         return "";
     }
-    public static String getDispatchStartName(Context context){
+    public static String getDeferredPaymentStartName(Context context){
         SharedPreferences sp = context.getSharedPreferences("call", 0);
 
         if (sp != null) {
@@ -199,7 +199,7 @@ public class CallPreferences {
         }
         return "";
     }
-    public static String getDispatchArriveName(Context context){
+    public static String getDeferredPaymentArriveName(Context context){
         SharedPreferences sp = context.getSharedPreferences("call", 0);
 
         if (sp != null) {

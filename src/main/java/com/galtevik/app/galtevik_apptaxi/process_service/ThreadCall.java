@@ -312,7 +312,7 @@ public class ThreadCall extends Thread
 							//입차시 콜이 진행되면 안되는 조건 
 							if(false == CarState.getInstance().isTakeOn() &&
 									false == CallManager.getInstance().isDispatched() &&
-									false == CallManager.getInstance().isPickedUp() &&
+									false == CallManager.getInstance().isCallInProgress() &&
 									false == CarState.getInstance().isCardPayActive() &&
 									false == CarState.getInstance().isPaymentDone())
 							{
@@ -346,7 +346,7 @@ public class ThreadCall extends Thread
 										CarState.getInstance().clearTakeOnLatch();
 										
 										//콜 진행 중일때 옵저버
-										if(true == CallManager.getInstance().isPickedUp())
+										if(true == CallManager.getInstance().isCallInProgress())
 										{
 											waitRunCallRequestActivity(m_socketChannelGalteVik);
 										}
@@ -462,9 +462,9 @@ public class ThreadCall extends Thread
 		m_byCallRequest = 3;
 		
 		//콜 요청 액티비티가 구동되있을때
-		if(true == CallManager.getInstance().isBusyStatus())
+		if(true == CallManager.getInstance().isRequestCall())
 		{
-			VoiceManager.getInstance().speak(" " + CallManager.getInstance().getCallCodeName() + " \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
+			VoiceManager.getInstance().speak(" " + CallManager.getInstance().getCallTypeName() + " \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
 	
 			//응답 거절 + 전송을 위한 응답 액티비티 실행
 			ThreadManager.getInstance().sendMessage(10000, 2, 0);
@@ -534,7 +534,7 @@ public class ThreadCall extends Thread
 			{
 				m_byCallResult = 0;
 				
-				VoiceManager.getInstance().speak(CallManager.getInstance().getCallCodeName() + " \uc694\uccad\uc785\ub2c8\ub2e4.");
+				VoiceManager.getInstance().speak(CallManager.getInstance().getCallTypeName() + " \uc694\uccad\uc785\ub2c8\ub2e4.");
 				
 				//콜 상태 설정[화면창 설정]
 				ThreadManager.getInstance().sendMessage(10000, 4, 1);

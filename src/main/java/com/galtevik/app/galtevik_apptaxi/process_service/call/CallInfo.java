@@ -9,105 +9,106 @@ import com.galtevik.app.galtevik_apptaxi.AppConfig;
 public class CallInfo {
 	
 	private byte    status         = 0;
-	private byte    subStatus      = 0;
-	private String  callId         = "";
-	private boolean assigned       = false;
-	private boolean arrived       = false;
+	private byte    callType        = 0;
+	private String  callNumber      = "";
+	private boolean viewNumber      = false;
+	private boolean voiceCall       = false;
 	private String  callCode       = "";
-	private int     nWaitMinutes   = 0;
-	private int     nDriveMinutes  = 0;
+	private int     nStartLongitude = 0;
+	private int     nStartLatitude  = 0;
+	private String  arriveName      = "";	
+	private int     arriveLongitude = 0;
+	private int     arriveLatitude  = 0;
+	private String  callId         = "";
+	private String  rcvCallTime     = "";
+	private String  reservationTime = "";
 	private String  memo           = "";	
-	private int     extraFee       = 0;
-	private int     totalFee       = 0;
-	private String  start          = "";
-	private String  end            = "";
-	private String  startAddress   = "";
-	private String  endAddress     = "";
-	private String  name           = "";
-	private String  phone          = "";
-	private String  memoText       = "";
+	private String  additionalFee   = "";
+	private String  takeOnTime      = "";
+	private String  takeOffTime     = "";
 	
-	/**
-	 * Also clears phone and memoText, which CallManager uses as the start and complete timestamps.
-	 */
-	public synchronized void    reset()        { setStatus((byte)0); setSubStatus((byte) 0); setCallId(""); setAssigned(false); setArrived(false); setCallCode(""); setWaitMinutes(0); setDriveMinutes(0); setMemo(""); setExtraFee(0);setTotalFee(0); setStart(""); setEnd(""); setStartAddress(""); setEndAddress(""); setName(""); setPhone(""); setMemoText("");
+/**
+	 * Also clears takeOnTime and takeOffTime, which CallManager stamps when the passenger gets on
+	 * and off.
+ */
+	public synchronized void    reset()                                  { setStatus((byte)0); setCallType((byte) 0); setCallNumber(""); setViewNumber(false); setVoiceCall(false); setCallCode(""); setStartLongitude(0); setStartLatitude(0); setArriveName(""); setArriveLongitude(0);setArriveLatitude(0); setCallId(""); setRcvCallTime(""); setReservationTime(""); setMemo(""); setAdditionalFee(""); setTakeOnTime(""); setTakeOffTime("");
 	}
 	   
 	public synchronized void     setStatus(byte s)                    { this.status = s; }
-	/**
-	 * There is no phone or memo-text parameter. Both are always cleared, so after an update
+/**
+	 * There is no take-on or take-off time parameter. Both are always cleared, so after an update
 	 * CallManager's startCall will stamp and record the call again.
-	 */
-	public synchronized void     update(byte nStatus, byte nSubStatus, String sCallId,  boolean assigned,  boolean arrived,  String sCallCode,  int nWaitMinutes, int nDriveMinutes,  String sMemo, int nExtra, int nTotal,  String sStart, String sEnd, String sStartAddr, String sEndAddr,  String sName) { 
+ */
+	public synchronized void     update(byte nStatus, byte nCallType, String sCallNumber,  boolean viewNumber,  boolean voiceCall,  String sCallCode,  int nStartLongitude, int nStartLatitude,  String sArriveName, int nArriveLongitude, int nArriveLatitude,  String sCallId, String sRcvCallTime, String sReservationTime, String sMemo,  String sAdditionalFee) { 
 		
 		setStatus(nStatus);
-		setSubStatus(nSubStatus);
-		setCallId(sCallId);
+		setCallType(nCallType);
+		setCallNumber(sCallNumber);
 		
-		setAssigned(assigned);
-		setArrived(arrived);
+		setViewNumber(viewNumber);
+		setVoiceCall(voiceCall);
 		
 		setCallCode(sCallCode);		
-		setWaitMinutes(nWaitMinutes);
-		setDriveMinutes(nDriveMinutes);
+		setStartLongitude(nStartLongitude);
+		setStartLatitude(nStartLatitude);
+		setArriveName(sArriveName);
+		
+		setArriveLongitude(nArriveLongitude);
+		setArriveLatitude(nArriveLatitude);
+		
+		setCallId(sCallId);
+		setRcvCallTime(sRcvCallTime);
+		setReservationTime(sReservationTime);
 		setMemo(sMemo);
+		setAdditionalFee(sAdditionalFee);
 		
-		setExtraFee(nExtra);
-		setTotalFee(nTotal);
-		
-		setStart(sStart);
-		setEnd(sEnd);
-		setStartAddress(sStartAddr);
-		setEndAddress(sEndAddr);
-		setName(sName);
-		
-		setPhone("");
-		setMemoText("");
+		setTakeOnTime("");
+		setTakeOffTime("");
 	}
 	
-	public synchronized void     setWaitMinutes(int n)                { this.nWaitMinutes = n; }
-	public synchronized void     setCallId(String str)                { this.callId = str; }
-	public synchronized void     setAssigned(boolean b)               { this.assigned = b; }
+	public synchronized void     setStartLongitude(int n)                { this.nStartLongitude = n; }
+	public synchronized void     setCallNumber(String str)               { this.callNumber = str; }
+	public synchronized void     setViewNumber(boolean b)                { this.viewNumber = b; }
 	public synchronized byte     getStatus()                          { return this.status; }
 	
-	public synchronized void     setSubStatus(byte status)            { this.subStatus = status; }
-	public synchronized void     setDriveMinutes(int n)               { this.nDriveMinutes = n; }
+	public synchronized void     setCallType(byte type)                  { this.callType = type; }
+	public synchronized void     setStartLatitude(int n)                 { this.nStartLatitude = n; }
 	public synchronized void     setCallCode(String str)              { this.callCode = str; }
-	public synchronized void     setArrived(boolean b)                { this.arrived = b; }
-	public synchronized byte     getSubStatus()                       { return this.subStatus; }
+	public synchronized void     setVoiceCall(boolean b)                 { this.voiceCall = b; }
+	public synchronized byte     getCallType()                           { return this.callType; }
 	
-	public synchronized void     setExtraFee(int n)                   { this.extraFee = n; }
-	public synchronized void     setMemo(String str)                  { this.memo = str; }
-	public synchronized String   getCallId()                          { return this.callId; }
-	public synchronized void     setTotalFee(int n)                   { this.totalFee = n; }
-	public synchronized void     setStart(String str)                 { this.start = str; }
-	public synchronized boolean  isAssigned()                         { return this.assigned; }
-	public synchronized void     setEnd(String str)                   { this.end = str; }
-	public synchronized boolean  isArrived()                          { return this.arrived; }
+	public synchronized void     setArriveLongitude(int n)               { this.arriveLongitude = n; }
+	public synchronized void     setArriveName(String str)               { this.arriveName = str; }
+	public synchronized String   getCallNumber()                         { return this.callNumber; }
+	public synchronized void     setArriveLatitude(int n)                { this.arriveLatitude = n; }
+	public synchronized void     setCallId(String str)                { this.callId = str; }
+	public synchronized boolean  isViewNumber()                          { return this.viewNumber; }
+	public synchronized void     setRcvCallTime(String str)              { this.rcvCallTime = str; }
+	public synchronized boolean  isVoiceCall()                           { return this.voiceCall; }
 		
-	public synchronized void     setStartAddress(String str)          { this.startAddress = str; }
-	public synchronized void     setEndAddress(String str)            { this.endAddress = str; }
-	public synchronized void     setName(String str)                  { this.name = str; }
-	public synchronized void     setPhone(String str)                 { this.phone = str; }
-	public synchronized void     setMemoText(String str)              { this.memoText = str; } 
+	public synchronized void     setReservationTime(String str)          { this.reservationTime = str; }
+	public synchronized void     setMemo(String str)                  { this.memo = str; }
+	public synchronized void     setAdditionalFee(String str)            { this.additionalFee = str; }
+	public synchronized void     setTakeOnTime(String str)               { this.takeOnTime = str; }
+	public synchronized void     setTakeOffTime(String str)              { this.takeOffTime = str; } 
 	
-	public synchronized int      getWaitMinutes()                     { return this.nWaitMinutes; }
-	public synchronized int      getDriveMinutes()                    { return this.nDriveMinutes; }
+	public synchronized int      getStartLongitude()                     { return this.nStartLongitude; }
+	public synchronized int      getStartLatitude()                      { return this.nStartLatitude; }
+	public synchronized String   getArriveName()                         { return this.arriveName; }
+	public synchronized int      getArriveLongitude()                    { return this.arriveLongitude; }	
+	public synchronized int      getArriveLatitude()                     { return this.arriveLatitude; }
+	public synchronized String   getCallId()                          { return this.callId; }
+	public synchronized String   getRcvCallTime()                        { return this.rcvCallTime; }
+	public synchronized String   getReservationTime()                    { return this.reservationTime; }
 	public synchronized String   getMemo()                            { return this.memo; }
-	public synchronized int      getExtraFee()                        { return this.extraFee; }	
-	public synchronized int      getTotalFee()                        { return this.totalFee; }
-	public synchronized String   getStart()                           { return this.start; }
-	public synchronized String   getEnd()                             { return this.end; }
-	public synchronized String   getStartAddress()                    { return this.startAddress; }
-	public synchronized String   getEndAddress()                      { return this.endAddress; }
-	public synchronized String   getName()                            { return this.name; }
-	public synchronized String   getPhone()                           { return this.phone; }
-	public synchronized String   getMemoText()                        { return this.memoText; }
+	public synchronized String   getAdditionalFee()                      { return this.additionalFee; }
+	public synchronized String   getTakeOnTime()                         { return this.takeOnTime; }
+	public synchronized String   getTakeOffTime()                        { return this.takeOffTime; }
 	
-	/**
+/**
 	 * The first matching prefix wins. An empty or unknown code falls back to the brand name, the
 	 * same as [A].
-	 */
+ */
 	public synchronized String   getCallTypeName()                    {
 		if(true == this.callCode.startsWith("[T]"))        return "\uD2F0\uB9F5\uD0DD\uC2DC\uCF5C";  
 		else if(true == this.callCode.startsWith("[A]"))   return AppConfig.getBrandName();
@@ -119,12 +120,12 @@ public class CallInfo {
 		else return AppConfig.getBrandName();
 	}
 	
-	/**
+/**
 	 * Every known prefix is exactly three chars, including the single non-ASCII char between
 	 * brackets, so substring(3) strips only the prefix, e.g. "[T]1234" gives "1234". An unknown
 	 * code is returned unchanged.
-	 */
-	public synchronized String   getCallCodeValue()                   { 
+ */
+	public synchronized String   getStartName()                          { 
 		if(true == this.callCode.startsWith("[T]"))       return callCode.substring(3);
 		else if(true == this.callCode.startsWith("[A]"))  return callCode.substring(3);
 		else if(true == this.callCode.startsWith("[\uC911]"))  return callCode.substring(3);
@@ -134,13 +135,13 @@ public class CallInfo {
 		else if(true == this.callCode.startsWith("[\uD6C4]"))  return callCode.substring(3);
 		
 		return this.callCode;
-	}	
+	}
 	
-	public synchronized boolean  isLateCall() 	{ return (true == this.callCode.startsWith("[\uD6C4]")) ? true : false; }
-	/**
-	 * Lists the same seven prefixes as getCallTypeName and getCallCodeValue. Adding a call type
+	public synchronized boolean  isDeferredPaymentCall()                 { return (true == this.callCode.startsWith("[\uD6C4]")) ? true : false; }
+/**
+	 * Lists the same seven prefixes as getCallTypeName and getStartName. Adding a call type
 	 * means editing all three.
-	 */
+ */
 	public synchronized boolean  hasKnownCallType() 	{
 		if(true == this.callCode.startsWith("[T]"))                            return true;
 		else if(true == this.callCode.startsWith("[A]"))                       return true;
@@ -152,17 +153,18 @@ public class CallInfo {
 		else                                                                   return false;
 	}
 
-	/**
-	 * Only sub-statuses 2, 7, 8, 9, 11 and 13 count as busy. The reset value 0 does not.
-	 */
-	public boolean isBusyStatus()                                    {
-	    synchronized(this) { return (subStatus == 2 || subStatus == 7 || subStatus == 8 || subStatus == 9 || subStatus == 11 || subStatus == 13) ? true : false; } 		
+/**
+	 * Only call types 2, 7, 8, 9, 11 and 13 are requests the driver must accept. The reset value 0
+	 * is not.
+ */
+	public boolean isRequestCall()                                    {
+	    synchronized(this) { return (callType == 2 || callType == 7 || callType == 8 || callType == 9 || callType == 11 || callType == 13) ? true : false; } 		
 	}
 	
-	/**
+/**
 	 * Package-private, so instances are created only inside this package, e.g. by CallManager.
-	 */
+ */
 	CallInfo() {
 		reset();
 	}
-}
+	}

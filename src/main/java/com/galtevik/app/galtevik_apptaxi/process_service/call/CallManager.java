@@ -19,205 +19,206 @@ public class CallManager {
 	private Context context = null;
 	
 	
-	public synchronized String   getPhone()             { return this.callInfo.getPhone(); }
-	public synchronized String   getMemoText()          { return this.callInfo.getMemoText(); }	
-	public synchronized String   getEtc()               { return this.etc; }
+	public synchronized String   getTakeOnTime()             { return this.callInfo.getTakeOnTime(); }
+	public synchronized String   getTakeOffTime()          { return this.callInfo.getTakeOffTime(); }	
+	public synchronized String   getCallCancelMessage()               { return this.callCancelMessage; }
 	public synchronized boolean  hasKnownCallType()     { return this.callInfo.hasKnownCallType(); }
-	public synchronized boolean  isLateCall()           { return this.callInfo.isLateCall(); }
-	public synchronized boolean  isBusyStatus()         { return this.callInfo.isBusyStatus(); }
+	public synchronized boolean  isDeferredPaymentCall()           { return this.callInfo.isDeferredPaymentCall(); }
+	public synchronized boolean  isRequestCall()         { return this.callInfo.isRequestCall(); }
 	
-	/**
-	 * key is set only by saveCallInfo for late calls, by loadDriverInfo, or cleared by
-	 * clearDriverInfo.
-	 */
-	public synchronized boolean hasDriverInfo() { return 0 < this.key.length() ? true : false; }
-	/**
-	 * An empty phone marks a call not yet started. The first call stores the time (yyyyMMddHHmmss)
-	 * in phone, records it and persists it; repeated calls do nothing.
-	 */
+/**
+	 * dpCallId is set only by saveCallInfo for deferred-payment calls, by loadCallInfo, or cleared
+	 * by clearDeferredPaymentCall.
+ */
+	public synchronized boolean hasDeferredPaymentCall() { return 0 < this.dpCallId.length() ? true : false; }
+/**
+	 * An empty take-on time marks a call not yet started. The first call stores the time
+	 * (yyyyMMddHHmmss) as take-on time, records it and persists it; repeated calls do nothing.
+ */
 	public synchronized void  startCall() {
-		if(0 == callInfo.getPhone().length())  {
-			callInfo.setPhone(Utils.getCurrentTime("yyyyMMddHHmmss"));
-			reportCall();   
+		if(0 == callInfo.getTakeOnTime().length())  {
+			callInfo.setTakeOnTime(Utils.getCurrentTime("yyyyMMddHHmmss"));
+			saveCallHistory();   
 			saveCallInfo();
 		}
-	}
-	/**
-	 * Acts once per started call: it needs a start stamp in phone and an empty memoText. Unlike
-	 * startCall, it does not persist the call info.
-	 */
-	public synchronized void  completeCall() {
-		if(0 == callInfo.getMemoText().length() && 0 != callInfo.getPhone().length() )  {
-			callInfo.setMemoText(Utils.getCurrentTime("yyyyMMddHHmmss"));
-			reportCall();   
 		}
-	}
+/**
+	 * Acts once per started call: it needs a take-on time and an empty take-off time. Unlike
+	 * startCall, it does not persist the call info.
+ */
+	public synchronized void  completeCall() {
+		if(0 == callInfo.getTakeOffTime().length() && 0 != callInfo.getTakeOnTime().length() )  {
+			callInfo.setTakeOffTime(Utils.getCurrentTime("yyyyMMddHHmmss"));
+			saveCallHistory();   
+		}
+		}
 	
-	public synchronized void reportCall() {
+	public synchronized void saveCallHistory() {
 		// getInstance() returns this same object once created, and the monitor is reentrant, so
 		// these calls do not block.
-		CallRecordManager.getInstance().saveCall(CallManager.getInstance().getStart(), CallManager.getInstance().getCallCodeValue(),  CallManager.getInstance().getPhone(),
-									             "" + CallManager.getInstance().getWaitMinutes(), "" + CallManager.getInstance().getDriveMinutes(),  CallManager.getInstance().getMemo(),
-                                                 CallManager.getInstance().getMemoText(),         "" + CallManager.getInstance().getExtraFee(),    "" + CallManager.getInstance().getTotalFee(), 
-                                                 this.reportKey,   
+		CallRecordManager.getInstance().saveCall(CallManager.getInstance().getCallId(), CallManager.getInstance().getStartName(),  CallManager.getInstance().getTakeOnTime(),
+									             "" + CallManager.getInstance().getStartLongitude(), "" + CallManager.getInstance().getStartLatitude(),  CallManager.getInstance().getArriveName(),
+                                                 CallManager.getInstance().getTakeOffTime(),         "" + CallManager.getInstance().getArriveLongitude(),    "" + CallManager.getInstance().getArriveLatitude(), 
+                                                 this.carNo,   
                                                  DriverState.getInstance().getCarModel(), DriverState.getInstance().getDrvNm(),  "");
-	}
+		}
 	
 	// 콜 진행 중  데이터 저장	
 	public synchronized void saveCallInfo()   {
-		// Stores getCallCodeValue(), the code with its type prefix removed, not the raw callCode.
+		// Stores getStartName(), the start name with its type prefix removed, not the raw callCode.
 		CallPreferences.saveCallInfo(context, 
-				callInfo.getStatus(),               callInfo.getSubStatus(),     callInfo.getCallId(),  
-				callInfo.isAssigned(),              callInfo.isArrived(),        callInfo.getCallCodeValue(),
-				callInfo.getWaitMinutes(),          callInfo.getDriveMinutes(),  callInfo.getMemo(),  
-				callInfo.getExtraFee(),             callInfo.getTotalFee(),      callInfo.getStart(),  callInfo.getEnd(),
-				callInfo.getStartAddress(),         callInfo.getEndAddress(),    callInfo.getName(), callInfo.getPhone());
+				callInfo.getStatus(),               callInfo.getCallType(),     callInfo.getCallNumber(),  
+				callInfo.isViewNumber(),              callInfo.isVoiceCall(),        callInfo.getStartName(),
+				callInfo.getStartLongitude(),          callInfo.getStartLatitude(),  callInfo.getArriveName(),  
+				callInfo.getArriveLongitude(),             callInfo.getArriveLatitude(),      callInfo.getCallId(),  callInfo.getRcvCallTime(),
+				callInfo.getReservationTime(),         callInfo.getMemo(),    callInfo.getAdditionalFee(), callInfo.getTakeOnTime());
 		
 		// For late calls, start, code value and memo are copied into the dispatch fields and
 		// stored separately, so they survive resetCall(false).
-		if(true == isLateCall()) {
-			this.key      = callInfo.getStart();
-			this.startName = callInfo.getCallCodeValue();
-			this.arriveName  = callInfo.getMemo();			
-			CallPreferences.saveDispatchInfo(context, this.key, this.startName, this.arriveName);
+		if(true == isDeferredPaymentCall()) {
+			this.dpCallId      = callInfo.getCallId();
+			this.dpStartName = callInfo.getStartName();
+			this.dpArriveName  = callInfo.getArriveName();			
+			CallPreferences.saveDeferredPaymentCall(context, this.dpCallId, this.dpStartName, this.dpArriveName);
 		}
-	}	
+		}
 	
-	public synchronized void loadDriverInfo() {
+	public synchronized void loadCallInfo() {
 		// Needs context set first. Loads into the existing callInfo object.
 		CallPreferences.loadCallInfo(context, this.callInfo);
 
-		this.key      = CallPreferences.getDispatchCallId(context);
-		this.startName = CallPreferences.getDispatchStartName(context);
-		this.arriveName  = CallPreferences.getDispatchArriveName(context);		
-	}
+		this.dpCallId      = CallPreferences.getDeferredPaymentCallId(context);
+		this.dpStartName = CallPreferences.getDeferredPaymentStartName(context);
+		this.dpArriveName  = CallPreferences.getDeferredPaymentArriveName(context);		
+		}
 	
-	public synchronized void clearDriverInfo(){
-		this.key     = "";
-		this.startName = "";
-		this.arriveName  = "";
-		CallPreferences.saveDispatchInfo(context, this.key, this.startName, this.arriveName);
-	}	
+	public synchronized void clearDeferredPaymentCall(){
+		this.dpCallId     = "";
+		this.dpStartName = "";
+		this.dpArriveName  = "";
+		CallPreferences.saveDeferredPaymentCall(context, this.dpCallId, this.dpStartName, this.dpArriveName);
+		}
 	
-	/**
-	 * The same timestamp is kept as noticeTime and used as the insertNotice key.
-	 */
-	public synchronized void setCallNumber(String notice)                    { this.noticeTime = Utils.getCurrentTime("yyyyMMddHHmmss"); this.notice = notice; DatabaseHelper.getInstance().insertNotice(this.noticeTime, notice); }
-	public synchronized String   getCallTimestamp()                     { return this.noticeTime; }
+/**
+	 * The same timestamp is kept as pushMessageTime and used as the insertNotice key.
+ */
+	public synchronized void setPushMessage(String pushMessage)                    { this.pushMessageTime = Utils.getCurrentTime("yyyyMMddHHmmss"); this.pushMessage = pushMessage; DatabaseHelper.getInstance().insertNotice(this.pushMessageTime, pushMessage); }
+	public synchronized String   getPushMessageTime()                     { return this.pushMessageTime; }
 		
-	public synchronized void setReport(String reportKey, String reportNotice) { DatabaseHelper.getInstance().insertNotice(reportKey, reportNotice); this.report = reportNotice; }
-	/**
+	public synchronized void saveSmsText(String strSmsDate, String strSmsText) { DatabaseHelper.getInstance().insertNotice(strSmsDate, strSmsText); this.smsText = strSmsText; }
+/**
 	 * Not synchronized. Every preferences call below uses context, so set it before them.
-	 */
+ */
 	public        void           setContext(Context context) { 
 		this.context = context; 
-	}
+		}
 	
-	public synchronized void     setPersistedValue(String value)           { CallPreferences.saveSmsDate(context, value); this.persistedValue = value; }
+	public synchronized void     setSmsDate(String value)           { CallPreferences.saveSmsDate(context, value); this.smsDate = value; }
 	// Loaded from preferences on first use
-	public synchronized String   getPersistedValue()                       {
+	public synchronized String   getSmsDate()                       {
 		// An empty string means not loaded, so a stored empty value is read again on every call.
-		if(0 == this.persistedValue.length()) this.persistedValue = CallPreferences.getSmsDate(context);
-		return this.persistedValue;
-	}
-	public synchronized void     setReportKey(String reportKey)            { this.reportKey = reportKey; }
+		if(0 == this.smsDate.length()) this.smsDate = CallPreferences.getSmsDate(context);
+		return this.smsDate;
+		}
+	public synchronized void     setCarNo(String carNo)            { this.carNo = carNo; }
 	
-	/**
-	 * Persists the emptied state as well. Dispatch fields are cleared only when bResetDriver is
-	 * true.
-	 */
-	public synchronized void resetCall(boolean bResetDriver)                      { this.callInfo.reset(); saveCallInfo(); if(true == bResetDriver) clearDriverInfo(); }
-	public synchronized void setCallInfo(byte    nStatus, byte      nSubStatus, String  sCallId, boolean  assigned,  boolean arrived,  String  sCallCode,  int nWaitMinutes, int nDriveMinutes,  String  sMemo, int nExtra, int nTotal,  String  sStart, String  sStartAddr, String  sEndAddr, String sName) {
-		// The end field always receives the current time; callers cannot pass it.
-		callInfo.update(nStatus,    nSubStatus, sCallId, assigned, arrived,    sCallCode,    nWaitMinutes, nDriveMinutes, sMemo, nExtra,          nTotal, sStart,        Utils.getCurrentTime("yyyyMMddHHmmss"), sStartAddr, sEndAddr, sName );  
-	}
+/**
+	 * Persists the emptied state as well. The deferred-payment call is cleared only when
+	 * bClearDeferredPayment is true.
+ */
+	public synchronized void resetCall(boolean bClearDeferredPayment)                      { this.callInfo.reset(); saveCallInfo(); if(true == bClearDeferredPayment) clearDeferredPaymentCall(); }
+	public synchronized void setCallInfo(byte    nStatus, byte      nCallType, String  sCallNumber, boolean  viewNumber,  boolean voiceCall,  String  sStartName,  int nStartLongitude, int nStartLatitude,  String  sArriveName, int nArriveLongitude, int nArriveLatitude,  String  sCallId, String  sReservationTime, String  sMemo, String sAdditionalFee) {
+		// The receive time is always the current time; callers cannot pass it.
+		callInfo.update(nStatus,    nCallType, sCallNumber, viewNumber, voiceCall,    sStartName,    nStartLongitude, nStartLatitude, sArriveName, nArriveLongitude,          nArriveLatitude, sCallId,        Utils.getCurrentTime("yyyyMMddHHmmss"), sReservationTime, sMemo, sAdditionalFee );  
+		}
 	
-	/**
-	 * Order matters. History and payment use key, startName and arriveName before clearDriverInfo
-	 * empties them. History stores the sum, e.g. 12000 + 1000 gives "13000", while the queue keeps
+/**
+	 * Order matters. History and payment use the deferred-payment call before
+	 * clearDeferredPaymentCall empties it. History stores the sum, e.g. 12000 + 1000 gives "13000", while the queue keeps
 	 * the two amounts apart.
-	 */
-	public synchronized void submitFare(int nFare, int nWinTax) {
+ */
+	public synchronized void submitFare(int nCharge, int nAddAmount) {
 		String now = Utils.getCurrentTime("yyyyMMddHHmmss");
-		DatabaseHelper.getInstance().insertDPHistory(now, this.startName, this.arriveName, "" + (nFare + nWinTax));
+		DatabaseHelper.getInstance().insertDPHistory(now, this.dpStartName, this.dpArriveName, "" + (nCharge + nAddAmount));
 		
-		PaymentQueue.getInstance().savePayment(this.key, "" + nFare, "" + nWinTax);
+		PaymentQueue.getInstance().savePayment(this.dpCallId, "" + nCharge, "" + nAddAmount);
 		
-		clearDriverInfo();
+		clearDeferredPaymentCall();
 		
 		PaymentQueue.getInstance().flushPayments();
     	PaymentQueue.getInstance().startDeferredThread();
-	}
+		}
 	
-	public synchronized String   getReport()                                 { return this.report; }
+	public synchronized String   getSmsText()                                 { return this.smsText; }
 	
-	public boolean matchExtraInfo(String pattern) {
+	public boolean matchCallCancel(String pattern) {
 		synchronized (this) {
-			// Matches when the start string occurs anywhere in pattern. etc becomes the text from
-			// the first space on, space included, e.g. "A1 extra" gives " extra"; with no space it
+			// Matches when the call id occurs anywhere in pattern. callCancelMessage becomes the text
+			// from the first space on, space included, e.g. "A1 extra" gives " extra"; with no space it
 			// becomes empty.
-			if(0 < getStart().length() && -1 != pattern.indexOf(getStart())) {
+			if(0 < getCallId().length() && -1 != pattern.indexOf(getCallId())) {
 				int nIndex = pattern.indexOf(" ");
-				this.etc = -1 == nIndex ? "" : pattern.substring(nIndex); 
+				this.callCancelMessage = -1 == nIndex ? "" : pattern.substring(nIndex); 
 				
 				return true;
 			} else return false;
-		} 
-	}
+		}
+		}
 	
-	public synchronized String   getReportKey()                              { return this.reportKey; }
-	public synchronized String   getNotice()                                 { return this.notice; }
+	public synchronized String   getCarNo()                              { return this.carNo; }
+	public synchronized String   getPushMessage()                                 { return this.pushMessage; }
 	
 	public synchronized void     resetCounters() {
-		this.lastRequest      = Utils.getCurrentTime("yyyyMMddHHmmss");
-		this.nRequestCount    = 0;
-		this.nErrorCount      = 0;
-	}      
+		this.callServiceStartTime      = Utils.getCurrentTime("yyyyMMddHHmmss");
+		this.nCallSuccessCount    = 0;
+		this.nCallFailCount      = 0;
+		}
 	
-	public synchronized void     incrementRequestCount()  { ++this.nRequestCount; }
-	public synchronized void     incrementErrorCount()    { ++this.nErrorCount; }
+	public synchronized void     incrementCallSuccessCount()  { ++this.nCallSuccessCount; }
+	public synchronized void     incrementCallFailCount()    { ++this.nCallFailCount; }
 
-	public synchronized boolean  hasStart() { return 0 < callInfo.getStart().length() ? true : false; }
+	public synchronized boolean  hasCallId() { return 0 < callInfo.getCallId().length() ? true : false; }
 	public synchronized boolean  isDispatched() { return 1 == callInfo.getStatus() ? true : false; }		
-	public synchronized boolean  isPickedUp()   { return 3 == callInfo.getStatus() ? true : false; }
+	public synchronized boolean  isCallInProgress()   { return 3 == callInfo.getStatus() ? true : false; }
 	public synchronized byte     getStatus()    { return callInfo.getStatus(); }    
-    public synchronized byte     getSubStatus() { return callInfo.getSubStatus(); }
+    public synchronized byte     getCallType() { return callInfo.getCallType(); }
     
-	/**
-	 * While unassigned, the call id reads as empty and arrived as false, whatever callInfo holds.
-	 */
-	public synchronized String   getCallId()    { return (false == isAssigned()) ? "" : this.callInfo.getCallId(); }
-	public synchronized boolean  isAssigned()   { return this.callInfo.isAssigned(); } 
-	public synchronized boolean  isArrived()    { return (false == isAssigned()) ? false : this.callInfo.isArrived(); }
+/**
+	 * While the number is not to be shown, the call number reads as empty and voiceCall as false,
+	 * whatever callInfo holds.
+ */
+	public synchronized String   getCallNumber()    { return (false == isViewNumber()) ? "" : this.callInfo.getCallNumber(); }
+	public synchronized boolean  isViewNumber()   { return this.callInfo.isViewNumber(); } 
+	public synchronized boolean  isVoiceCall()    { return (false == isViewNumber()) ? false : this.callInfo.isVoiceCall(); }
 	
-	public synchronized String   getCallCodeName()   { return callInfo.getCallTypeName(); }		
-	public synchronized String   getCallCodeValue()  { return callInfo.getCallCodeValue(); }
+	public synchronized String   getCallTypeName()   { return callInfo.getCallTypeName(); }		
+	public synchronized String   getStartName()  { return callInfo.getStartName(); }
 	
-	public synchronized int      getWaitMinutes() { return callInfo.getWaitMinutes(); }	
-	public synchronized int      getDriveMinutes() { return callInfo.getDriveMinutes(); }
+	public synchronized int      getStartLongitude() { return callInfo.getStartLongitude(); }	
+	public synchronized int      getStartLatitude() { return callInfo.getStartLatitude(); }
+	public synchronized String   getArriveName() { return callInfo.getArriveName(); }
+	public synchronized int      getArriveLongitude() { return callInfo.getArriveLongitude(); }
+	public synchronized int      getArriveLatitude() { return callInfo.getArriveLatitude(); }
+	
+	public synchronized String   getCallId()         { return callInfo.getCallId(); }	
 	public synchronized String   getMemo() { return callInfo.getMemo(); }
-	public synchronized int      getExtraFee() { return callInfo.getExtraFee(); }
-	public synchronized int      getTotalFee() { return callInfo.getTotalFee(); }
 	
-	public synchronized String   getStart()         { return callInfo.getStart(); }	
-	public synchronized String   getEndAddress()    { return callInfo.getEndAddress(); }
+	public synchronized String   getAdditionalFee()	  { return callInfo.getAdditionalFee(); }
 	
-	public synchronized String   getName()	  { return callInfo.getName(); }
+	private String    callServiceStartTime             = "";
+	private int       nCallSuccessCount           = 0;
+	private int       nCallFailCount             = 0;
 	
-	private String    lastRequest             = "";
-	private int       nRequestCount           = 0;
-	private int       nErrorCount             = 0;
+	private String    pushMessage                  = "";
+	private String    pushMessageTime              = "";
+	private String    smsText                  = "";
+	private String    carNo               = "";
+	private String    smsDate          = "";
+	private String    callCancelMessage                  = "";
 	
-	private String    notice                  = "";
-	private String    noticeTime              = "";
-	private String    report                  = "";
-	private String    reportKey               = "";
-	private String    persistedValue          = "";
-	private String    etc                  = "";
-	
-	private String    key                  = "";
-	private String    startName                  = "";
-	private String    arriveName                  = "";
+	private String    dpCallId                  = "";
+	private String    dpStartName                  = "";
+	private String    dpArriveName                  = "";
 	
 	// 배차상태 등
 	private CallInfo callInfo     = new CallInfo();
@@ -225,9 +226,9 @@ public class CallManager {
 	public static CallManager getInstance() {
 		synchronized(CallManager.class){ 
 			if(instance == null)   instance = new CallManager();
-		} 
+		}
 
 		return instance;		
-	}
+		}
 	
-}
+		}

@@ -21,7 +21,7 @@ public class CallRequests
 
         dispatchPackets.getGpsRequest().setPhoneNumber(AppConfig.getInstance().getToken());
         dispatchPackets.getGpsRequest().setRideCode((byte) 0);//기사의 승차 상태
-        dispatchPackets.getGpsRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
+        dispatchPackets.getGpsRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         dispatchPackets.getGpsRequest().encodeBody(_buffer);
         dispatchPackets.getGpsRequest().readTrackHeader(_buffer,dispatchPackets.getGpsRequest().getHeaderSize());
 
@@ -90,8 +90,8 @@ public class CallRequests
         dispatchPackets.getDispatchRequest().setPhoneNumber(AppConfig.getInstance().getToken());
         dispatchPackets.getDispatchRequest().setRideCode((byte) 0);
         dispatchPackets.getDispatchRequest().setKind(nCallResult);//Call result
-        dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
-        dispatchPackets.getDispatchRequest().setCallId(CallManager.getInstance().getStart());
+        dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getSmsDate());
+        dispatchPackets.getDispatchRequest().setCallId(CallManager.getInstance().getCallId());
 
         dispatchPackets.getDispatchRequest().encodeBody(buffer);
         dispatchPackets.getDispatchRequest().readTrackHeader(buffer,dispatchPackets.getGpsRequest().getHeaderSize());
@@ -156,15 +156,15 @@ public class CallRequests
     {
         Logger.log("");
         Logger.log((1== CallManager.getInstance().getStatus())?"":(2== CallManager.getInstance().getStatus())?"":(3== CallManager.getInstance().getStatus())?"":"");
-        Logger.log("",CallManager.getInstance().getStart(),
-        CallManager.getInstance().isBusyStatus()?"":"",
-        CallManager.getInstance().getSubStatus());
         Logger.log("",CallManager.getInstance().getCallId(),
-        CallManager.getInstance().isAssigned()?"":"",
-        CallManager.getInstance().isArrived()?"":"");
-        Logger.log("출발지 이름[%s] 경도[%d] 위도[%d]",CallManager.getInstance().getCallCodeName() ,CallManager.getInstance().getWaitMinutes(),CallManager.getInstance().getDriveMinutes());
-        Logger.log("목적지 이름[%s] 경도[%d] 위도[%d]",CallManager.getInstance().getMemo() ,CallManager.getInstance().getExtraFee(),CallManager.getInstance().getTotalFee());
-        Logger.log("추가요금[%s] 메모[%s]",CallManager.getInstance().getName() ,CallManager.getInstance().getEndAddress());
+        CallManager.getInstance().isRequestCall()?"":"",
+        CallManager.getInstance().getCallType());
+        Logger.log("",CallManager.getInstance().getCallNumber(),
+        CallManager.getInstance().isViewNumber()?"":"",
+        CallManager.getInstance().isVoiceCall()?"":"");
+        Logger.log("출발지 이름[%s] 경도[%d] 위도[%d]",CallManager.getInstance().getCallTypeName() ,CallManager.getInstance().getStartLongitude(),CallManager.getInstance().getStartLatitude());
+        Logger.log("목적지 이름[%s] 경도[%d] 위도[%d]",CallManager.getInstance().getArriveName() ,CallManager.getInstance().getArriveLongitude(),CallManager.getInstance().getArriveLatitude());
+        Logger.log("추가요금[%s] 메모[%s]",CallManager.getInstance().getAdditionalFee() ,CallManager.getInstance().getMemo());
         Logger.log("");
     }
 
@@ -177,8 +177,8 @@ public class CallRequests
         byte [] _rcvBuffer = new byte[1024];
 
         loginPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
-        loginPackets.getRequest().setCallId(CallManager.getInstance().getStart());//Call ID
-        loginPackets.getRequest().setSmsDate( CallManager.getInstance().getPersistedValue() );
+        loginPackets.getRequest().setCallId(CallManager.getInstance().getCallId());//Call ID
+        loginPackets.getRequest().setSmsDate( CallManager.getInstance().getSmsDate() );
 
         byte  nCarState_save = CarState.getInstance().getTakeOnState();
         if((1 == CallManager.getInstance().getStatus()) && (1 == nCarState_save))
@@ -297,7 +297,7 @@ public class CallRequests
         byte [] rcvBuffer = new byte[4096];
 
         listPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
-        listPackets.getRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
+        listPackets.getRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         listPackets.getRequest().encodeBody(buffer);
         listPackets.getRequest().readTrackHeader(buffer,listPackets.getRequest().getHeaderSize());
 
@@ -327,7 +327,7 @@ public class CallRequests
         byte [] rcvBuffer = new byte[2048];
 
         waitAreaPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
-        waitAreaPackets.getRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
+        waitAreaPackets.getRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         waitAreaPackets.getRequest().setWaitAreaCode(WaitArea.getInstance().getCode());
         waitAreaPackets.getRequest().encodeBody(buffer);
         waitAreaPackets.getRequest().readTrackHeader(buffer,waitAreaPackets.getRequest().getHeaderSize());
@@ -355,7 +355,7 @@ public class CallRequests
 
     public static boolean handleCallMessage(String strSmsDate,  String strSmsText)
     {
-        CallManager.getInstance().setPersistedValue(strSmsDate);
+        CallManager.getInstance().setSmsDate(strSmsDate);
         String strUpperText = strSmsText.toUpperCase();
 
         if( (-1 != strUpperText.indexOf("#NAVIUP#"))||
@@ -373,7 +373,7 @@ public class CallRequests
         }
         else if(-1 != strUpperText.indexOf("#CALL_CANCEL#"))
         {
-            if(true == CallManager.getInstance().matchExtraInfo(strSmsText))
+            if(true == CallManager.getInstance().matchCallCancel(strSmsText))
             {
                 ThreadManager.getInstance().sendMessage(10000,27,0);
             }
@@ -389,7 +389,7 @@ public class CallRequests
         }
         else
         {
-            CallManager.getInstance().setReport(strSmsDate, strSmsText);
+            CallManager.getInstance().saveSmsText(strSmsDate, strSmsText);
 
             return true;
         }
@@ -413,8 +413,8 @@ public class CallRequests
         dispatchPackets.getDispatchRequest().setPhoneNumber(AppConfig.getInstance().getToken());
 
         dispatchPackets.getDispatchRequest().setKind(reqCallResult);//Call result
-        dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
-        dispatchPackets.getDispatchRequest().setCallId(CallManager.getInstance().getStart());
+        dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getSmsDate());
+        dispatchPackets.getDispatchRequest().setCallId(CallManager.getInstance().getCallId());
 
         byte nDeviceState;
 
@@ -453,10 +453,10 @@ public class CallRequests
                         CarState.getInstance().setTransferState(nDeviceState);
 
                         if(4==reqCallResult)
-                            CallManager.getInstance().incrementRequestCount();
+                            CallManager.getInstance().incrementCallSuccessCount();
                         else
                         {
-                            CallManager.getInstance().incrementErrorCount();
+                            CallManager.getInstance().incrementCallFailCount();
                             CallManager.getInstance().resetCall(true);
                         }
 
@@ -487,7 +487,7 @@ public class CallRequests
         byte [] rcvBuffer = new byte[2048];
 
         paymentPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
-        paymentPackets.getRequest().setSmsDate(CallManager.getInstance().getPersistedValue());
+        paymentPackets.getRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         paymentPackets.getRequest().setCallId(callId);
         paymentPackets.getRequest().setCharge(charge);
         paymentPackets.getRequest().setAddAmount(addAmount);

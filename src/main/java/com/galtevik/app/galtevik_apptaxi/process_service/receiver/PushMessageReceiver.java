@@ -19,16 +19,16 @@ public class PushMessageReceiver extends BroadcastReceiver {
         Logger.log("onReceive msg[%s] title[%s] kind[%s]", message, title, kind);
         if (kind != null) {
             if (true == kind.equals("9006")) {
-                // 1 when the push carried a call number, else 0
-                int from = 0;
-                // A message of one character or less is not treated as a call number, and the
-                // stored number is left unchanged.
+                // 1 when the push carried a message, else 0
+                int hasMessage = 0;
+                // A message of one character or less is not kept, and the stored message is left
+                // unchanged.
                 if (message != null && message.length() > 1) {
-                    from = 1;
-                    CallManager.getInstance().setCallNumber(message);
+                    hasMessage = 1;
+                    CallManager.getInstance().setPushMessage(message);
                 }
-                // The third argument tells the receiver whether a call number came with the push.
-                ThreadManager.getInstance().sendMessage(10000, 20, from);
+                // The third argument tells the receiver whether a message came with the push.
+                ThreadManager.getInstance().sendMessage(10000, 20, hasMessage);
             }
             else if (true == kind.equals("9007")) {
                 // no action for this kind
