@@ -224,7 +224,7 @@ public class GalteVikService extends Service {
 		//state : 승차 상태에 대해서 1=하차, 2=승차
 		//result : 승차 상태에 대한 결과
 		if (1 == state) { // 하차
-			if (true == CarState.getInstance().setTakeOn2(false)) {
+			if (true == CarState.getInstance().setTakeOn(false)) {
 				if (true == CallManager.getInstance().isDispatched()) {  // 콜검증
 					CallManager.getInstance().completeCall();
 					
@@ -240,7 +240,7 @@ public class GalteVikService extends Service {
 		} else if (2 == state) { // 승차
 			
 			
-			if (true == CarState.getInstance().setTakeOn2(true)) {
+			if (true == CarState.getInstance().setTakeOn(true)) {
 				if (true == CallManager.getInstance().isDispatched()) {  // 콜검증
 					CallManager.getInstance().startCall();
 					
@@ -702,10 +702,10 @@ public class GalteVikService extends Service {
 		//
 		
 		if (true == CallPreferences.isTakeOnAvailable(this)) {
-			CarState.getInstance().setPaidFlag(true);
+			CarState.getInstance().setPrevTakeOn(true);
 			handleStateChange(2, 4);
 		} else {
-			CarState.getInstance().setPaidFlag(false);
+			CarState.getInstance().setPrevTakeOn(false);
 			handleStateChange(1, 4);
 		}
 		

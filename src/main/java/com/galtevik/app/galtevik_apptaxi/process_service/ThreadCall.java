@@ -142,7 +142,7 @@ public class ThreadCall extends Thread
 				m_bSendToken = false;
 				
 				//서버에서 설정한 전송주기 설정
-				setCycleTime(CarState.getInstance().getWaitTime()*1000);
+				setCycleTime(CarState.getInstance().getGpsCycle()*1000);
 				
 				//로그인 했을때
 				if(true == CarState.getInstance().isServing()) 
@@ -236,7 +236,7 @@ public class ThreadCall extends Thread
 						if(true == CarState.getInstance().isTakeOn())
 						{
 							//주기 설정
-							setCycleTime(CarState.getInstance().getTimeout()*1000);
+							setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
 						}
 						else
 						{
@@ -252,7 +252,7 @@ public class ThreadCall extends Thread
 								else
 								{
 									//프로토콜로만 콜 상태를 판단할경우 프로토콜로 콜 변경 여부를 판별해야 하므로 사용자옵션즉 GPS 주기로 설정.
-									setCycleTime(CarState.getInstance().getWaitTime()*1000);
+									setCycleTime(CarState.getInstance().getGpsCycle()*1000);
 								}
 							}
 							else
@@ -289,11 +289,11 @@ public class ThreadCall extends Thread
 						else
 						{
 							//O.B 가 된경우
-							setCycleTime(CarState.getInstance().getTimeout()*1000);
+							setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
 						}
 					}
-					else if(true == CarState.getInstance().isCardPayActive() ||
-							true == CarState.getInstance().isCallActive() ||
+					else if(true == CarState.getInstance().isCarRest() ||
+							true == CarState.getInstance().isCallLock() ||
 							true == CarState.getInstance().isTakeOn())
 					{
 						//휴식, 콜락일때 위치전송 하지 않는다.
@@ -302,7 +302,7 @@ public class ThreadCall extends Thread
 						CallRequests.requestCarState((byte) 1, m_bSendToken);
 						m_bSendToken = false;
 
-						setCycleTime(CarState.getInstance().getTimeout()*1000);
+						setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
 					}
 					else
 					{
@@ -313,8 +313,8 @@ public class ThreadCall extends Thread
 							if(false == CarState.getInstance().isTakeOn() &&
 									false == CallManager.getInstance().isDispatched() &&
 									false == CallManager.getInstance().isCallInProgress() &&
-									false == CarState.getInstance().isCardPayActive() &&
-									false == CarState.getInstance().isPaymentDone())
+									false == CarState.getInstance().isCarRest() &&
+									false == CarState.getInstance().isAcsCall())
 							{
 								CallRequests.requestWaitArea();
 								
@@ -342,7 +342,7 @@ public class ThreadCall extends Thread
 									if(5 == CallRequests.sendGps(m_socketChannelGalteVik))
 									{
 										// Set before the two checks below, which read
-										// isWatchChangeTakeOn while they wait.
+										// isTakeOnDone while they wait.
 										CarState.getInstance().clearTakeOnLatch();
 										
 										//콜 진행 중일때 옵저버
@@ -367,7 +367,7 @@ public class ThreadCall extends Thread
 											}
 											else
 											{
-												setCycleTime(CarState.getInstance().getWaitTime()*1000);
+												setCycleTime(CarState.getInstance().getGpsCycle()*1000);
 											}
 											
 											m_bEnterWaitArea = false;
@@ -381,7 +381,7 @@ public class ThreadCall extends Thread
 											}
 											else
 											{
-												setCycleTime(CarState.getInstance().getTimeout()*1000);
+												setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
 											}
 										}
 									}
@@ -389,7 +389,7 @@ public class ThreadCall extends Thread
 									else
 									{
 										//GPS 전송 오류 이면
-										setCycleTime(CarState.getInstance().getWaitTime()*1000);
+										setCycleTime(CarState.getInstance().getGpsCycle()*1000);
 									}
 									
 									//연결 종료

@@ -3,22 +3,22 @@ package com.galtevik.app.galtevik_apptaxi.process_service.call;
 import com.galtevik.app.galtevik_apptaxi.util.Logger;
 
 /**
- * Holds the taxi's call, payment, boarding and map state. Every accessor locks on the instance, so
- * reads and writes from different threads see consistent values.
+ * Holds the taxi's call lock, car state, boarding state and GPS settings. Every accessor locks on
+ * the instance, so reads and writes from different threads see consistent values.
  */
 public class CarState {
     private boolean cardLock;
-    private boolean paidFlag;
+    private boolean prevTakeOn;
     private boolean takeOn;
-    private byte payState;
-    private byte interval;
-    private byte callState;
-    private String message;
-    private boolean serviceOn;
+    private byte carState;
+    private byte gpsCycle;
+    private byte callLock;
+    private String companyId;
+    private boolean gpsControl;
     private boolean takeOnLatch;
 
 
-    private byte mapState;
+    private byte gpsInterval;
 
     /**
      * Creates the shared instance lazily under the class lock, so concurrent first calls get the
@@ -36,43 +36,42 @@ public class CarState {
 
     public CarState() {
         super();
-        this.callState = 0;
-        this.payState = 0;
-        // The default interval of 3 is below the floor in getWaitTime, so the wait time starts at
-        // 20.
-        this.interval = 3;
-        this.mapState = 0;
-        this.serviceOn = false;
-        this.message = "";
+        this.callLock = 0;
+        this.carState = 0;
+        // The default gpsCycle of 3 is below the floor in getGpsCycle, so the cycle starts at 20.
+        this.gpsCycle = 3;
+        this.gpsInterval = 0;
+        this.gpsControl = false;
+        this.companyId = "";
         this.cardLock = false;
         this.takeOn = false;
-        this.paidFlag = false;
+        this.prevTakeOn = false;
 
         this.takeOnLatch = false;
     }
 
-    public synchronized void setCallState(final byte callState) {
-        this.callState = callState;
-        // Only codes 1 to 9 are logged. Codes 6 to 8 log an empty text because getCallStateMessage
+    public synchronized void setCallLock(final byte callLock) {
+        this.callLock = callLock;
+        // Only codes 1 to 9 are logged. Codes 6 to 8 log an empty text because getCallLockMessage
         // has no text for them.
-        if (1 <= this.callState && this.callState <= 9)
-            Logger.log("CarState setCallLock() %s", this.getCallStateMessage());
+        if (1 <= this.callLock && this.callLock <= 9)
+            Logger.log("CarState setCallLock() %s", this.getCallLockMessage());
     }
 
-    public synchronized void setMessage(final String message) {
-        this.message = message;
+    public synchronized void setCompanyId(final String companyId) {
+        this.companyId = companyId;
     }
 
-    public synchronized void setServiceOn(final boolean serviceOn) {
-        this.serviceOn = serviceOn;
+    public synchronized void setGpsControl(final boolean gpsControl) {
+        this.gpsControl = gpsControl;
     }
 
     public synchronized boolean isServing() {
         return true == this.isServiceAvailable();
     }
 
-    public synchronized void setPayState(final byte payState) {
-        this.payState = payState;
+    public synchronized void setCarState(final byte carState) {
+        this.carState = carState;
     }
 
     public synchronized void setCardLock(final boolean cardLock) {
@@ -80,49 +79,49 @@ public class CarState {
     }
 
     /**
-     * Code 2 is not counted as active, although it has a message.
+     * Code 2 does not lock calls, although it has a message.
      */
-    public synchronized boolean isCallActive() {
-        if (1 == this.callState) return true;
-        if (3 == this.callState) return true;
-        if (4 == this.callState) return true;
-        if (5 == this.callState) return true;
-        if (9 == this.callState) return true;
+    public synchronized boolean isCallLock() {
+        if (1 == this.callLock) return true;
+        if (3 == this.callLock) return true;
+        if (4 == this.callLock) return true;
+        if (5 == this.callLock) return true;
+        if (9 == this.callLock) return true;
         return false;
     }
 
-    public synchronized String getCallStateMessage() {
-        if (1 == this.callState)
+    public synchronized String getCallLockMessage() {
+        if (1 == this.callLock)
             return "콜서비스가 정지되었습니다. 콜 센터로 문의바랍니다.";
-        if (2 == this.callState)
+        if (2 == this.callLock)
             return "카드결제 서비스가 정지되었습니다. 콜 센터로 문의바랍니다.";
-        if (3 == this.callState)
+        if (3 == this.callLock)
             return "콜과 카드결제 서비스가 정지되었습니다. 콜 센터로 문의바랍니다.";
-        if (4 == this.callState)
+        if (4 == this.callLock)
             return "카드결제 서비스만 가능합니다. 콜 센터로 문의바랍니다.";
-        if (5 == this.callState)
+        if (5 == this.callLock)
             return "콜과 카드결제 서비스가 시작되었습니다.";
-        if (9 == this.callState)
+        if (9 == this.callLock)
             return "콜과 지도 서비스가 정지되었습니다. 콜 센터로 문의바랍니다.";
         // Any code other than 1, 2, 3, 4, 5 or 9, including the initial 0, gives an empty string.
         return "";
     }
 
-    public synchronized void setInterval(final byte interval) {
-        this.interval = interval;
+    public synchronized void setGpsCycle(final byte gpsCycle) {
+        this.gpsCycle = gpsCycle;
     }
 
-    public synchronized void setPaidFlag(final boolean paidFlag) {
-        this.paidFlag = paidFlag;
+    public synchronized void setPrevTakeOn(final boolean prevTakeOn) {
+        this.prevTakeOn = prevTakeOn;
     }
 
-    public synchronized void setMapState(final byte mapState) {
-        this.mapState = mapState;
+    public synchronized void setGpsInterval(final byte gpsInterval) {
+        this.gpsInterval = gpsInterval;
     }
 
-    public boolean isPaymentDone() {
+    public boolean isAcsCall() {
         synchronized (this) {
-            return 6 == this.payState;
+            return 6 == this.carState;
         }
     }
 
@@ -131,7 +130,7 @@ public class CarState {
      * only clearTakeOnLatch does. Returns true only when the value actually changed, but logs on
      * every call.
      */
-    public synchronized boolean setTakeOn2(final boolean takeOn) {
+    public synchronized boolean setTakeOn(final boolean takeOn) {
         if (true == takeOn && false == this.takeOnLatch) {
             this.takeOnLatch = true;
         }
@@ -161,37 +160,37 @@ public class CarState {
             values = new Object[] { state };
         }
         Logger.log(msg, values);
-        // Only states 1 and 3 set paidFlag. Every other value, including out-of-range ones that
-        // were logged as errors, clears it.
+        // Only states 1 and 3 set prevTakeOn. Every other value, including out-of-range ones
+        // that were logged as errors, clears it.
         if (1 == state || 3 == state) {
-            this.paidFlag = true;
+            this.prevTakeOn = true;
         }
         else
-            this.paidFlag = false;
+            this.prevTakeOn = false;
     }
 
-    public boolean isCardPayActive() {
+    public boolean isCarRest() {
         synchronized (this) {
-            return 3 == this.payState || 5 == this.payState;
+            return 3 == this.carState || 5 == this.carState;
         }
     }
 
     public synchronized boolean isServiceAvailable() {
-        // Requires both a payState from 1 to 6 and serviceOn. The default payState of 0 makes this
-        // false.
-        return 1 <= this.payState && this.payState <= 6 && this.serviceOn;
+        // Requires both a carState from 1 to 6 and gpsControl. The default carState of 0 makes
+        // this false.
+        return 1 <= this.carState && this.carState <= 6 && this.gpsControl;
     }
 
-    public synchronized int getWaitTime() {
+    public synchronized int getGpsCycle() {
         // Values below 20, including negative bytes, are raised to 20. For example, 3 gives 20 and
         // 30 gives 30.
-        if (this.interval < 20) {
+        if (this.gpsCycle < 20) {
             return 20;
         }
-        return this.interval;
+        return this.gpsCycle;
     }
 
-    public synchronized int getTimeout() {
+    public synchronized int getCarStateCycle() {
         return 120;
     }
 
@@ -213,7 +212,7 @@ public class CarState {
      * True while the boarded flag disagrees with the last flag set by setTransferState.
      */
     public synchronized boolean hasTakeOnChange() {
-        return this.takeOn != this.paidFlag;
+        return this.takeOn != this.prevTakeOn;
     }
 
     public synchronized boolean isTakeOn() {
@@ -221,12 +220,12 @@ public class CarState {
     }
 
     /**
-     * Encodes paidFlag as the 2 bit and takeOn as the 1 bit. For example, paidFlag true and takeOn
-     * false gives 2.
+     * Encodes prevTakeOn as the 2 bit and takeOn as the 1 bit. For example, prevTakeOn true and
+     * takeOn false gives 2.
      */
-    public synchronized byte getTakeOnState() {
+    public synchronized byte getRideCode() {
         byte ret = 0;
-        if (true == this.paidFlag) {
+        if (true == this.prevTakeOn) {
             if (true == this.takeOn) {
                 ret = 3;
             } else {

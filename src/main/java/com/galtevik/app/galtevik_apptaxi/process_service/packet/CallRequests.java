@@ -180,8 +180,8 @@ public class CallRequests
         loginPackets.getRequest().setCallId(CallManager.getInstance().getCallId());//Call ID
         loginPackets.getRequest().setSmsDate( CallManager.getInstance().getSmsDate() );
 
-        byte  nCarState_save = CarState.getInstance().getTakeOnState();
-        if((1 == CallManager.getInstance().getStatus()) && (1 == nCarState_save))
+        byte  nRideCode = CarState.getInstance().getRideCode();
+        if((1 == CallManager.getInstance().getStatus()) && (1 == nRideCode))
         {
             Logger.log("reqCallCarState return 탑승성공");
             return false;
@@ -190,11 +190,11 @@ public class CallRequests
         byte nTempCarState = nCarState;
 
         if( 1 == nTempCarState)
-            if( true == CarState.getInstance().isPaymentDone() )
+            if( true == CarState.getInstance().isAcsCall() )
                 nTempCarState = 4;
 
         loginPackets.getRequest().setKind(nTempCarState);
-        loginPackets.getRequest().setRideCode(nCarState_save);
+        loginPackets.getRequest().setRideCode(nRideCode);
 
         if(true == bSendToken )
         {
@@ -225,12 +225,12 @@ public class CallRequests
                     Logger.log("CallLock[%d] CarState[%d] GpsCycle[%d] GpsInterval[%d] GpsControl[%s] ServerTime[%s] CompanyID[%s] LengthReserved[%d]",
                             loginPackets.getResponse().getCallLock(), loginPackets.getResponse().getCarState(), loginPackets.getResponse().getGpsCycle() , loginPackets.getResponse().getGpsInterval()
                             ,(true == loginPackets.getResponse().isGpsControl())?"true":"false", loginPackets.getResponse().getServerTime() , loginPackets.getResponse().getCompanyId(), loginPackets.getResponse().getLengthReserved());
-                    CarState.getInstance().setCallState(loginPackets.getResponse().getCallLock());
-                    CarState.getInstance().setPayState(loginPackets.getResponse().getCarState());
-                    CarState.getInstance().setInterval(loginPackets.getResponse().getGpsCycle());
-                    CarState.getInstance().setMapState(loginPackets.getResponse().getGpsInterval());
-                    CarState.getInstance().setServiceOn(loginPackets.getResponse().isGpsControl());
-                    CarState.getInstance().setMessage(loginPackets.getResponse().getCompanyId());
+                    CarState.getInstance().setCallLock(loginPackets.getResponse().getCallLock());
+                    CarState.getInstance().setCarState(loginPackets.getResponse().getCarState());
+                    CarState.getInstance().setGpsCycle(loginPackets.getResponse().getGpsCycle());
+                    CarState.getInstance().setGpsInterval(loginPackets.getResponse().getGpsInterval());
+                    CarState.getInstance().setGpsControl(loginPackets.getResponse().isGpsControl());
+                    CarState.getInstance().setCompanyId(loginPackets.getResponse().getCompanyId());
 
                     boolean _bServing = CarState.getInstance().isServing();
 
@@ -260,9 +260,9 @@ public class CallRequests
         }
 
         if(true == _bConnect)
-            CarState.getInstance().setTransferState(nCarState_save);
+            CarState.getInstance().setTransferState(nRideCode);
 
-        if(2 == nCarState_save)
+        if(2 == nRideCode)
             CallManager.getInstance().resetCall(false);
 
         return _bReply;
@@ -416,17 +416,17 @@ public class CallRequests
         dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         dispatchPackets.getDispatchRequest().setCallId(CallManager.getInstance().getCallId());
 
-        byte nDeviceState;
+        byte nRideCode;
 
         if(4 == reqCallResult )
         {
             dispatchPackets.getDispatchRequest().setRideCode((byte) 1);
-            nDeviceState = 1;
+            nRideCode = 1;
         }
         else
         {
             dispatchPackets.getDispatchRequest().setRideCode((byte) 0);
-            nDeviceState = 0;
+            nRideCode = 0;
         }
 
         dispatchPackets.getDispatchRequest().encodeBody(_buffer);
@@ -450,7 +450,7 @@ public class CallRequests
                     {
                         dispatchPackets.getCallInfoResponse().parseBody(_rcvBuffer);
 
-                        CarState.getInstance().setTransferState(nDeviceState);
+                        CarState.getInstance().setTransferState(nRideCode);
 
                         if(4==reqCallResult)
                             CallManager.getInstance().incrementCallSuccessCount();
