@@ -250,8 +250,8 @@ public class GalteVikService extends Service {
 					int nArriveLatitude = CallManager.getInstance().getArriveLatitude();
 					if (0 != nArriveLongitude && 0 != nArriveLatitude) {
 						if (8888888 != nArriveLongitude && 8888888 != nArriveLatitude) {
-							RouteManager.getInstance().setUserId(CallManager.getInstance().getArriveName());
-							RouteManager.getInstance().setStartPoint(nArriveLongitude, nArriveLatitude);
+							RouteManager.getInstance().setDestName(CallManager.getInstance().getArriveName());
+							RouteManager.getInstance().roadGuide(nArriveLongitude, nArriveLatitude);
 						}
 					}
 				}
@@ -419,68 +419,68 @@ public class GalteVikService extends Service {
 	
 	private final GalteVikService2.Stub binder = new GalteVikService2.Stub() {
 		@Override
-		public int getState() throws RemoteException {
+		public int getWaitAreaCode() throws RemoteException {
 			return WaitArea.getInstance().getCode();
 		}
 
 		@Override
-		public int getIndex() throws RemoteException {
+		public int getAreaCount() throws RemoteException {
 			return WaitArea.getInstance().getCount();
 		}
 
 		@Override
-		public String getName() throws RemoteException {
+		public String getWaitAreaName() throws RemoteException {
 			return WaitArea.getInstance().getWaitAreaName();
 		}
 
 		@Override
-		public int getPriority() throws RemoteException {
-			return WaitArea.getInstance().getLevel();
+		public int getWaitNumber() throws RemoteException {
+			return WaitArea.getInstance().getWaitNumber();
 		}
 
 		@Override
-		public boolean isBusy() throws RemoteException {
-			return WaitArea.getInstance().isFlag();
+		public boolean isWaitAreaRegistered() throws RemoteException {
+			return WaitArea.getInstance().isRegistered();
 		}
 
 		@Override
-		public void setRoute(int type, int arg1, int arg2) throws RemoteException { // 화면업데이트.
+		public void sendMessage(int type, int arg1, int arg2) throws RemoteException { // 화면업데이트.
 			Logger.log("GalteVikService sendMessage[%d,%d,%d]", type, arg1, arg2);
 			ThreadManager.getInstance().sendMessage(type, arg1, arg2);
 		}
 
 		@Override
-		public int getStatus(int index) throws RemoteException {
-			return WaitArea.getInstance().getAreaId(index);
+		public int getAreaLongitude(int index) throws RemoteException {
+			return WaitArea.getInstance().getAreaLongitude(index);
 		}
 
 		@Override
-		public int getCount(int index) throws RemoteException {
-			return WaitArea.getInstance().getAreaLimit(index);
+		public int getAreaLatitude(int index) throws RemoteException {
+			return WaitArea.getInstance().getAreaLatitude(index);
 		}
 
 		@Override
-		public String getLabel(int index) throws RemoteException {
+		public String getAreaName(int index) throws RemoteException {
 			return WaitArea.getInstance().getAreaName(index);
 		}
 		
 		@Override
-		public boolean isReady() throws RemoteException {
+		public boolean isTakeOn() throws RemoteException {
 			return CarState.getInstance().isTakeOn();
 		}
 		
 		@Override
-		public boolean isActive() throws RemoteException {
+		public boolean hasDeferredPaymentCall() throws RemoteException {
 			return CallManager.getInstance().hasDeferredPaymentCall();
 		}
 
 		@Override
-		public boolean isConnected() throws RemoteException {
+		public boolean isCallInProgress() throws RemoteException {
 			return CallManager.getInstance().isCallInProgress();
 		}
 
 		@Override
-		public boolean isRegistered() throws RemoteException {
+		public boolean isDispatched() throws RemoteException {
 			return CallManager.getInstance().isDispatched();
 		}
 		
@@ -501,7 +501,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void addListener(IGalteVikServiceCallback callback) throws RemoteException {
+		public void registerCallbackCR(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService registerCallbackCR");
 			if (null != callback) {
 				crCallback = callback;
@@ -509,7 +509,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void removeListener(IGalteVikServiceCallback callback) throws RemoteException {
+		public void unregisterCallbackCR(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService unregisterCallbackCR");
 			if (null != callback) {
 				crCallback = null;
@@ -517,7 +517,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void addObserver(IGalteVikServiceCallback callback) throws RemoteException {
+		public void registerCallbackCC(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService registerCallbackCC");
 			if (null != callback) {
 				ccCallback = callback;
@@ -525,7 +525,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void removeObserver(IGalteVikServiceCallback callback) throws RemoteException {
+		public void unregisterCallbackCC(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService unregisterCallbackCC");
 			if (null != callback) {
 				ccCallback = null;
@@ -533,7 +533,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void addWatcher(IGalteVikServiceCallback callback) throws RemoteException {
+		public void registerCallbackGT(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService registerCallbackGT");
 			if (null != callback) {
 				gtCallback = callback;
@@ -541,7 +541,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void removeWatcher(IGalteVikServiceCallback callback) throws RemoteException {
+		public void unregisterCallbackGT(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService unregisterCallbackGT");
 			if (null != callback) {
 				gtCallback = null;
@@ -549,7 +549,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void addHandler(IGalteVikServiceCallback callback) throws RemoteException {
+		public void registerCallbackCCP(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService registerCallbackCCP");
 			if (null != callback) {
 				ccpCallback = callback;
@@ -557,7 +557,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void removeHandler(IGalteVikServiceCallback callback) throws RemoteException {
+		public void unregisterCallbackCCP(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService unregisterCallbackCCP");
 			if (null != callback) {
 				ccpCallback = null;
@@ -565,7 +565,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void addCallbackSlot(IGalteVikServiceCallback callback) throws RemoteException {
+		public void registerCallbackDP(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService registerCallbackDP");
 			if (null != callback) {
 				dpCallback = callback;
@@ -573,7 +573,7 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void removeCallbackSlot(IGalteVikServiceCallback callback) throws RemoteException {
+		public void unregisterCallbackDP(IGalteVikServiceCallback callback) throws RemoteException {
 			Logger.log("GalteVikService unregisterCallbackDP");
 			if (null != callback) {
 				dpCallback = null;
@@ -581,15 +581,15 @@ public class GalteVikService extends Service {
 		}
 
 		@Override
-		public void sendMessage(String name, int start, int end) throws RemoteException {
-			RouteManager.getInstance().setUserId(name);
-			RouteManager.getInstance().setEndPoint(start, end);
+		public void pointView(String name, int longitude, int latitude) throws RemoteException {
+			RouteManager.getInstance().setDestName(name);
+			RouteManager.getInstance().pointView(longitude, latitude);
 		}
 
 		@Override
-		public void sendNotice(String name, int x, int y) throws RemoteException {
-			RouteManager.getInstance().setUserId(name);
-			RouteManager.getInstance().setStartPoint(x, y);
+		public void roadGuide(String name, int longitude, int latitude) throws RemoteException {
+			RouteManager.getInstance().setDestName(name);
+			RouteManager.getInstance().roadGuide(longitude, latitude);
 		}
 	};
 	

@@ -12,33 +12,33 @@ import android.os.RemoteException;
  * receives these calls and the Proxy sends them.
  */
 public interface GalteVikService2 extends IInterface {
-    int getState() throws RemoteException;
-    int getIndex() throws RemoteException;
-    String getName() throws RemoteException;
-    int getPriority() throws RemoteException;
-    boolean isBusy() throws RemoteException;
-    void setRoute(int type, int arg1, int arg2) throws RemoteException;
-    int getStatus(int index) throws RemoteException;
-    int getCount(int index) throws RemoteException;
-    String getLabel(int index) throws RemoteException;
-    boolean isReady() throws RemoteException;
-    boolean isActive() throws RemoteException;
-    boolean isConnected() throws RemoteException;
-    boolean isRegistered() throws RemoteException;
+    int getWaitAreaCode() throws RemoteException;
+    int getAreaCount() throws RemoteException;
+    String getWaitAreaName() throws RemoteException;
+    int getWaitNumber() throws RemoteException;
+    boolean isWaitAreaRegistered() throws RemoteException;
+    void sendMessage(int type, int arg1, int arg2) throws RemoteException;
+    int getAreaLongitude(int index) throws RemoteException;
+    int getAreaLatitude(int index) throws RemoteException;
+    String getAreaName(int index) throws RemoteException;
+    boolean isTakeOn() throws RemoteException;
+    boolean hasDeferredPaymentCall() throws RemoteException;
+    boolean isCallInProgress() throws RemoteException;
+    boolean isDispatched() throws RemoteException;
     void registerCallback(IGalteVikServiceCallback callback) throws RemoteException;
     void unregisterCallback(IGalteVikServiceCallback callback) throws RemoteException;
-    void addListener(IGalteVikServiceCallback callback) throws RemoteException;
-    void removeListener(IGalteVikServiceCallback callback) throws RemoteException;
-    void addObserver(IGalteVikServiceCallback callback) throws RemoteException;
-    void removeObserver(IGalteVikServiceCallback callback) throws RemoteException;
-    void addWatcher(IGalteVikServiceCallback callback) throws RemoteException;
-    void removeWatcher(IGalteVikServiceCallback callback) throws RemoteException;
-    void addHandler(IGalteVikServiceCallback callback) throws RemoteException;
-    void removeHandler(IGalteVikServiceCallback callback) throws RemoteException;
-    void addCallbackSlot(IGalteVikServiceCallback callback) throws RemoteException;
-    void removeCallbackSlot(IGalteVikServiceCallback callback) throws RemoteException;
-    void sendMessage(String name, int x, int y) throws RemoteException;
-    void sendNotice(String name, int x, int y) throws RemoteException;
+    void registerCallbackCR(IGalteVikServiceCallback callback) throws RemoteException;
+    void unregisterCallbackCR(IGalteVikServiceCallback callback) throws RemoteException;
+    void registerCallbackCC(IGalteVikServiceCallback callback) throws RemoteException;
+    void unregisterCallbackCC(IGalteVikServiceCallback callback) throws RemoteException;
+    void registerCallbackGT(IGalteVikServiceCallback callback) throws RemoteException;
+    void unregisterCallbackGT(IGalteVikServiceCallback callback) throws RemoteException;
+    void registerCallbackCCP(IGalteVikServiceCallback callback) throws RemoteException;
+    void unregisterCallbackCCP(IGalteVikServiceCallback callback) throws RemoteException;
+    void registerCallbackDP(IGalteVikServiceCallback callback) throws RemoteException;
+    void unregisterCallbackDP(IGalteVikServiceCallback callback) throws RemoteException;
+    void pointView(String name, int longitude, int latitude) throws RemoteException;
+    void roadGuide(String name, int longitude, int latitude) throws RemoteException;
 
     abstract class Stub extends Binder implements GalteVikService2 {
 
@@ -67,92 +67,92 @@ public interface GalteVikService2 extends IInterface {
                 return true;
             }
             switch (code) {
-                case TRANSACTION_getState: {
+                case TRANSACTION_getWaitAreaCode: {
                     data.enforceInterface(DESCRIPTOR);
-                    int result = getState();
+                    int result = getWaitAreaCode();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
-                case TRANSACTION_getIndex: {
+                case TRANSACTION_getAreaCount: {
                     data.enforceInterface(DESCRIPTOR);
-                    int result = getIndex();
+                    int result = getAreaCount();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
-                case TRANSACTION_getName: {
+                case TRANSACTION_getWaitAreaName: {
                     data.enforceInterface(DESCRIPTOR);
-                    String result = getName();
+                    String result = getWaitAreaName();
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
                 }
-                case TRANSACTION_getPriority: {
+                case TRANSACTION_getWaitNumber: {
                     data.enforceInterface(DESCRIPTOR);
-                    int result = getPriority();
+                    int result = getWaitNumber();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
-                case TRANSACTION_isBusy: {
+                case TRANSACTION_isWaitAreaRegistered: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean result = isBusy();
+                    boolean result = isWaitAreaRegistered();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_setRoute: {
+                case TRANSACTION_sendMessage: {
                     data.enforceInterface(DESCRIPTOR);
-                    setRoute(data.readInt(), data.readInt(), data.readInt());
+                    sendMessage(data.readInt(), data.readInt(), data.readInt());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_getStatus: {
+                case TRANSACTION_getAreaLongitude: {
                     data.enforceInterface(DESCRIPTOR);
-                    int result = getStatus(data.readInt());
-                    reply.writeNoException();
-                    reply.writeInt(result);
-                    return true;
-                }
-                case TRANSACTION_getCount: {
-                    data.enforceInterface(DESCRIPTOR);
-                    int result = getCount(data.readInt());
+                    int result = getAreaLongitude(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
-                case TRANSACTION_getLabel: {
+                case TRANSACTION_getAreaLatitude: {
                     data.enforceInterface(DESCRIPTOR);
-                    String result = getLabel(data.readInt());
+                    int result = getAreaLatitude(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+                case TRANSACTION_getAreaName: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String result = getAreaName(data.readInt());
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
                 }
-                case TRANSACTION_isReady: {
+                case TRANSACTION_isTakeOn: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean result = isReady();
+                    boolean result = isTakeOn();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_isActive: {
+                case TRANSACTION_hasDeferredPaymentCall: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean result = isActive();
+                    boolean result = hasDeferredPaymentCall();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_isConnected: {
+                case TRANSACTION_isCallInProgress: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean result = isConnected();
+                    boolean result = isCallInProgress();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_isRegistered: {
+                case TRANSACTION_isDispatched: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean result = isRegistered();
+                    boolean result = isDispatched();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -169,75 +169,75 @@ public interface GalteVikService2 extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_addListener: {
+                case TRANSACTION_registerCallbackCR: {
                     data.enforceInterface(DESCRIPTOR);
-                    addListener(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    registerCallbackCR(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_removeListener: {
+                case TRANSACTION_unregisterCallbackCR: {
                     data.enforceInterface(DESCRIPTOR);
-                    removeListener(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    unregisterCallbackCR(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_addObserver: {
+                case TRANSACTION_registerCallbackCC: {
                     data.enforceInterface(DESCRIPTOR);
-                    addObserver(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    registerCallbackCC(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_removeObserver: {
+                case TRANSACTION_unregisterCallbackCC: {
                     data.enforceInterface(DESCRIPTOR);
-                    removeObserver(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    unregisterCallbackCC(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_addWatcher: {
+                case TRANSACTION_registerCallbackGT: {
                     data.enforceInterface(DESCRIPTOR);
-                    addWatcher(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    registerCallbackGT(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_removeWatcher: {
+                case TRANSACTION_unregisterCallbackGT: {
                     data.enforceInterface(DESCRIPTOR);
-                    removeWatcher(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    unregisterCallbackGT(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_addHandler: {
+                case TRANSACTION_registerCallbackCCP: {
                     data.enforceInterface(DESCRIPTOR);
-                    addHandler(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    registerCallbackCCP(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_removeHandler: {
+                case TRANSACTION_unregisterCallbackCCP: {
                     data.enforceInterface(DESCRIPTOR);
-                    removeHandler(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    unregisterCallbackCCP(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_addCallbackSlot: {
+                case TRANSACTION_registerCallbackDP: {
                     data.enforceInterface(DESCRIPTOR);
-                    addCallbackSlot(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    registerCallbackDP(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_removeCallbackSlot: {
+                case TRANSACTION_unregisterCallbackDP: {
                     data.enforceInterface(DESCRIPTOR);
-                    removeCallbackSlot(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
+                    unregisterCallbackDP(IGalteVikServiceCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_sendMessage: {
+                case TRANSACTION_pointView: {
                     data.enforceInterface(DESCRIPTOR);
-                    sendMessage(data.readString(), data.readInt(), data.readInt());
+                    pointView(data.readString(), data.readInt(), data.readInt());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_sendNotice: {
+                case TRANSACTION_roadGuide: {
                     data.enforceInterface(DESCRIPTOR);
-                    sendNotice(data.readString(), data.readInt(), data.readInt());
+                    roadGuide(data.readString(), data.readInt(), data.readInt());
                     reply.writeNoException();
                     return true;
                 }
@@ -251,148 +251,148 @@ public interface GalteVikService2 extends IInterface {
             @Override public IBinder asBinder() { return remote; }
 
             @Override
-            public int getState() throws RemoteException {
+            public int getWaitAreaCode() throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getState, data, reply, 0);
+                    remote.transact(TRANSACTION_getWaitAreaCode, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public int getIndex() throws RemoteException {
+            public int getAreaCount() throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getIndex, data, reply, 0);
+                    remote.transact(TRANSACTION_getAreaCount, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public String getName() throws RemoteException {
+            public String getWaitAreaName() throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getName, data, reply, 0);
+                    remote.transact(TRANSACTION_getWaitAreaName, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public int getPriority() throws RemoteException {
+            public int getWaitNumber() throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getPriority, data, reply, 0);
+                    remote.transact(TRANSACTION_getWaitNumber, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public boolean isBusy() throws RemoteException {
+            public boolean isWaitAreaRegistered() throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_isBusy, data, reply, 0);
+                    remote.transact(TRANSACTION_isWaitAreaRegistered, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void setRoute(int type, int arg1, int arg2) throws RemoteException {
+            public void sendMessage(int type, int arg1, int arg2) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(type);
                     data.writeInt(arg1);
                     data.writeInt(arg2);
-                    remote.transact(TRANSACTION_setRoute, data, reply, 0);
+                    remote.transact(TRANSACTION_sendMessage, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public int getStatus(int index) throws RemoteException {
+            public int getAreaLongitude(int index) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(index);
-                    remote.transact(TRANSACTION_getStatus, data, reply, 0);
-                    reply.readException();
-                    return reply.readInt();
-                } finally { reply.recycle(); data.recycle(); }
-            }
-
-            @Override
-            public int getCount(int index) throws RemoteException {
-                Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(index);
-                    remote.transact(TRANSACTION_getCount, data, reply, 0);
+                    remote.transact(TRANSACTION_getAreaLongitude, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public String getLabel(int index) throws RemoteException {
+            public int getAreaLatitude(int index) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(index);
-                    remote.transact(TRANSACTION_getLabel, data, reply, 0);
+                    remote.transact(TRANSACTION_getAreaLatitude, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
+                } finally { reply.recycle(); data.recycle(); }
+            }
+
+            @Override
+            public String getAreaName(int index) throws RemoteException {
+                Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(index);
+                    remote.transact(TRANSACTION_getAreaName, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public boolean isReady() throws RemoteException {
+            public boolean isTakeOn() throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_isReady, data, reply, 0);
+                    remote.transact(TRANSACTION_isTakeOn, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public boolean isActive() throws RemoteException {
+            public boolean hasDeferredPaymentCall() throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_isActive, data, reply, 0);
+                    remote.transact(TRANSACTION_hasDeferredPaymentCall, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public boolean isConnected() throws RemoteException {
+            public boolean isCallInProgress() throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_isConnected, data, reply, 0);
+                    remote.transact(TRANSACTION_isCallInProgress, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public boolean isRegistered() throws RemoteException {
+            public boolean isDispatched() throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_isRegistered, data, reply, 0);
+                    remote.transact(TRANSACTION_isDispatched, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally { reply.recycle(); data.recycle(); }
@@ -421,137 +421,137 @@ public interface GalteVikService2 extends IInterface {
             }
 
             @Override
-            public void addListener(IGalteVikServiceCallback callback) throws RemoteException {
+            public void registerCallbackCR(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_addListener, data, reply, 0);
+                    remote.transact(TRANSACTION_registerCallbackCR, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void removeListener(IGalteVikServiceCallback callback) throws RemoteException {
+            public void unregisterCallbackCR(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_removeListener, data, reply, 0);
+                    remote.transact(TRANSACTION_unregisterCallbackCR, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void addObserver(IGalteVikServiceCallback callback) throws RemoteException {
+            public void registerCallbackCC(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_addObserver, data, reply, 0);
+                    remote.transact(TRANSACTION_registerCallbackCC, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void removeObserver(IGalteVikServiceCallback callback) throws RemoteException {
+            public void unregisterCallbackCC(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_removeObserver, data, reply, 0);
+                    remote.transact(TRANSACTION_unregisterCallbackCC, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void addWatcher(IGalteVikServiceCallback callback) throws RemoteException {
+            public void registerCallbackGT(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_addWatcher, data, reply, 0);
+                    remote.transact(TRANSACTION_registerCallbackGT, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void removeWatcher(IGalteVikServiceCallback callback) throws RemoteException {
+            public void unregisterCallbackGT(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_removeWatcher, data, reply, 0);
+                    remote.transact(TRANSACTION_unregisterCallbackGT, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void addHandler(IGalteVikServiceCallback callback) throws RemoteException {
+            public void registerCallbackCCP(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_addHandler, data, reply, 0);
+                    remote.transact(TRANSACTION_registerCallbackCCP, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void removeHandler(IGalteVikServiceCallback callback) throws RemoteException {
+            public void unregisterCallbackCCP(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_removeHandler, data, reply, 0);
+                    remote.transact(TRANSACTION_unregisterCallbackCCP, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void addCallbackSlot(IGalteVikServiceCallback callback) throws RemoteException {
+            public void registerCallbackDP(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_addCallbackSlot, data, reply, 0);
+                    remote.transact(TRANSACTION_registerCallbackDP, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void removeCallbackSlot(IGalteVikServiceCallback callback) throws RemoteException {
+            public void unregisterCallbackDP(IGalteVikServiceCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(TRANSACTION_removeCallbackSlot, data, reply, 0);
+                    remote.transact(TRANSACTION_unregisterCallbackDP, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void sendMessage(String name, int x, int y) throws RemoteException {
+            public void pointView(String name, int longitude, int latitude) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(name);
-                    data.writeInt(x);
-                    data.writeInt(y);
-                    remote.transact(TRANSACTION_sendMessage, data, reply, 0);
+                    data.writeInt(longitude);
+                    data.writeInt(latitude);
+                    remote.transact(TRANSACTION_pointView, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
 
             @Override
-            public void sendNotice(String name, int x, int y) throws RemoteException {
+            public void roadGuide(String name, int longitude, int latitude) throws RemoteException {
                 Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(name);
-                    data.writeInt(x);
-                    data.writeInt(y);
-                    remote.transact(TRANSACTION_sendNotice, data, reply, 0);
+                    data.writeInt(longitude);
+                    data.writeInt(latitude);
+                    remote.transact(TRANSACTION_roadGuide, data, reply, 0);
                     reply.readException();
                 } finally { reply.recycle(); data.recycle(); }
             }
@@ -560,32 +560,32 @@ public interface GalteVikService2 extends IInterface {
         /**
          * The wire contract: both ends use the same numbers.
          */
-        static final int TRANSACTION_getState = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_getIndex = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_getName = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_getPriority = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_isBusy = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_setRoute = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_getStatus = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_getCount = IBinder.FIRST_CALL_TRANSACTION + 7;
-        static final int TRANSACTION_getLabel = IBinder.FIRST_CALL_TRANSACTION + 8;
-        static final int TRANSACTION_isReady = IBinder.FIRST_CALL_TRANSACTION + 9;
-        static final int TRANSACTION_isActive = IBinder.FIRST_CALL_TRANSACTION + 10;
-        static final int TRANSACTION_isConnected = IBinder.FIRST_CALL_TRANSACTION + 11;
-        static final int TRANSACTION_isRegistered = IBinder.FIRST_CALL_TRANSACTION + 12;
+        static final int TRANSACTION_getWaitAreaCode = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_getAreaCount = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_getWaitAreaName = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_getWaitNumber = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_isWaitAreaRegistered = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_sendMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_getAreaLongitude = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_getAreaLatitude = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_getAreaName = IBinder.FIRST_CALL_TRANSACTION + 8;
+        static final int TRANSACTION_isTakeOn = IBinder.FIRST_CALL_TRANSACTION + 9;
+        static final int TRANSACTION_hasDeferredPaymentCall = IBinder.FIRST_CALL_TRANSACTION + 10;
+        static final int TRANSACTION_isCallInProgress = IBinder.FIRST_CALL_TRANSACTION + 11;
+        static final int TRANSACTION_isDispatched = IBinder.FIRST_CALL_TRANSACTION + 12;
         static final int TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION + 13;
         static final int TRANSACTION_unregisterCallback = IBinder.FIRST_CALL_TRANSACTION + 14;
-        static final int TRANSACTION_addListener = IBinder.FIRST_CALL_TRANSACTION + 15;
-        static final int TRANSACTION_removeListener = IBinder.FIRST_CALL_TRANSACTION + 16;
-        static final int TRANSACTION_addObserver = IBinder.FIRST_CALL_TRANSACTION + 17;
-        static final int TRANSACTION_removeObserver = IBinder.FIRST_CALL_TRANSACTION + 18;
-        static final int TRANSACTION_addWatcher = IBinder.FIRST_CALL_TRANSACTION + 19;
-        static final int TRANSACTION_removeWatcher = IBinder.FIRST_CALL_TRANSACTION + 20;
-        static final int TRANSACTION_addHandler = IBinder.FIRST_CALL_TRANSACTION + 21;
-        static final int TRANSACTION_removeHandler = IBinder.FIRST_CALL_TRANSACTION + 22;
-        static final int TRANSACTION_addCallbackSlot = IBinder.FIRST_CALL_TRANSACTION + 23;
-        static final int TRANSACTION_removeCallbackSlot = IBinder.FIRST_CALL_TRANSACTION + 24;
-        static final int TRANSACTION_sendMessage = IBinder.FIRST_CALL_TRANSACTION + 25;
-        static final int TRANSACTION_sendNotice = IBinder.FIRST_CALL_TRANSACTION + 26;
+        static final int TRANSACTION_registerCallbackCR = IBinder.FIRST_CALL_TRANSACTION + 15;
+        static final int TRANSACTION_unregisterCallbackCR = IBinder.FIRST_CALL_TRANSACTION + 16;
+        static final int TRANSACTION_registerCallbackCC = IBinder.FIRST_CALL_TRANSACTION + 17;
+        static final int TRANSACTION_unregisterCallbackCC = IBinder.FIRST_CALL_TRANSACTION + 18;
+        static final int TRANSACTION_registerCallbackGT = IBinder.FIRST_CALL_TRANSACTION + 19;
+        static final int TRANSACTION_unregisterCallbackGT = IBinder.FIRST_CALL_TRANSACTION + 20;
+        static final int TRANSACTION_registerCallbackCCP = IBinder.FIRST_CALL_TRANSACTION + 21;
+        static final int TRANSACTION_unregisterCallbackCCP = IBinder.FIRST_CALL_TRANSACTION + 22;
+        static final int TRANSACTION_registerCallbackDP = IBinder.FIRST_CALL_TRANSACTION + 23;
+        static final int TRANSACTION_unregisterCallbackDP = IBinder.FIRST_CALL_TRANSACTION + 24;
+        static final int TRANSACTION_pointView = IBinder.FIRST_CALL_TRANSACTION + 25;
+        static final int TRANSACTION_roadGuide = IBinder.FIRST_CALL_TRANSACTION + 26;
     }
 }

@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 
             // When a call is already registered on reconnect, this sends the same request as the
             // call info button (10000/4).
-            if(true == isCallActive()) {
+            if(true == isDispatched()) {
                 sendServiceMessage(10000, 4, 0);
             }
         }
@@ -287,10 +287,10 @@ public class MainActivity extends AppCompatActivity {
      * throws, it falls back to false, 0 or an empty string, so updateScreen is safe to call at any
      * time.
      */
-    private boolean isDispatchPending() {
+    private boolean hasDeferredPaymentCall() {
         try {
             if(null != callService) {
-                return callService.isActive();
+                return callService.hasDeferredPaymentCall();
             }
         } catch(RemoteException e) {
             Logger.log("MainActivity RemoteException[%s]", e.toString());
@@ -299,10 +299,10 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    private boolean isCallActive() {
+    private boolean isDispatched() {
         try {
             if(null != callService) {
-                return callService.isRegistered();
+                return callService.isDispatched();
             }
         } catch(RemoteException e) {
             Logger.log("MainActivity RemoteException[%s]", e.toString());
@@ -311,10 +311,10 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    private boolean isCallReserved() {
+    private boolean isCallInProgress() {
         try {
             if(null != callService) {
-                return callService.isConnected();
+                return callService.isCallInProgress();
             }
         } catch(RemoteException e) {
             Logger.log("MainActivity RemoteException[%s]", e.toString());
@@ -323,10 +323,10 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    private boolean isDriving() {
+    private boolean isTakeOn() {
         try {
             if(null != callService) {
-                return callService.isReady();
+                return callService.isTakeOn();
             }
         } catch(RemoteException e) {
             Logger.log("MainActivity RemoteException[%s]", e.toString());
@@ -335,10 +335,10 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    private int getWaitAreaStatus() {
+    private int getWaitAreaCode() {
         try {
             if(null != callService) {
-                return callService.getState();
+                return callService.getWaitAreaCode();
             }
         } catch(RemoteException e) {
             Logger.log("MainActivity RemoteException[%s]", e.toString());
@@ -347,10 +347,10 @@ public class MainActivity extends AppCompatActivity {
         return 0;
     }
 
-    private boolean isQueued() {
+    private boolean isWaitAreaRegistered() {
         try {
             if(null != callService) {
-                return callService.isBusy();
+                return callService.isWaitAreaRegistered();
             }
         } catch(RemoteException e) {
             Logger.log("MainActivity RemoteException[%s]", e.toString());
@@ -359,10 +359,10 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    private String getWaitAreaText() {
+    private String getWaitAreaName() {
         try {
             if(null != callService) {
-                return callService.getName();
+                return callService.getWaitAreaName();
             }
         } catch(RemoteException e) {
             Logger.log("MainActivity RemoteException[%s]", e.toString());
@@ -371,10 +371,10 @@ public class MainActivity extends AppCompatActivity {
         return "";
     }
 
-    private int getWaitAreaOrder() {
+    private int getWaitNumber() {
         try {
             if(null != callService) {
-                return callService.getPriority();
+                return callService.getWaitNumber();
             }
         } catch(RemoteException e) {
             Logger.log("MainActivity RemoteException[%s]", e.toString());
@@ -476,9 +476,9 @@ public class MainActivity extends AppCompatActivity {
         // Ending operation is refused while a call is reserved or active, or while a passenger is
         // aboard. Only otherwise is endOperation requested; its result comes back as 9998 with
         // arg1 7.
-        if(true == isCallReserved() || true == isCallActive()) {
+        if(true == isCallInProgress() || true == isDispatched()) {
             message = "배차중에는 퇴근상태로 전환이 불가능합니다.";
-        } else if(true == isDriving()) {
+        } else if(true == isTakeOn()) {
             message = "승차중에는 퇴근상태로 전환이 불가능합니다.";
         } else {
             DriverApi.startOperationByCode(SelectionManager.getInstance().getSelected());
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
         if(null != callService) {
             try {
                 Logger.log("sendMessageGalteVikService[%d,%d,%d]", event, arg1, arg2);
-                callService.setRoute(event, arg1, arg2);
+                callService.sendMessage(event, arg1, arg2);
             } catch(RemoteException e) {
                 Logger.log("MainActivity RemoteException[%s]", e.toString());
             }
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.btnEnterWaitArea:
                 // A queue request is sent only when a wait area is set (non-zero status) and the
                 // driver is not already queued.
-                if(0 != getWaitAreaStatus() && false == isQueued()) {
+                if(0 != getWaitAreaCode() && false == isWaitAreaRegistered()) {
                     sendServiceMessage(10000, 15, 0);
                 }
                 break;
@@ -1111,14 +1111,14 @@ public class MainActivity extends AppCompatActivity {
 
             // Driving takes precedence over every other state. Within it, the call info frame
             // appears only while a call is active.
-            if (true == isDriving()) {
+            if (true == isTakeOn()) {
                 takeOnOffImage.setBackgroundResource(R.drawable.car_ride_text);
                 callStateView.setText("콜일시정지");
 
                 takeOffButton.setBackgroundResource(R.drawable.btn_bottomoff_selector);
                 takeOnButton.setBackgroundResource(R.drawable.btn_bottom_selector);
 
-                if (false == isCallActive()) {
+                if (false == isDispatched()) {
                     //승차중
                 } else {
                     //배차중
@@ -1131,29 +1131,29 @@ public class MainActivity extends AppCompatActivity {
 
                 // A reservation is checked before an active call, so a reserved call always shows
                 // the reservation image.
-                if(true == isCallReserved()) {
+                if(true == isCallInProgress()) {
                     takeOnOffImage.setBackgroundResource(R.drawable.car_reserve_ing);
                     callStateView.setText("콜예약중");
-                } else if(false == isCallActive()) {
+                } else if(false == isDispatched()) {
                     takeOnOffImage.setBackgroundResource(R.drawable.car_empty_text);
                     callStateView.setText("콜대기중");
 
-                    if(true == isDispatchPending()) {
+                    if(true == hasDeferredPaymentCall()) {
                         viewDPCallFrame.setVisibility(View.VISIBLE);
                     } else {
-                        if(0 == getWaitAreaStatus()) {
+                        if(0 == getWaitAreaCode()) {
                             //미설정
                         } else {
                             enterWaitAreaFrame.setVisibility(View.VISIBLE);
 
                             // When not queued, the label asks for a turn and shows the waiting
                             // count; when queued, it shows the driver's order.
-                            if (false == isQueued()) {
+                            if (false == isWaitAreaRegistered()) {
                                 enterWaitArea1View.setText("대기지역 순번요청");
-                                enterWaitArea2View.setText(getWaitAreaText() + " (대기 " + getWaitAreaOrder() + ")");
+                                enterWaitArea2View.setText(getWaitAreaName() + " (대기 " + getWaitNumber() + ")");
                             } else {
                                 enterWaitArea1View.setText("대기지역");
-                                enterWaitArea2View.setText(getWaitAreaText() + " (순번 " + getWaitAreaOrder() + ")");
+                                enterWaitArea2View.setText(getWaitAreaName() + " (순번 " + getWaitNumber() + ")");
                             }
                         }
                     }

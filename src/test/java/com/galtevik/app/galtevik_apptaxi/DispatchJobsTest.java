@@ -121,9 +121,9 @@ public class DispatchJobsTest extends AppTest {
 
         // J11: the route request reaches the map SDK through RouteManager, where the refused licence stops it.
         row.findViewById(R.id.btnLWRoadGuide).performClick();
-        assertEquals("터미널", RouteManager.getInstance().getUserId());
-        assertFalse(TmapManager.getInstance().isReady());
-        assertFalse(TmapManager.getInstance().addPoint("터미널", 127f, 37f));
+        assertEquals("터미널", RouteManager.getInstance().getDestName());
+        assertFalse(TmapManager.getInstance().isTMapInstalled());
+        assertFalse(TmapManager.getInstance().roadGuide("터미널", 127f, 37f));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

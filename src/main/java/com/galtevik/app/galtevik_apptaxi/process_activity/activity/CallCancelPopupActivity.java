@@ -45,7 +45,7 @@ public class CallCancelPopupActivity extends AppCompatActivity {
         if (null != service) {
             try {
                 Logger.log("sendMessageServiceCCP[%d,%d,%d]", what, arg1, arg2);
-                service.setRoute(what, arg1, arg2);
+                service.sendMessage(what, arg1, arg2);
             } catch(RemoteException e) {
                 Logger.log("CallCancelPopupActivity RemoteException[%s]", e.toString());
             }
@@ -79,7 +79,7 @@ public class CallCancelPopupActivity extends AppCompatActivity {
             Logger.log("CallCancelPopupActivity onServiceConnected[%s]", className);
             service = GalteVikService2.Stub.asInterface(iBinder);
             try {
-                service.addWatcher(callback);
+                service.registerCallbackGT(callback);
             } catch (RemoteException e) {
                 Logger.log("CallCancelPopupActivity RemoteException[%s]", e.toString());
             }
@@ -127,7 +127,7 @@ public class CallCancelPopupActivity extends AppCompatActivity {
         unbindService(serviceConnection);
         try {
             // Skipped when the popup closes before the service ever connected.
-            if (null != service) service.removeWatcher(callback);
+            if (null != service) service.unregisterCallbackGT(callback);
         } catch (RemoteException e) {
             Logger.log("CallCancelPopupActivity RemoteException[%s]", e.toString());
         }

@@ -27,7 +27,7 @@ import com.galtevik.app.galtevik_apptaxi.R;
 import com.galtevik.app.galtevik_apptaxi.util.Logger;
 
 /**
- * Call confirmation screen. One of two layouts is shown, chosen by service.isReady(). Buttons send
+ * Call confirmation screen. One of two layouts is shown, chosen by service.isTakeOn(). Buttons send
  * route commands or point and road guide requests for the start or arrival place.
  */
 public class CallConfirmationActivity extends AppCompatActivity {
@@ -102,7 +102,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
             Logger.log("CallConfirmationActivity onServiceConnected[%s]", className);
             service = GalteVikService2.Stub.asInterface(iBinder);
             try {
-                service.addObserver(callback);
+                service.registerCallbackCC(callback);
                 // The refresh in onCreate ran with service still null and always showed layout 1.
                 // This refresh shows the real state.
                 updateConfirmationView();
@@ -121,7 +121,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
         if (null != service) {
             try {
                 Logger.log("sendMessageServiceCC[%d,%d,%d]", what, arg1, arg2);
-                service.setRoute(what, arg1, arg2);
+                service.sendMessage(what, arg1, arg2);
             } catch(RemoteException e) {
                 Logger.log("CallConfirmationActivity RemoteException[%s]", e.toString());
             }
@@ -133,7 +133,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
      */
     private void sendPointRequest(String name, int longitude, int latitude) {
         try {
-            if (null != service) service.sendMessage(name, longitude, latitude);
+            if (null != service) service.pointView(name, longitude, latitude);
         } catch(RemoteException e) {
             Logger.log("CallConfirmationActivity RemoteException[%s]", e.toString());
         }
@@ -144,7 +144,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
      */
     private void sendRoadGuideRequest(String name, int longitude, int latitude) {
         try {
-            if (null != service) service.sendNotice(name, longitude, latitude);
+            if (null != service) service.roadGuide(name, longitude, latitude);
         } catch(RemoteException e) {
             Logger.log("CallConfirmationActivity RemoteException[%s]", e.toString());
         }
@@ -156,7 +156,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
      */
     private boolean isCallConfirmed() {
         try {
-            if (null != service) return service.isReady();
+            if (null != service) return service.isTakeOn();
         } catch (RemoteException e) {
             Logger.log("CallConfirmationActivity RemoteException[%s]", e.toString());
         }
@@ -374,7 +374,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
         unbindService(serviceConnection);
         try {
             // Skipped when the screen closes before the service connected.
-            if (null != service) service.removeObserver(callback);
+            if (null != service) service.unregisterCallbackCC(callback);
         } catch (RemoteException e) {
             Logger.log("CallConfirmationActivity RemoteException[%s]", e.toString());
         }

@@ -73,7 +73,7 @@ public class CallRequestActivity extends AppCompatActivity {
             try {
                 // Registering the callback lets the service push events here. Until the connection
                 // completes, callService is null and outgoing messages are dropped.
-                CallRequestActivity.this.callService.addListener(CallRequestActivity.this.serviceCallback);
+                CallRequestActivity.this.callService.registerCallbackCR(CallRequestActivity.this.serviceCallback);
             } catch (RemoteException e) {
                 Logger.log("CallRequestActivity RemoteException[%s]", e.toString());
             }
@@ -106,7 +106,7 @@ public class CallRequestActivity extends AppCompatActivity {
         if(null != this.callService) {
             try {
                 Logger.log("sendMessageServiceCR[%d,%d,%d]", type, detail, param);
-                this.callService.setRoute(type, detail, param);
+                this.callService.sendMessage(type, detail, param);
             } catch (RemoteException e) {
                 Logger.log("CallRequestActivity RemoteException[%s]", e.toString());
             }
@@ -227,7 +227,7 @@ public class CallRequestActivity extends AppCompatActivity {
             // callService is null if the connection never completed. In that case no listener was
             // added and there is nothing to remove.
             if(null != this.callService) {
-                this.callService.removeListener(this.serviceCallback);
+                this.callService.unregisterCallbackCR(this.serviceCallback);
             }
         } catch (RemoteException e) {
             Logger.log("CallRequestActivity RemoteException[%s]", e.toString());

@@ -49,8 +49,8 @@ public class CallWaitAreaActivity extends AppCompatActivity {
                 ArrayList<WaitAreaItem> waitAreaItems = new ArrayList<WaitAreaItem>();
                 // getIndex() is a remote call evaluated on every iteration and serves as the entry
                 // count. Each index 0 to count-1 takes three more remote calls.
-                for (int i = 0; i < this.callService.getIndex(); ++i) {
-                    waitAreaItems.add(new WaitAreaItem(this.callService.getLabel(i), this.callService.getStatus(i), this.callService.getCount(i)));
+                for (int i = 0; i < this.callService.getAreaCount(); ++i) {
+                    waitAreaItems.add(new WaitAreaItem(this.callService.getAreaName(i), this.callService.getAreaLongitude(i), this.callService.getAreaLatitude(i)));
                 }
                 // The adapter also gets the service proxy, so rows can query the service after
                 // this method returns.

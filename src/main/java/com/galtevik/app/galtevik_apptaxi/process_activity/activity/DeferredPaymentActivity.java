@@ -67,7 +67,7 @@ public class DeferredPaymentActivity extends AppCompatActivity {
             // service stays null until this runs, and sendToService drops messages before then.
             DeferredPaymentActivity.this.service = GalteVikService2.Stub.asInterface(service);
             try {
-                DeferredPaymentActivity.this.service.addCallbackSlot(callback);
+                DeferredPaymentActivity.this.service.registerCallbackDP(callback);
             }
             catch (RemoteException e) {
                 Logger.log("DeferredPaymentActivity RemoteException[%s]", e.toString());
@@ -84,7 +84,7 @@ public class DeferredPaymentActivity extends AppCompatActivity {
         if( null != service ) {
             try {
                 Logger.log("sendMessageServiceDP[%d,%d,%d]", message, arg1, arg2);
-                service.setRoute(message, arg1, arg2);
+                service.sendMessage(message, arg1, arg2);
             } catch(RemoteException e) {
                 Logger.log("DeferredPaymentActivity RemoteException[%s]", e.toString());
             }
@@ -251,7 +251,7 @@ public class DeferredPaymentActivity extends AppCompatActivity {
 
         try {
             if( null != service )
-                service.removeCallbackSlot(callback);
+                service.unregisterCallbackDP(callback);
         } catch(RemoteException e) {
             Logger.log("DeferredPaymentActivity RemoteException[%s]", e.toString());
         }

@@ -28,11 +28,11 @@ public class WaitAreaAdapter extends BaseAdapter {
 	 * Does nothing when no service is bound. A RemoteException is logged and dropped, so the click
 	 * has no other effect.
 	 */
-	private void sendMessage(String data1, int data2, int data3) {
+	private void pointView(String name, int longitude, int latitude) {
 
 		try {
 			if (service != null) {
-				service.sendMessage(data1, data2, data3);
+				service.pointView(name, longitude, latitude);
 			}
 		} catch (RemoteException e) {
 			Logger.log("WaitAreaAdapter RemoteException[%s]", e.toString());
@@ -42,11 +42,11 @@ public class WaitAreaAdapter extends BaseAdapter {
 	/**
 	 * Same null and exception handling as sendMessage, but calls sendNotice on the service.
 	 */
-	private void sendNotice(String data1, int data2, int data3) {
+	private void roadGuide(String name, int longitude, int latitude) {
 
 		try {
 			if (service != null) {
-				service.sendNotice(data1, data2, data3);
+				service.roadGuide(name, longitude, latitude);
 			}
 		} catch (RemoteException e) {
 			Logger.log("WaitAreaAdapter RemoteException[%s]", e.toString());
@@ -89,7 +89,7 @@ public class WaitAreaAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Point view and road guide send the same name, point code and route code.
 					// They differ only in going through sendMessage or sendNotice.
-					sendMessage(items.get(position).getName(), items.get(position).getPointCode(), items.get(position).getRouteCode());
+					pointView(items.get(position).getName(), items.get(position).getLongitude(), items.get(position).getLatitude());
 				}
 			});
 
@@ -98,7 +98,7 @@ public class WaitAreaAdapter extends BaseAdapter {
 			btnLWRoadGuide.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					sendNotice(items.get(position).getName(), items.get(position).getPointCode(), items.get(position).getRouteCode());
+					roadGuide(items.get(position).getName(), items.get(position).getLongitude(), items.get(position).getLatitude());
 				}
 			});
 		}

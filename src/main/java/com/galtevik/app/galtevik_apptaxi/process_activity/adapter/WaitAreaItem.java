@@ -2,40 +2,40 @@ package com.galtevik.app.galtevik_apptaxi.process_activity.adapter;
 
 public class WaitAreaItem {
 	private String name = "";
-	private int pointCode = 0;
-	private int routeCode = 0;
+	private int longitude = 0;
+	private int latitude = 0;
 	
 	/**
 	 * The constructor goes through the setters, so each field is set the same way as a later
 	 * change would set it.
 	 */
-	public WaitAreaItem(String name, int pointCode, int routeCode) {
+	public WaitAreaItem(String name, int longitude, int latitude) {
 		setName(name);
-		setPointCode(pointCode);
-		setRouteCode(routeCode);
+		setLongitude(longitude);
+		setLatitude(latitude);
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public void setPointCode(int pointCode) {
-		this.pointCode = pointCode;
+	public void setLongitude(int longitude) {
+		this.longitude = longitude;
 	}
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public int getPointCode() {
-		return pointCode;
+	public int getLongitude() {
+		return longitude;
 	}
 
-	public void setRouteCode(int routeCode) {
-		this.routeCode = routeCode;
+	public void setLatitude(int latitude) {
+		this.latitude = latitude;
 	}
 
-	public int getRouteCode() {
-		return routeCode;
+	public int getLatitude() {
+		return latitude;
 	}
 }

@@ -14,16 +14,16 @@ public class WaitArea {
 
     private ArrayList<WaitAreaItem> areas;
     private short code;
-    private boolean flag;
-    private byte level;
+    private boolean registered;
+    private byte waitNumber;
     private String name;
 
     WaitArea() {
         super();
         this.areas = null;
         this.code = 0;
-        this.flag = false;
-        this.level = 0;
+        this.registered = false;
+        this.waitNumber = 0;
         this.name = "";
     }
 
@@ -44,7 +44,7 @@ public class WaitArea {
 
     /**
      * A null list or an index at or beyond the size gives a default value instead of throwing. The
-     * same holds for getAreaId and getAreaLimit.
+     * same holds for getAreaLongitude and getAreaLatitude.
      */
     public synchronized String getAreaName(int i) {
         if (this.areas != null && this.areas.size() > i) {
@@ -60,23 +60,23 @@ public class WaitArea {
         this.areas = areas;
     }
 
-    public synchronized boolean setWaitArea(final short code, final boolean flag, final byte level, final String name) {
+    public synchronized boolean setWaitArea(final short code, final boolean registered, final byte waitNumber, final String name) {
         // The name is not compared. A change of name alone is stored but returns false and is not
         // logged.
-        final boolean ret = this.code != code || this.flag != flag || this.level != level;
+        final boolean ret = this.code != code || this.registered != registered || this.waitNumber != waitNumber;
         this.code = code;
-        this.flag = flag;
-        this.level = level;
+        this.registered = registered;
+        this.waitNumber = waitNumber;
         this.name = name;
         if (true == ret) {
-            Logger.log("setWaitArea [%s,%d,%s]", this.name, this.level, this.flag);
+            Logger.log("setWaitArea [%s,%d,%s]", this.name, this.waitNumber, this.registered);
         }
         return ret;
     }
 
-    public synchronized int getAreaId(final int i) {
+    public synchronized int getAreaLongitude(final int i) {
         if (this.areas != null && this.areas.size() > i) {
-            return this.areas.get(i).getPointCode();
+            return this.areas.get(i).getLongitude();
         }
         return 0;
     }
@@ -85,19 +85,19 @@ public class WaitArea {
         return this.code;
     }
 
-    public synchronized int getAreaLimit(final int i) {
+    public synchronized int getAreaLatitude(final int i) {
         if (this.areas != null && this.areas.size() > i) {
-            return this.areas.get(i).getRouteCode();
+            return this.areas.get(i).getLatitude();
         }
         return 0;
     }
 
-    public synchronized boolean isFlag() {
-        return this.flag;
+    public synchronized boolean isRegistered() {
+        return this.registered;
     }
 
-    public synchronized byte getLevel() {
-        return this.level;
+    public synchronized byte getWaitNumber() {
+        return this.waitNumber;
     }
 
     public synchronized String getWaitAreaName() {
@@ -109,8 +109,8 @@ public class WaitArea {
      */
     public synchronized void reset() {
         this.code = 0;
-        this.flag = false;
-        this.level = 0;
+        this.registered = false;
+        this.waitNumber = 0;
         this.name = "";
     }
 

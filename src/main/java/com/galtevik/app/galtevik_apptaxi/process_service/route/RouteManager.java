@@ -14,9 +14,9 @@ public class RouteManager {
 	
 	private static RouteManager instance = null;
 	private Context context = null;
-	private String userId = ""; 
+	private String destName = ""; 
 	
-	public synchronized   String getUserId() 		{ return this.userId;	} 
+	public synchronized   String getDestName() 		{ return this.destName;	} 
 	/**
 	 * Not synchronized. When Tmap is enabled, it also initializes TmapManager with the same
 	 * context.
@@ -25,7 +25,7 @@ public class RouteManager {
 		this.context = context;
 		if(true == AppConfig.useTmap()) TmapManager.getInstance().init(this.context);
 	}
-	public synchronized   void   setUserId(String id)  { this.userId = id; }
+	public synchronized   void   setDestName(String destName)  { this.destName = destName; }
 
 	public static RouteManager getInstance() {
 		synchronized(RouteManager.class){
@@ -39,20 +39,19 @@ public class RouteManager {
 	RouteManager() { 
 	}
 
-	public boolean setStartPoint(int nRotate, int nSpeed) {
+	public boolean roadGuide(int nLongitude, int nLatitude) {
 		if(null == context) return false;
 		// Zero or 8888888 in either argument returns false without converting or sending anything.
-		if(0 == nRotate || 0 == nSpeed || 8888888 == nRotate || 8888888 == nSpeed ) return false;
+		if(0 == nLongitude || 0 == nLatitude || 8888888 == nLongitude || 8888888 == nLatitude ) return false;
 		
         // 도쿄 좌표계를 WGS84 좌표계로 변경하여 리턴 [0] 은 위도, [1]은 경도 값이다  
-		double[] wgs84 = {0,0};
 		// Both inputs are divided by 36000 first, e.g. 4536000 becomes 126.0, before the
 		// conversion.
-		wgs84 = GpsHelper.tokyoToWgs84((double)nRotate / 36000.0d, (double)nSpeed / 36000.0d);
+		double[] wgs84 = GpsHelper.tokyoToWgs84(nLongitude / 36000.0d, nLatitude / 36000.0d);
 				
 		// Coordinates are narrowed to float here. With Tmap disabled in AppConfig the result is
 		// always false.
-		if(true == AppConfig.useTmap()) return TmapManager.getInstance().addPoint(getUserId(), (float)wgs84[0], (float)wgs84[1]);
+		if(true == AppConfig.useTmap()) return TmapManager.getInstance().roadGuide(getDestName(), (float)wgs84[0], (float)wgs84[1]);
 		return false;
 	}
 
@@ -60,15 +59,14 @@ public class RouteManager {
 		if(true == AppConfig.useTmap()) TmapManager.getInstance().release();
 	}
 	
-	public boolean setEndPoint(int nRotate, int nSpeed) {
+	public boolean pointView(int nLongitude, int nLatitude) {
 		if(null == context) return false;
-		if(0 == nRotate || 0 == nSpeed || 8888888 == nRotate || 8888888 == nSpeed ) return false;
+		if(0 == nLongitude || 0 == nLatitude || 8888888 == nLongitude || 8888888 == nLatitude ) return false;
 		
         // 도쿄 좌표계를 WGS84 좌표계로 변경하여 리턴 [0] 은 위도, [1]은 경도 값이다  
-		double[] wgs84 = {0,0};
-		wgs84 = GpsHelper.tokyoToWgs84((double)nRotate / 36000.0d, (double)nSpeed / 36000.0d);
+		double[] wgs84 = GpsHelper.tokyoToWgs84(nLongitude / 36000.0d, nLatitude / 36000.0d);
 				
-		if(true == AppConfig.useTmap()) return TmapManager.getInstance().addWaypoint(getUserId(), (float)wgs84[0], (float)wgs84[1]);
+		if(true == AppConfig.useTmap()) return TmapManager.getInstance().pointView(getDestName(), (float)wgs84[0], (float)wgs84[1]);
 		return false;
 	}
 }

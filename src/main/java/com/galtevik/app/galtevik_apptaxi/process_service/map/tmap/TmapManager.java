@@ -7,8 +7,8 @@ import com.galtevik.app.galtevik_apptaxi.util.Logger;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
 /**
- * Process-wide singleton. The point methods and isReady return false until apiKeyReady has been
- * set by the registered callback.
+ * Process-wide singleton. The point methods and isTMapInstalled return false until apiKeyReady
+ * has been set by the registered callback.
  */
 public class TmapManager {
 	
@@ -65,20 +65,20 @@ public class TmapManager {
 		}
 	}
 
-	public synchronized boolean addPoint(String sName, float fx, float fy)   { 
-		// isReady repeats the null and flag checks. Calling it here is fine because the monitor is
-		// reentrant.
-		if(null != tmapApi && true == apiKeyReady && true == isReady()) return tmapApi.invokeRoute(sName, fx, fy); 
+	public synchronized boolean roadGuide(String strName, float fLongitude, float fLatitude)   { 
+		// isTMapInstalled repeats the null and flag checks. Calling it here is fine because the
+		// monitor is reentrant.
+		if(null != tmapApi && true == apiKeyReady && true == isTMapInstalled()) return tmapApi.invokeRoute(strName, fLongitude, fLatitude); 
 		else return false;
 	}
 	
-	public synchronized boolean isReady()  {
+	public synchronized boolean isTMapInstalled()  {
 		if(null != tmapApi && true == apiKeyReady) return tmapApi.isTmapApplicationInstalled(); 
 		else return false;
 	}	
 	
-	public synchronized boolean addWaypoint(String sName, float fx, float fy)   { 
-		if(null != tmapApi && true == apiKeyReady && true == isReady()) return tmapApi.invokeSetLocation(sName, fx, fy); 
+	public synchronized boolean pointView(String strName, float fLongitude, float fLatitude)   { 
+		if(null != tmapApi && true == apiKeyReady && true == isTMapInstalled()) return tmapApi.invokeSetLocation(strName, fLongitude, fLatitude); 
 		else return false;
 	}		
 	
