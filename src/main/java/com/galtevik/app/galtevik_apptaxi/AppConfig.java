@@ -16,15 +16,15 @@ public class AppConfig {
         return System.getProperty("galtevik.host", defaultHost);
     }
 
-    private static String getFixedPhone() {
+    private static String getTestNumber() {
         return "01200000000";
     }
 
-    public static int getAppCode() {
+    public static int getTestLongitude() {
         return 4572613;
     }
 
-    public static int getClientCode() {
+    public static int getTestLatitude() {
         return 1352265;
     }
 
@@ -36,11 +36,11 @@ public class AppConfig {
         return false;
     }
 
-    public static boolean isAutoCallEnabled () {
+    public static boolean isTestGps () {
         return true;
     }
 
-    public static boolean isFixedPhoneEnabled () {
+    public static boolean isTestNumber () {
         return false;
     }
 
@@ -93,7 +93,7 @@ public class AppConfig {
         return "??";
     }
 
-    public static String getAppPackage() {
+    public static String getCallAppCode() {
         if (true == isGalteVikBrand()) return "navicallapp";
         if (true == isHmBrand()) return "hmcallapp";
         if (true == isCjBrand()) return "cj-citizenapp";
@@ -119,7 +119,7 @@ public class AppConfig {
         return "??";
     }
 
-    public static String getCustomerPhone() {
+    public static String getCallCenterNumber() {
         if (true == isGalteVikBrand()) return "1500 - 0000";
         if (true == isHmBrand()) return "1800 - 0000";
         if (true == isCjBrand()) return "043-000-0001";
@@ -174,21 +174,21 @@ public class AppConfig {
         return 11030;
     }
 
-    public static String getFallbackHost () {
+    public static String getVoiceServerHost () {
         if (true == isLocalServer()) return "203.0.113.10";
 
         return "vds.example";
     }
 
-    public static short getHttpPort () {
+    public static short getVoiceServerPort () {
         if (true == isLocalServer()) return 12000;
 
         return 12000;
     }
 
     private String version = "";
-    private String token = "";
-    private String userId = "";
+    private String telNo = "";
+    private String process = "";
 
     /**
      * The static method and the block both lock AppConfig.class, so only one instance is ever
@@ -217,16 +217,16 @@ public class AppConfig {
     }
 
     /**
-     * The first non-empty token is kept for the life of the instance, while userId is replaced on
-     * every call.
+     * The first non-empty phone number is kept for the life of the instance, while the process
+     * name is replaced on every call.
      */
     synchronized
-    public void initCredentials (String token, String userId) {
+    public void initTelNo (String telNo, String process) {
 
-        if (this.token.length() == 0)
-            this.token = token;
+        if (this.telNo.length() == 0)
+            this.telNo = telNo;
 
-        this.userId = userId;
+        this.process = process;
     }
 
     synchronized
@@ -235,21 +235,21 @@ public class AppConfig {
     }
 
     /**
-     * With the fixed-phone flag on, the stored token is ignored and the fixed value is returned
+     * With the test-number flag on, the stored number is ignored and the test number is returned
      * instead.
      */
     synchronized
-    public String getToken () {
+    public String getTelNo () {
 
-        if (true == AppConfig.isFixedPhoneEnabled())
-            return getFixedPhone();
+        if (true == AppConfig.isTestNumber())
+            return getTestNumber();
 
-        return this.token;
+        return this.telNo;
     }
 
     synchronized
-    public String getUserId () {
-        return this.userId;
+    public String getProcess () {
+        return this.process;
     }
 
 

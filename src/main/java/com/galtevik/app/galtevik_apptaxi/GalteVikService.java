@@ -653,7 +653,7 @@ public class GalteVikService extends Service {
 						number = number.replace("-", "");
 						number = number.replace("+82", "0");
 						
-						AppConfig.getInstance().initCredentials(number, "Service");
+						AppConfig.getInstance().initTelNo(number, "Service");
 					}
 				} catch (SecurityException se) {
 					Logger.log("Call SecurityException[%s]", se.toString());

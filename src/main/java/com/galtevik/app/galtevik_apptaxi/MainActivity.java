@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity {
         if(true == PermissionChecker.hasCallPermission(getApplicationContext())) {
             try {
                 Intent intent;
-                intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppConfig.getCustomerPhone()));
+                intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppConfig.getCallCenterNumber()));
                 startActivity(intent);
             } catch(SecurityException e) {
                 Logger.log("MainActivity SecurityException[%s]", e.toString());
@@ -849,8 +849,8 @@ public class MainActivity extends AppCompatActivity {
             callText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_f58026)), 0, callText.length(), 0);
         }
 
-        callCenterNumberView.setText(AppConfig.getCustomerPhone());
-        callCenterNumber2View.setText(AppConfig.getCustomerPhone());
+        callCenterNumberView.setText(AppConfig.getCallCenterNumber());
+        callCenterNumber2View.setText(AppConfig.getCallCenterNumber());
         serviceNameView.setText(prefixText);
         serviceName2View.setText(prefixText);
         serviceNameView.append(callText);
@@ -1058,7 +1058,7 @@ public class MainActivity extends AppCompatActivity {
                             phoneNumber = phoneNumber.replace("-", "");
                             phoneNumber = phoneNumber.replace("+82", "0");
 
-                            AppConfig.getInstance().initCredentials(phoneNumber, "Activity");
+                            AppConfig.getInstance().initTelNo(phoneNumber, "Activity");
                         }
                     } catch(SecurityException e) {
                         Logger.log("Call SecurityException[%s]", e.toString());

@@ -51,8 +51,8 @@ public class DispatchJobsTest extends AppTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), phone().token);
         assertTrue(phone().appVersion.startsWith("V1.2A SE"));
         // A report carries the track once it holds a base point; the first may come before that.
-        assertTrue(waitFor(() -> phone().lng == AppConfig.getAppCode(), 40000));
-        assertEquals(AppConfig.getClientCode(), phone().lat);
+        assertTrue(waitFor(() -> phone().lng == AppConfig.getTestLongitude(), 40000));
+        assertEquals(AppConfig.getTestLatitude(), phone().lat);
         assertEquals(2, WaitArea.getInstance().getCount());
         assertEquals("터미널", WaitArea.getInstance().getAreaName(1));
     }

@@ -86,7 +86,7 @@ public class GatewayJobsTest extends AppTest {
         waitFor(() -> false, 300);
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertEquals("tel:" + AppConfig.getCustomerPhone(), dial.getData().toString());
+        assertEquals("tel:" + AppConfig.getCallCenterNumber(), dial.getData().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llIntro).getVisibility());
     }
 

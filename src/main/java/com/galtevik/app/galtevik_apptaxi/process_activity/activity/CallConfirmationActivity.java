@@ -316,7 +316,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
             callString = new SpannableString("별빛차");
             callString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_F58220)), 0, 3, 0);
 
-            galteVikView2.setText(AppConfig.getCustomerPhone() + " ");
+            galteVikView2.setText(AppConfig.getCallCenterNumber() + " ");
             galteVikView2.append(naviString);
             galteVikView2.append(callString);
         } else {
@@ -326,7 +326,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
             callString = new SpannableString("차");
             callString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_f58026)), 0, 1, 0);
 
-            galteVikView2.setText(AppConfig.getCustomerPhone() + " ");
+            galteVikView2.setText(AppConfig.getCallCenterNumber() + " ");
             galteVikView2.append(naviString);
             galteVikView2.append(callString);
         }

@@ -215,7 +215,7 @@ public class CallRequestActivity extends AppCompatActivity {
         service.setAction(GalteVikService2.class.getName());
         this.bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
 
-        Logger.log("CallRequestActivity Process[%s]", AppConfig.getInstance().getUserId());
+        Logger.log("CallRequestActivity Process[%s]", AppConfig.getInstance().getProcess());
     }
 
     @Override

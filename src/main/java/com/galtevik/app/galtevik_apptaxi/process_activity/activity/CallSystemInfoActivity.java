@@ -116,7 +116,7 @@ public class CallSystemInfoActivity extends AppCompatActivity {
                         // Dashes are stripped and the +82 prefix becomes 0, e.g. "+8210-1234-5678"
                         // becomes "01012345678".
                         number = number.replace("-", "").replace("+82", "0");
-                        AppConfig.getInstance().initCredentials(number, "SystemInfo Activity");
+                        AppConfig.getInstance().initTelNo(number, "SystemInfo Activity");
                     }
                 }catch(SecurityException e) {
                     Logger.log("Call SecurityException[%s]", e.toString());
@@ -140,7 +140,7 @@ public class CallSystemInfoActivity extends AppCompatActivity {
 
         List<InfoItem> infoList = new ArrayList<>();
         infoList.add(new InfoItem("콜 버전", "기사용 " + AppConfig.getInstance().getVersion()));
-        infoList.add(new InfoItem("단말기 전화번호"+ (true==AppConfig.isFixedPhoneEnabled()?"(테스트)":""), AppConfig.getInstance().getToken()));
+        infoList.add(new InfoItem("단말기 전화번호"+ (true==AppConfig.isTestNumber()?"(테스트)":""), AppConfig.getInstance().getTelNo()));
         infoList.add(new InfoItem("차량번호", CallPreferences.getCarNo(CallSystemInfoActivity.this)));
         infoList.add(new InfoItem("안드로이드 버전", "" + Build.VERSION.SDK_INT));
         // Rows show the port before the host, e.g. "5000:host".
@@ -154,8 +154,8 @@ public class CallSystemInfoActivity extends AppCompatActivity {
         if(true == AppConfig.isLocalServer()) {
             infoList.add(new InfoItem("음성목적지 서버", "테스트 음성목적지 서버"));
         }
-        if(true == AppConfig.isAutoCallEnabled()) {
-            infoList.add(new InfoItem("테스트 GPS", AppConfig.getAppCode() +","+ AppConfig.getClientCode()));
+        if(true == AppConfig.isTestGps()) {
+            infoList.add(new InfoItem("테스트 GPS", AppConfig.getTestLongitude() +","+ AppConfig.getTestLatitude()));
         }
 
         this.infoAdapter = new SystemInfoAdapter(infoList);

@@ -30,7 +30,7 @@ public class DriverApi {
     public static void requestRegInfoAsync() {
         RegInfoTask cmdTask = new RegInfoTask();
         cmdTask.execute(AppConfig.getBrandCode(),
-                	    AppConfig.getInstance().getToken());
+                	    AppConfig.getInstance().getTelNo());
     }
     
     /**
@@ -56,7 +56,7 @@ public class DriverApi {
     		httpURLConnection.setRequestMethod("POST");
     		httpURLConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
     		httpURLConnection.setRequestProperty("Accept", "application/json");
-    		httpURLConnection.setRequestProperty("reqAppCode", AppConfig.getAppPackage());
+    		httpURLConnection.setRequestProperty("reqAppCode", AppConfig.getCallAppCode());
     		httpURLConnection.setDoOutput(true);
     		httpURLConnection.setDoInput(true);
 
@@ -327,7 +327,7 @@ public class DriverApi {
     public static void searchCar(String seachedCarNo) {
         SearchCarTask searchCarTask = new SearchCarTask();
         searchCarTask.execute(AppConfig.getBrandCode(),
-                              AppConfig.getInstance().getToken(),
+                              AppConfig.getInstance().getTelNo(),
                               DriverState.getInstance().getCoId(),
                               seachedCarNo);
     }
@@ -339,7 +339,7 @@ public class DriverApi {
     public static void startOperation(String carNo, String loginType) {
         StartOperationTask startOperationTask = new StartOperationTask();
         startOperationTask.execute(AppConfig.getBrandCode(),
-                                   AppConfig.getInstance().getToken(),
+                                   AppConfig.getInstance().getTelNo(),
                                    DriverState.getInstance().getCoId(),
                                    carNo,
                                    loginType);

@@ -32,11 +32,11 @@ public class GpsPollThread extends Thread
                 break;
             }
             lastPollTime = Utils.currentTimeMillis();
-            if(true == AppConfig.isAutoCallEnabled())
+            if(true == AppConfig.isTestGps())
             {
                 // In auto-call mode no fix is read; AppConfig values are stored as the
                 // coordinates.
-                TrackRecorder.getInstance().addPoint(true, Utils.currentTimeMillis()/1000, AppConfig.getAppCode(), AppConfig.getClientCode(), 0);
+                TrackRecorder.getInstance().addPoint(true, Utils.currentTimeMillis()/1000, AppConfig.getTestLongitude(), AppConfig.getTestLatitude(), 0);
             }
             else {
                 Location location = GpsHelper.getInstance().getLastLocation();

@@ -19,7 +19,7 @@ public class CallRequests
         byte [] _buffer = new byte[1024];
         byte [] _rcvBuffer = new byte[2048];
 
-        dispatchPackets.getGpsRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        dispatchPackets.getGpsRequest().setPhoneNumber(AppConfig.getInstance().getTelNo());
         dispatchPackets.getGpsRequest().setRideCode((byte) 0);//기사의 승차 상태
         dispatchPackets.getGpsRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         dispatchPackets.getGpsRequest().encodeBody(_buffer);
@@ -87,7 +87,7 @@ public class CallRequests
         byte [] buffer = new byte[1024];
         byte [] rcvBuffer = new byte[2048];
 
-        dispatchPackets.getDispatchRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        dispatchPackets.getDispatchRequest().setPhoneNumber(AppConfig.getInstance().getTelNo());
         dispatchPackets.getDispatchRequest().setRideCode((byte) 0);
         dispatchPackets.getDispatchRequest().setKind(nCallResult);//Call result
         dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getSmsDate());
@@ -176,7 +176,7 @@ public class CallRequests
         byte [] _buffer = new byte[1024];
         byte [] _rcvBuffer = new byte[1024];
 
-        loginPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        loginPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getTelNo());
         loginPackets.getRequest().setCallId(CallManager.getInstance().getCallId());//Call ID
         loginPackets.getRequest().setSmsDate( CallManager.getInstance().getSmsDate() );
 
@@ -296,7 +296,7 @@ public class CallRequests
         byte [] buffer = new byte[1024];
         byte [] rcvBuffer = new byte[4096];
 
-        listPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        listPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getTelNo());
         listPackets.getRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         listPackets.getRequest().encodeBody(buffer);
         listPackets.getRequest().readTrackHeader(buffer,listPackets.getRequest().getHeaderSize());
@@ -326,7 +326,7 @@ public class CallRequests
         byte [] buffer = new byte[1024];
         byte [] rcvBuffer = new byte[2048];
 
-        waitAreaPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        waitAreaPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getTelNo());
         waitAreaPackets.getRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         waitAreaPackets.getRequest().setWaitAreaCode(WaitArea.getInstance().getCode());
         waitAreaPackets.getRequest().encodeBody(buffer);
@@ -410,7 +410,7 @@ public class CallRequests
         byte [] _buffer = new byte[1024];
         byte [] _rcvBuffer = new byte[2048];
 
-        dispatchPackets.getDispatchRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        dispatchPackets.getDispatchRequest().setPhoneNumber(AppConfig.getInstance().getTelNo());
 
         dispatchPackets.getDispatchRequest().setKind(reqCallResult);//Call result
         dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getSmsDate());
@@ -486,7 +486,7 @@ public class CallRequests
         byte [] buffer = new byte[1024];
         byte [] rcvBuffer = new byte[2048];
 
-        paymentPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getToken());
+        paymentPackets.getRequest().setPhoneNumber(AppConfig.getInstance().getTelNo());
         paymentPackets.getRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         paymentPackets.getRequest().setCallId(callId);
         paymentPackets.getRequest().setCharge(charge);

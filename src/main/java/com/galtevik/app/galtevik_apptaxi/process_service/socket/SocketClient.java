@@ -19,13 +19,13 @@ public class SocketClient {
 	public void closeSocket(String sTrace) { try { if(null != socket)socket.close(); socket = null;    } catch(java.io.IOException ex) { Logger.log("%s closeSocketChannel Exception %s", sTrace, ex.toString()); } }
 	public void setCancelled(boolean cancelled)  { this.cancelled = cancelled; }
 
-	public boolean connect(String sTrace, boolean useFallback) { 
+	public boolean connect(String sTrace, boolean useVoiceServer) { 
 		java.nio.channels.SocketChannel sc = null;
 		java.nio.channels.Selector selector = null;
 		java.net.InetSocketAddress isa = null;
-		// The fallback pairs the fallback host with the HTTP port. The normal path uses the socket
-		// host and port.
-		isa = true == useFallback ?  new java.net.InetSocketAddress(AppConfig.getFallbackHost(), AppConfig.getHttpPort()) :  new java.net.InetSocketAddress(AppConfig.getSocketHost(), AppConfig.getSocketPort());
+		// The voice server has its own host and port. The normal path uses the socket host and
+		// port.
+		isa = true == useVoiceServer ?  new java.net.InetSocketAddress(AppConfig.getVoiceServerHost(), AppConfig.getVoiceServerPort()) :  new java.net.InetSocketAddress(AppConfig.getSocketHost(), AppConfig.getSocketPort());
 		
 		try { 
 			// socket is set before connecting, so closeSocket can close a channel that is still
