@@ -51,48 +51,48 @@ public class GalteVikService extends Service {
 		public void handleMessage(Message msg) {
 			Logger.log("service handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
 			
-			if (10000 == msg.what) { // 화면
-				if (1 == msg.arg1) { // 콜요청 수신 notice
+			if (GalteVikDefine.MSGWHAT_CALL == msg.what) { // 화면
+				if (GalteVikDefine.ARG1_RECEIVE_NOTICE == msg.arg1) { // 콜요청 수신 notice
 					runCallNoticePopupActivity();
 					
-				} else if (2 == msg.arg1) { // 콜요청 여부 확인 activity 실행(배차 중)
+				} else if (GalteVikDefine.ARG1_RUN_REQUEST_CALLINFO == msg.arg1) { // 콜요청 여부 확인 activity 실행(배차 중)
 					runCallRequestActivity();
 										
-				} else if (3 == msg.arg1) { // 콜요청 여부 확인 activity 종료(배차 종료).
+				} else if (GalteVikDefine.ARG1_CLOSE_REQUEST_CALLINFO == msg.arg1) { // 콜요청 여부 확인 activity 종료(배차 종료).
 					closeCallRequestActivity();
 					
-				} else if (4 == msg.arg1) { // 콜확인 activity 실행
-					runCallConfirmationActivity(1 == msg.arg2 ? true : false);
+				} else if (GalteVikDefine.ARG1_RUN_CONFIRMATION_CALLINFO == msg.arg1) { // 콜확인 activity 실행
+					runCallConfirmationActivity(GalteVikDefine.ARG2_RUN_FIRST == msg.arg2 ? true : false);
 					
-				} else if (5 == msg.arg1) {  // 콜확인 activity 종료
+				} else if (GalteVikDefine.ARG1_CLOSE_CONFIRMATION_CALLINFO == msg.arg1) {  // 콜확인 activity 종료
 					closeCallConfirmationActivity();
 					
-				} else if (11 == msg.arg1) { // 콜발신 완료
-					if (1 == msg.arg2) {
-						sendToMainCallback(9999, 3, 0);
+				} else if (GalteVikDefine.ARG1_REQ_CALL_ACCEPTANDCANCEL == msg.arg1) { // 콜발신 완료
+					if (GalteVikDefine.ARG2_CALL_ACCEPT == msg.arg2) {
+						sendToMainCallback(GalteVikDefine.MSGWHAT_UI, GalteVikDefine.ARG1_SETFOREGROUND, 0);
 					}
 					ThreadManager.getInstance().setCallState(msg.arg2);
 					
-				} else if (12 == msg.arg1) { // 콜수신 완료
+				} else if (GalteVikDefine.ARG1_REQ_CALL_SUCCESSANDFAIL == msg.arg1) { // 콜수신 완료
 					closeCallConfirmationActivity();
 					
 					ThreadManager.getInstance().setCallResult(msg.arg2);
 					
 				} else if (13 == msg.arg1) { // 콜요청 수신 거부 (처리 없음)
 					
-				} else if (14 == msg.arg1) { // 콜요청 수신 거부 (처리 없음)
+				} else if (GalteVikDefine.ARG1_RECEIVE_WAITAREA == msg.arg1) { // 대기지역 변경 (처리 없음)
 					
-				} else if (15 == msg.arg1) {
+				} else if (GalteVikDefine.ARG1_REQ_ENTER_WAITAREA == msg.arg1) {
 					ThreadManager.getInstance().setWaitAreaEntered();
 					
-				} else if (20 == msg.arg1) {
+				} else if (GalteVikDefine.ARG1_PUSHMESSAGE == msg.arg1) {
 					if (msg.arg2 == 0) {
 						ThreadManager.getInstance().setPushMessage();
 					} else if (1 == msg.arg2) {
 						runPushMessagePopupActivity();
 					}
 					
-				} else if (22 == msg.arg1) { // 메시지 전화 걸기.
+				} else if (GalteVikDefine.ARG1_RUN_CALL == msg.arg1) { // 메시지 전화 걸기.
 					if (true == PermissionChecker.hasCallPermission(getApplicationContext())) {
 						try {
 							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CallManager.getInstance().getCallNumber()));
@@ -103,7 +103,7 @@ public class GalteVikService extends Service {
 						}
 					}
 					
-				} else if (23 == msg.arg1) {
+				} else if (GalteVikDefine.ARG1_NOTIFICATIONBAR == msg.arg1) {
 					updateForegroundNotification(true);
 					setForegroundActivity();
 					
@@ -119,13 +119,13 @@ public class GalteVikService extends Service {
 				} else if (32 == msg.arg1) { // 후불정산 되돌림.
 					CallManager.getInstance().submitFare(0, msg.arg2);
 					
-					sendToMainCallback(9999, 0, 0);
+					sendToMainCallback(GalteVikDefine.MSGWHAT_UI, 0, 0);
 				}
 				
-			} else if (10002 == msg.what) {  // 상태
+			} else if (GalteVikDefine.MSGWHAT_TAKEONOFF == msg.what) {  // 상태
 				handleStateChange(msg.arg1, msg.arg2);
 				
-			} else if (9999 == msg.what) { // client callback
+			} else if (GalteVikDefine.MSGWHAT_UI == msg.what) { // client callback
 				sendToMainCallback(msg.what, msg.arg1, msg.arg2);
 				sendToCrCallback(msg.what, msg.arg1, msg.arg2);
 				sendToCcCallback(msg.what, msg.arg1, msg.arg2);
@@ -205,7 +205,7 @@ public class GalteVikService extends Service {
 		if (true == CallManager.getInstance().hasCallId()) {
 			// 강제로그아웃팝업 생략.
 		} else {
-			sendToMainCallback(10008, 28, 0);
+			sendToMainCallback(GalteVikDefine.MSGWHAT_SERVICE, 28, 0);
 			runForcedLogoutPopupActivity();
 		}
 	}
@@ -223,7 +223,7 @@ public class GalteVikService extends Service {
 	public void handleStateChange(int state, int result) {
 		//state : 승차 상태에 대해서 1=하차, 2=승차
 		//result : 승차 상태에 대한 결과
-		if (1 == state) { // 하차
+		if (GalteVikDefine.ARG1_TAKEOFF == state) { // 하차
 			if (true == CarState.getInstance().setTakeOn(false)) {
 				if (true == CallManager.getInstance().isDispatched()) {  // 콜검증
 					CallManager.getInstance().completeCall();
@@ -236,8 +236,8 @@ public class GalteVikService extends Service {
 				}
 			}
 			
-			ThreadManager.getInstance().sendMessage(9999, 0, 0);  // 화면업데이트.
-		} else if (2 == state) { // 승차
+			ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, 0, 0);  // 화면업데이트.
+		} else if (GalteVikDefine.ARG1_TAKEON == state) { // 승차
 			
 			
 			if (true == CarState.getInstance().setTakeOn(true)) {
@@ -262,7 +262,7 @@ public class GalteVikService extends Service {
 			
 			WaitArea.getInstance().reset();
 			
-			ThreadManager.getInstance().sendMessage(9999, 0, 0);
+			ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, 0, 0);
 		}
 		
 		updateForegroundNotification(true);
@@ -283,10 +283,10 @@ public class GalteVikService extends Service {
 		}
 		
 		if (true == bStatus) {
-			Intent intent = new Intent("com.galtevik.intent.action.PUSHMESSAGE");
+			Intent intent = new Intent(GalteVikDefine.STRING_PUSHMESSAGE);
 			intent.putExtra("msg", "Test");
 			intent.putExtra("title", "Notification");
-			intent.putExtra("kind", "1000");
+			intent.putExtra("kind", GalteVikDefine.STRING_KIND_NOTIFICATIONBAR);
 			
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
@@ -405,12 +405,12 @@ public class GalteVikService extends Service {
 	
 	public void closeCallRequestActivity() {
 		Logger.log("closeCallRequestActivity");
-		sendToCrCallback(10000, 3, 0);
+		sendToCrCallback(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_CLOSE_REQUEST_CALLINFO, 0);
 	}
 	
 	public void closeCallConfirmationActivity() {
 		Logger.log("closeCallConfirmationActivity");
-		sendToCcCallback(10000, 5, 0);
+		sendToCcCallback(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_CLOSE_CONFIRMATION_CALLINFO, 0);
 	}
 	
 	//
@@ -693,7 +693,7 @@ public class GalteVikService extends Service {
 		
 		if (pushReceiver == null) {
 			pushReceiver = new PushMessageReceiver();
-			IntentFilter filter = new IntentFilter("com.galtevik.intent.action.PUSHMESSAGE");
+			IntentFilter filter = new IntentFilter(GalteVikDefine.STRING_PUSHMESSAGE);
 			registerReceiver(pushReceiver, filter);
 		}
 		
@@ -703,10 +703,10 @@ public class GalteVikService extends Service {
 		
 		if (true == CallPreferences.isTakeOnAvailable(this)) {
 			CarState.getInstance().setPrevTakeOn(true);
-			handleStateChange(2, 4);
+			handleStateChange(GalteVikDefine.ARG1_TAKEON, GalteVikDefine.ARG2_INIT);
 		} else {
 			CarState.getInstance().setPrevTakeOn(false);
-			handleStateChange(1, 4);
+			handleStateChange(GalteVikDefine.ARG1_TAKEOFF, GalteVikDefine.ARG2_INIT);
 		}
 		
 		
@@ -718,7 +718,7 @@ public class GalteVikService extends Service {
 		
 		updateForegroundNotification(true);
 		
-		ThreadManager.getInstance().sendMessage(9999, 0, 0);
+		ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, 0, 0);
 		
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -107,26 +107,26 @@ public class MainActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             Logger.log("main handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
 
-            // 10006 comes from the permission and location dialogs: arg1 1 opens this app's
-            // settings page and 2 opens location settings.
-            if (10006 == msg.what) {
+            // MSGWHAT_PERMISSION comes from the permission and location dialogs: ARG1_APPLICATION
+            // opens this app's settings page and ARG1_LOCATION opens location settings.
+            if (GalteVikDefine.MSGWHAT_PERMISSION == msg.what) {
                 Intent intent;
 
-                if (1 == msg.arg1) {
+                if (GalteVikDefine.ARG1_APPLICATION == msg.arg1) {
                     //권한 설정 이동
                     intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                     startActivity(intent);
-                } else if (2 == msg.arg1) {
+                } else if (GalteVikDefine.ARG1_LOCATION == msg.arg1) {
                     //위치정보 설정 이동
                     intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(intent);
                 }
-            } else if (9999 == msg.what) {
-                if (1 == msg.arg1) {
+            } else if (GalteVikDefine.MSGWHAT_UI == msg.what) {
+                if (GalteVikDefine.ARG1_WAIT_START == msg.arg1) {
                     showWaitDialog();
-                } else if (2 == msg.arg1) {
+                } else if (GalteVikDefine.ARG1_WAIT_END == msg.arg1) {
                     dismissWaitDialog();
-                } else if (3 == msg.arg1) {
+                } else if (GalteVikDefine.ARG1_SETFOREGROUND == msg.arg1) {
                     bringTaskToFront();
                 } else if (41 == msg.arg1) {
                     showUpdateDialog();
@@ -136,14 +136,14 @@ public class MainActivity extends AppCompatActivity {
                     showNoUpdateMessage();
                 }
 
-                // The screen is refreshed after every 9999 message, including values of arg1 not
-                // handled above.
+                // The screen is refreshed after every MSGWHAT_UI message, including values of arg1
+                // not handled above.
                 updateScreen();
-            } else if (9998 == msg.what) {
-                if (1 == msg.arg1) {
+            } else if (GalteVikDefine.MSGWHAT_JSON == msg.what) {
+                if (GalteVikDefine.ARG1_RESULT_APPDRVREGINFO == msg.arg1) {
                     showStartDialog(msg.arg2);
-                } else if (3 == msg.arg1) {
-                    if (0 == msg.arg2) {
+                } else if (GalteVikDefine.ARG1_RESULT_APPDRVSTARTOPER == msg.arg1) {
+                    if (GalteVikDefine.ARG2_JSON_SUCCESS == msg.arg2) {
                         //콜 서비스 개시
                         startCallService();
                     } else if (4 == msg.arg2) {
@@ -152,9 +152,9 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         showToast(DriverState.getInstance().getErrorMessage());
                     }
-                } else if (4 == msg.arg1) {
+                } else if (GalteVikDefine.ARG1_RUN_APPDRVREGINFO == msg.arg1) {
                     DriverApi.requestRegInfoAsync();
-                } else if (5 == msg.arg1) {
+                } else if (GalteVikDefine.ARG1_RUN_CALL_GALTEVIK == msg.arg1) {
                     dialCallCenter();
                 } else if (6 == msg.arg1) {
                     // A forced login repeats startOperation with "2", where the normal start
@@ -170,12 +170,12 @@ public class MainActivity extends AppCompatActivity {
                         resetCallState();
                     }
                 }
-            } else if (10008 == msg.what) {
-                // Stops the service and then reuses the end branch of showStartDialog with value
-                // 2.
+            } else if (GalteVikDefine.MSGWHAT_SERVICE == msg.what) {
+                // Stops the service and then reuses the end branch of showStartDialog with a
+                // failed connection.
                 if (29 == msg.arg1) {
                     stopCallService();
-                    showStartDialog(2);
+                    showStartDialog(GalteVikDefine.ARG2_JSON_FAIL_SERVER_CONNECT);
                 } else if (28 == msg.arg1) {
                     resetCallState();
                 }
@@ -221,9 +221,9 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // When a call is already registered on reconnect, this sends the same request as the
-            // call info button (10000/4).
+            // call info button (MSGWHAT_CALL/ARG1_RUN_CONFIRMATION_CALLINFO).
             if(true == isDispatched()) {
-                sendServiceMessage(10000, 4, 0);
+                sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_RUN_CONFIRMATION_CALLINFO, 0);
             }
         }
 
@@ -394,27 +394,27 @@ public class MainActivity extends AppCompatActivity {
         if(false == PermissionChecker.hasPhoneStatePermission(this)) {
             // The checks do not wait for each other, so several dialogs can be shown at once. The
             // screen moves to CallStart whatever the answers are.
-            Utils.showDialog(this, messageHandler, 10006, 1, "전화 사용권한을 켜주세요", "켜기", "취소");
+            Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_PERMISSION, GalteVikDefine.ARG1_APPLICATION, "전화 사용권한을 켜주세요", "켜기", "취소");
         }
 
         //저장공간 사용권한 체크.
         if(false == PermissionChecker.hasStoragePermission(this)) {
-            Utils.showDialog(this, messageHandler, 10006, 1, "저장공간 사용권한을 켜주세요", "켜기", "취소");
+            Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_PERMISSION, GalteVikDefine.ARG1_APPLICATION, "저장공간 사용권한을 켜주세요", "켜기", "취소");
         }
 
         //콜폰사용권한 체크.
         if(false == PermissionChecker.hasCallPermission(this)) {
-            Utils.showDialog(this, messageHandler, 10006, 1, "전화 사용권한을 켜주세요", "켜기", "취소");
+            Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_PERMISSION, GalteVikDefine.ARG1_APPLICATION, "전화 사용권한을 켜주세요", "켜기", "취소");
         }
 
         //위치사용권한 사용권한 체크.
         if(false == PermissionChecker.hasLocationPermission(this)) {
-            Utils.showDialog(this, messageHandler, 10006, 1, "위치 사용권한을 켜주세요", "켜기", "취소");
+            Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_PERMISSION, GalteVikDefine.ARG1_APPLICATION, "위치 사용권한을 켜주세요", "켜기", "취소");
         }
 
         //위치 서비스 체크.
         if(false == Utils.isGpsEnabled(this)) {
-            Utils.showDialog(this, messageHandler, 10006, 2, "위치 서비스를 켜주세요", "켜기", "취소");
+            Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_PERMISSION, GalteVikDefine.ARG1_LOCATION, "위치 서비스를 켜주세요", "켜기", "취소");
         }
 
         uiState = UiState.eUIMain_CallStart;
@@ -441,18 +441,18 @@ public class MainActivity extends AppCompatActivity {
             //이미 권안이 허용된 상태면.
             Logger.log("checkPermission true");
 
-            // Request code 1 is used both for the permission request and for the terms screen. The
-            // two arrive through different callbacks, so they do not clash.
+            // The permission request and the terms screen both use request code 1. The two arrive
+            // through different callbacks, so they do not clash.
             if (!CallPreferences.isStipulationAgreed(getApplicationContext())) {
                 Intent intent = new Intent(MainActivity.this, StipulationActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, GalteVikDefine.ACTIVITY_REQUESTCODE_STIPULATION);
             } else {
                 startMainFlow();
             }
         } else {
             Logger.log("checkPermission false");
             //아직 요청 받지 않은 권한 요청.
-            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE}, 1);
+            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE}, GalteVikDefine.PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -474,8 +474,8 @@ public class MainActivity extends AppCompatActivity {
         String message = "";
 
         // Ending operation is refused while a call is reserved or active, or while a passenger is
-        // aboard. Only otherwise is endOperation requested; its result comes back as 9998 with
-        // arg1 7.
+        // aboard. Only otherwise is endOperation requested; its result comes back as MSGWHAT_JSON
+        // with arg1 7.
         if(true == isCallInProgress() || true == isDispatched()) {
             message = "배차중에는 퇴근상태로 전환이 불가능합니다.";
         } else if(true == isTakeOn()) {
@@ -514,10 +514,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //작업개시/종료 다이얼로그 표시.
-    public void showStartDialog(int startOrEnd) {
-        // 0 starts operation. Any other value shows the end confirmation if the service is
-        // running; otherwise 2 offers a retry and 1 offers a call to the call center.
-        if(0 == startOrEnd) {
+    public void showStartDialog(int regInfoResult) {
+        // Success starts operation. Any other value shows the end confirmation if the service is
+        // running; otherwise a failed connection offers a retry and a failure a call to the call
+        // center.
+        if(GalteVikDefine.ARG2_JSON_SUCCESS == regInfoResult) {
             //개시하기
             if(true == Utils.isServiceRunning(this, GalteVikService.class.getName())) {
                 Logger.log("isServiceRunning true");
@@ -535,15 +536,15 @@ public class MainActivity extends AppCompatActivity {
             if(true == Utils.isServiceRunning(this, GalteVikService.class.getName())) {
                 bindCallService();
                 // Binds before asking, so the unbind in stopCallService, reached after confirming
-                // (10008/29), has a binding to release.
-                Utils.showDialog(this, messageHandler, 10008, 29, "퇴근하시겠습니까?", "예", "아니요");
+                // (MSGWHAT_SERVICE/29), has a binding to release.
+                Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_SERVICE, 29, "퇴근하시겠습니까?", "예", "아니요");
             } else {
-                if (2 == startOrEnd) {
+                if (GalteVikDefine.ARG2_JSON_FAIL_SERVER_CONNECT == regInfoResult) {
                     message = "죄송합니다. 잠시 후 시도해주세요";
-                    Utils.showDialog(this, messageHandler, 9998, 4, message, "재시도", "취소");
-                } else if (1 == startOrEnd) {
+                    Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_JSON, GalteVikDefine.ARG1_RUN_APPDRVREGINFO, message, "재시도", "취소");
+                } else if (GalteVikDefine.ARG2_JSON_FAIL == regInfoResult) {
                     message = "서버에 등록이 안되어 있습니다.";
-                    Utils.showDialog(this, messageHandler, 9998, 5, message, "전화연결", "취소");
+                    Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_JSON, GalteVikDefine.ARG1_RUN_CALL_GALTEVIK, message, "전화연결", "취소");
                 }
             }
         }
@@ -551,12 +552,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void showForceLoginDialog() {
         String message = "현재 다른 기사분이 [" + SelectionManager.getInstance().getSelected() + "]택시를 운행 중 입니다.\n강제 로그인 하시겠습니까?";
-        Utils.showDialog(this, messageHandler, 9998, 6, message, "강제 로그인", "취소");
+        Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_JSON, 6, message, "강제 로그인", "취소");
     }
 
     public void showUpdateDialog() {
         String message = "최신 버전의 앱이 배포되었습니다.\n스토어로 이동하시겠습니까?";
-        Utils.showDialog(this, messageHandler, 9999, 42, message, "이동", "취소");
+        Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_UI, 42, message, "이동", "취소");
     }
 
     public void openPlayStore() {
@@ -582,12 +583,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1) {
+        if (requestCode == GalteVikDefine.ACTIVITY_REQUESTCODE_STIPULATION) {
             //약관 동의 후.
             if (true == CallPreferences.isStipulationAgreed(getApplicationContext())) {
                 startMainFlow();
             }
-        } else if(requestCode == 2) {
+        } else if(requestCode == GalteVikDefine.ACTIVITY_REQUESTCODE_CARSELECT) {
             //차량 정보 변경 후.
             updateScreen();
         }
@@ -623,7 +624,7 @@ public class MainActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.flGalteVik:
             case R.id.flGalteVik2:
-                Utils.showDialog(this, messageHandler, 9998, 5, "콜센터와 전화연결 하시겠습니까?", "전화연결", "취소");
+                Utils.showDialog(this, messageHandler, GalteVikDefine.MSGWHAT_JSON, GalteVikDefine.ARG1_RUN_CALL_GALTEVIK, "콜센터와 전화연결 하시겠습니까?", "전화연결", "취소");
                 break;
 
             case R.id.btnMenu:
@@ -653,27 +654,27 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.btnTakeOn:
                 // Passenger on sends arg1 2 and passenger off sends arg1 1, both with arg2 3.
-                sendServiceMessage(10002, 2, 3);
+                sendServiceMessage(GalteVikDefine.MSGWHAT_TAKEONOFF, GalteVikDefine.ARG1_TAKEON, GalteVikDefine.ARG2_UI);
                 break;
 
             case R.id.btnTakeOff:
-                sendServiceMessage(10002, 1, 3);
+                sendServiceMessage(GalteVikDefine.MSGWHAT_TAKEONOFF, GalteVikDefine.ARG1_TAKEOFF, GalteVikDefine.ARG2_UI);
                 break;
 
             case R.id.btnEnterWaitArea:
                 // A queue request is sent only when a wait area is set (non-zero status) and the
                 // driver is not already queued.
                 if(0 != getWaitAreaCode() && false == isWaitAreaRegistered()) {
-                    sendServiceMessage(10000, 15, 0);
+                    sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_REQ_ENTER_WAITAREA, 0);
                 }
                 break;
 
             case R.id.btnViewCallInfo:
-                sendServiceMessage(10000, 4, 0);
+                sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_RUN_CONFIRMATION_CALLINFO, 0);
                 break;
 
             case R.id.btnViewDPCall:
-                sendServiceMessage(10000, 31, 0);
+                sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, 31, 0);
                 break;
 
             case R.id.btnCarSelect:
@@ -924,7 +925,7 @@ public class MainActivity extends AppCompatActivity {
         // The flow continues whether or not each permission was granted; only the request code and
         // equal array lengths are checked. Missing permissions are prompted for later in
         // checkRequirements.
-        if (1 == requestCode && permissions.length == grantResults.length) {
+        if (GalteVikDefine.PERMISSION_REQUEST_CODE == requestCode && permissions.length == grantResults.length) {
             //권한 다이얼로그 요청 결과.
             for (int i = 0; i < permissions.length; i++) {
                 Logger.log("onRequestPermissionsResult[%d][%s]", grantResults[i], permissions[i]);
@@ -933,7 +934,7 @@ public class MainActivity extends AppCompatActivity {
             //약관 동의 여부.
             if (!CallPreferences.isStipulationAgreed(getApplicationContext())) {
                 Intent intent = new Intent(MainActivity.this, StipulationActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, GalteVikDefine.ACTIVITY_REQUESTCODE_STIPULATION);
             } else {
                 startMainFlow();
             }
@@ -1013,7 +1014,7 @@ public class MainActivity extends AppCompatActivity {
 
         Intent intent = new Intent(this, CarSelectActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, GalteVikDefine.ACTIVITY_REQUESTCODE_CARSELECT);
     }
 
     //대기 다이얼로그 표시

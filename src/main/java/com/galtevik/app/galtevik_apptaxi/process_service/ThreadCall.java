@@ -2,6 +2,7 @@ package com.galtevik.app.galtevik_apptaxi.process_service;
 
 import android.content.Context;
 
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CarState;
 import com.galtevik.app.galtevik_apptaxi.process_service.packet.CallRequests;
@@ -157,10 +158,10 @@ public class ThreadCall extends Thread
 					CallRequests.requestWaitAreaList();
 				
 					//트레이 작업
-					ThreadManager.getInstance().sendMessage(10000, 18, 0);
+					ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_LOGIN_SUCCESS, 0);
 					
 					//콜 상태 설정[화면작업]
-					ThreadManager.getInstance().sendMessage(9999, 0, 0);
+					ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, 0, 0);
 					// Pauses 3 s after login before the first logged-in pass.
 					Utils.sleep(3000);
 				}
@@ -226,7 +227,7 @@ public class ThreadCall extends Thread
 						if(true == bConnect)
 						{
 							//콜 상태 설정[화면작업]
-							ThreadManager.getInstance().sendMessage(9999, 1, 0);
+							ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, GalteVikDefine.ARG1_WAIT_START, 0);
 						}
 
 						//차량상태 조회
@@ -264,12 +265,12 @@ public class ThreadCall extends Thread
 						if(true == bConnect)
 						{
 							//콜 상태 설정[화면작업]
-							ThreadManager.getInstance().sendMessage(9999, 2, 0);
+							ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, GalteVikDefine.ARG1_WAIT_END, 0);
 						}
 					}
 
 					//콜 상태 설정[화면작업]
-					ThreadManager.getInstance().sendMessage(9999, 0, 0);
+					ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, 0, 0);
 				}
 				//아직 매칭전일때
 				else
@@ -319,7 +320,7 @@ public class ThreadCall extends Thread
 								CallRequests.requestWaitArea();
 								
 								//콜 상태 설정[화면작업]
-								ThreadManager.getInstance().sendMessage(9999, 0, 0);
+								ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, 0, 0);
 							}
 							
 							// Cleared even when the conditions block the request, so one entry
@@ -401,7 +402,7 @@ public class ThreadCall extends Thread
 							}
 
 							//콜 상태 설정[화면작업]
-							ThreadManager.getInstance().sendMessage(9999, 0, 0);
+							ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, 0, 0);
 						}
 					}
 				}
@@ -467,7 +468,7 @@ public class ThreadCall extends Thread
 			VoiceManager.getInstance().speak(" " + CallManager.getInstance().getCallTypeName() + " \ubc30\ucc28\uc811\uc218 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
 	
 			//응답 거절 + 전송을 위한 응답 액티비티 실행
-			ThreadManager.getInstance().sendMessage(10000, 2, 0);
+			ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_RUN_REQUEST_CALLINFO, 0);
 	
 			//13초간 사용자 입력 대기
 			for(int i = 0 ; i < 130 ; i++)
@@ -496,11 +497,11 @@ public class ThreadCall extends Thread
 		}
 		
 		// Sent on every path, whatever the outcome of the wait.
-		ThreadManager.getInstance().sendMessage(10000, 3, 0);
+		ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_CLOSE_REQUEST_CALLINFO, 0);
 
 		if(1 == m_byCallRequest)
 		{
-			ThreadManager.getInstance().sendMessage(9999, 0, 0);
+			ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, 0, 0);
 			
 			// Only a return of 1 from reqCallInfo leads to the follow-up 5 sent when take-on
 			// changed meanwhile.
@@ -537,7 +538,7 @@ public class ThreadCall extends Thread
 				VoiceManager.getInstance().speak(CallManager.getInstance().getCallTypeName() + " \uc694\uccad\uc785\ub2c8\ub2e4.");
 				
 				//콜 상태 설정[화면창 설정]
-				ThreadManager.getInstance().sendMessage(10000, 4, 1);
+				ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_RUN_CONFIRMATION_CALLINFO, GalteVikDefine.ARG2_RUN_FIRST);
 				
 				CallManager.getInstance().saveCallInfo();
 			}

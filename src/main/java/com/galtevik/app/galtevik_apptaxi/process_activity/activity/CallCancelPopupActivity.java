@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.IGalteVikServiceCallback;
 import com.galtevik.app.galtevik_apptaxi.GalteVikService;
 import com.galtevik.app.galtevik_apptaxi.GalteVikService2;
@@ -96,7 +97,7 @@ public class CallCancelPopupActivity extends AppCompatActivity {
             case R.id.btnCCPCallFail:
                 // The popup closes right after sending, so a tap before the service connects sends
                 // nothing.
-                sendServiceMessage(10000, 12, 2);
+                sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_REQ_CALL_SUCCESSANDFAIL, GalteVikDefine.ARG2_CALL_FAIL);
                 finish();
                 break;
         }

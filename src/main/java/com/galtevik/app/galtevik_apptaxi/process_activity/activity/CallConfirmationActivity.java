@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtevik.app.galtevik_apptaxi.AppConfig;
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.IGalteVikServiceCallback;
 import com.galtevik.app.galtevik_apptaxi.GalteVikService;
 import com.galtevik.app.galtevik_apptaxi.GalteVikService2;
@@ -48,17 +49,18 @@ public class CallConfirmationActivity extends AppCompatActivity {
     private ImageButton takeOffButton2;
 
     /**
-     * Runs on the main thread. what 10000 with arg1 5 closes the screen. arg1 24 ends the lockout
-     * started by setButtonsEnabled(false). what 9999 re-picks the visible layout.
+     * Runs on the main thread. MSGWHAT_CALL with ARG1_CLOSE_CONFIRMATION_CALLINFO closes the
+     * screen. ARG1_BTN_ENABLE ends the lockout started by setButtonsEnabled(false). MSGWHAT_UI
+     * re-picks the visible layout.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Logger.log("callConfirmationHandler handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
-            if (10000 == msg.what) {
-                if (5 == msg.arg1) finish();
-                else if(24 == msg.arg1) setButtonsEnabled(true);
-            } else if (9999 == msg.what) {
+            if (GalteVikDefine.MSGWHAT_CALL == msg.what) {
+                if (GalteVikDefine.ARG1_CLOSE_CONFIRMATION_CALLINFO == msg.arg1) finish();
+                else if(GalteVikDefine.ARG1_BTN_ENABLE == msg.arg1) setButtonsEnabled(true);
+            } else if (GalteVikDefine.MSGWHAT_UI == msg.what) {
                 updateConfirmationView();
             }
         }
@@ -165,8 +167,8 @@ public class CallConfirmationActivity extends AppCompatActivity {
     }
 
     /**
-     * true enables the four action buttons. false disables them for 2000 ms: the delayed 10000/24
-     * message calls back here with true. false also turns the screen on over the lock screen;
+     * true enables the four action buttons. false disables them for 2000 ms: the delayed
+     * ARG1_BTN_ENABLE message calls back here with true. false also turns the screen on over the lock screen;
      * these window flags are not cleared when the buttons come back.
      */
     public void setButtonsEnabled(boolean state) {
@@ -185,7 +187,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
             takeOffButton2.setEnabled(false);
 
             // re-enable the buttons after two seconds
-            handler.sendMessageDelayed(Message.obtain(handler, 10000, 24, 0), 2000L);
+            handler.sendMessageDelayed(Message.obtain(handler, GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_BTN_ENABLE, 0), 2000L);
 
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
@@ -262,24 +264,24 @@ public class CallConfirmationActivity extends AppCompatActivity {
             case R.id.btnCCSendCall:
                 // Ignored during the two-second lockout after setButtonsEnabled(false).
                 if (true == sendCallButton.isEnabled())
-                    sendServiceMessage(10000, 22, 0);
+                    sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_RUN_CALL, 0);
                 break;
 
             case R.id.btnCCCallFail:
                 if (true == callFailButton.isEnabled())
-                    sendServiceMessage(10000, 12, 2);
+                    sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_REQ_CALL_SUCCESSANDFAIL, GalteVikDefine.ARG2_CALL_FAIL);
                 break;
 
             case R.id.btnCCTakeOn:
                 if (true == takeOnButton.isEnabled())
-                    sendServiceMessage(10002, 2, 3);
+                    sendServiceMessage(GalteVikDefine.MSGWHAT_TAKEONOFF, GalteVikDefine.ARG1_TAKEON, GalteVikDefine.ARG2_UI);
                 break;
 
-            // Take-off sends 10002/1/3 and closes the screen. Take-on sends 10002/2/3 and leaves
-            // it open.
+            // Take-off sends ARG1_TAKEOFF and closes the screen. Take-on sends ARG1_TAKEON and
+            // leaves it open.
             case R.id.btnCCTakeOff2:
                 if (true == takeOffButton2.isEnabled()) {
-                    sendServiceMessage(10002, 1, 3);
+                    sendServiceMessage(GalteVikDefine.MSGWHAT_TAKEONOFF, GalteVikDefine.ARG1_TAKEOFF, GalteVikDefine.ARG2_UI);
                     finish();
                 }
                 break;

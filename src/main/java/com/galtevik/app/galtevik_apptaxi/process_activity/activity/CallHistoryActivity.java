@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.R;
 import com.galtevik.app.galtevik_apptaxi.database.CallRecordManager;
 import com.galtevik.app.galtevik_apptaxi.process_activity.adapter.HistoryPagerAdapter;
@@ -30,9 +31,10 @@ public class CallHistoryActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             Logger.log("history handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
 
-            // Only 10005 with arg1 1 reaches the adapter; everything else is logged and dropped.
-            if (10005 == msg.what) {
-                if (1 == msg.arg1)
+            // Only MSGWHAT_DB with ARG1_DEL_HISTORY reaches the adapter; everything else is logged
+            // and dropped.
+            if (GalteVikDefine.MSGWHAT_DB == msg.what) {
+                if (GalteVikDefine.ARG1_DEL_HISTORY == msg.arg1)
                     pagerAdapter.reloadAll();
             }
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.R;
 import com.galtevik.app.galtevik_apptaxi.database.DatabaseHelper;
 import com.galtevik.app.galtevik_apptaxi.process_activity.adapter.NoticeAdapter;
@@ -22,23 +23,23 @@ public class CallNoticeActivity extends AppCompatActivity {
     private Button deleteAllButton;
 
     /**
-     * Handles 10005 events from the list rows and the confirm dialog. arg1 2 deletes the notice at
-     * position arg2; arg1 3 deletes all notices. Other values return without reloading.
+     * Handles MSGWHAT_DB events from the list rows and the confirm dialog. ARG1_DEL_NOTICE deletes
+     * the notice at position arg2; ARG1_DEL_NOTICE_ALL deletes all notices. Other values return without reloading.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Logger.log("notice handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
 
-            if (10005 == msg.what) {
+            if (GalteVikDefine.MSGWHAT_DB == msg.what) {
                 switch(msg.arg1) {
-                    case 2:
+                    case GalteVikDefine.ARG1_DEL_NOTICE:
                         // A position equal to or past the list size is dropped without reloading.
                         if (msg.arg2 >= noticeListView.getCount()) return;
                         NoticeItem item = (NoticeItem)noticeListView.getItemAtPosition(msg.arg2);
                         DatabaseHelper.getInstance().deleteNotice(item.getDate());
                         break;
-                    case 3:
+                    case GalteVikDefine.ARG1_DEL_NOTICE_ALL:
                         DatabaseHelper.getInstance().deleteAllNotice();
                         break;
 
@@ -71,8 +72,8 @@ public class CallNoticeActivity extends AppCompatActivity {
                 break;
 
             case R.id.btnCNAllDelete:
-                // The 10005/3 pair matches the delete-all case in handler.
-                Utils.showDialog(this, handler, 10005, 3, "공지사항을 삭제하시겠습니까?", "삭제", "취소");
+                // The MSGWHAT_DB/ARG1_DEL_NOTICE_ALL pair matches the delete-all case in handler.
+                Utils.showDialog(this, handler, GalteVikDefine.MSGWHAT_DB, GalteVikDefine.ARG1_DEL_NOTICE_ALL, "공지사항을 삭제하시겠습니까?", "삭제", "취소");
                 break;
         }
     }

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.galtevik.app.galtevik_apptaxi.AppConfig;
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.IGalteVikServiceCallback;
 import com.galtevik.app.galtevik_apptaxi.GalteVikService;
 import com.galtevik.app.galtevik_apptaxi.GalteVikService2;
@@ -39,18 +40,18 @@ public class CallRequestActivity extends AppCompatActivity {
     private TextView arriveNameView;
 
     /**
-     * Runs on the main thread. Type 10000 with detail 3 closes the screen, and detail 24 unlocks
-     * the buttons.
+     * Runs on the main thread. MSGWHAT_CALL with ARG1_CLOSE_REQUEST_CALLINFO closes the screen,
+     * and ARG1_BTN_ENABLE unlocks the buttons.
      */
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Logger.log("callRequest handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
 
-            if (10000 == msg.what) {
-                if (3 == msg.arg1) {
+            if (GalteVikDefine.MSGWHAT_CALL == msg.what) {
+                if (GalteVikDefine.ARG1_CLOSE_REQUEST_CALLINFO == msg.arg1) {
                     CallRequestActivity.this.finish();
-                } else if (24 == msg.arg1) {
+                } else if (GalteVikDefine.ARG1_BTN_ENABLE == msg.arg1) {
                     // Buttons are enabled only after the delayed message posted in onCreate
                     CallRequestActivity.this.acceptButton.setEnabled(true);
                     CallRequestActivity.this.cancelButton.setEnabled(true);
@@ -144,22 +145,22 @@ public class CallRequestActivity extends AppCompatActivity {
         switch (v.getId()) {
             case R.id.btnCRAccept:
                 if(true == this.acceptButton.isEnabled()) {
-                    // Accept sends (10000, 11, 1) and leaves the screen open. The screen closes
-                    // only when an event with detail 3 arrives.
-                    this.sendServiceMessage(10000, 11, 1);
+                    // Accept sends ARG2_CALL_ACCEPT and leaves the screen open. The screen closes
+                    // only when ARG1_CLOSE_REQUEST_CALLINFO arrives.
+                    this.sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_REQ_CALL_ACCEPTANDCANCEL, GalteVikDefine.ARG2_CALL_ACCEPT);
                 }
                 break;
             case R.id.btnCRCancel:
                 if(true == this.cancelButton.isEnabled()) {
-                    this.sendServiceMessage(10000, 11, 2);
-                    // Cancel sends (10000, 11, 2) and closes the screen immediately, without
+                    this.sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_REQ_CALL_ACCEPTANDCANCEL, GalteVikDefine.ARG2_CALL_CANCEL);
+                    // Cancel sends ARG2_CALL_CANCEL and closes the screen immediately, without
                     // waiting for a reply.
                     this.finish();
                 }
                 break;
             case R.id.btnCRTakeOn:
                 if(true == this.takeOnButton.isEnabled()) {
-                    this.sendServiceMessage(10002, 2, 3);
+                    this.sendServiceMessage(GalteVikDefine.MSGWHAT_TAKEONOFF, GalteVikDefine.ARG1_TAKEON, GalteVikDefine.ARG2_UI);
                 }
                 break;
             case R.id.btnCRHistory:
@@ -207,9 +208,9 @@ public class CallRequestActivity extends AppCompatActivity {
         intent.getExtras().getString("memo");
         intent.getExtras().getString("additionalFee");
 
-        // Input is accepted only after 2000 ms, when the (10000, 24) message reaches
+        // Input is accepted only after 2000 ms, when the ARG1_BTN_ENABLE message reaches
         // handleMessage.
-        messageHandler.sendMessageDelayed(Message.obtain(messageHandler, 10000, 24, 0),2000);
+        messageHandler.sendMessageDelayed(Message.obtain(messageHandler, GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_BTN_ENABLE, 0),2000);
 
         Intent service = new Intent(this, GalteVikService.class);
         service.setAction(GalteVikService2.class.getName());

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.galtevik.app.galtevik_apptaxi.AppConfig;
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.R;
 import com.galtevik.app.galtevik_apptaxi.prefs.CallPreferences;
 import com.galtevik.app.galtevik_apptaxi.permission.PermissionChecker;
@@ -40,13 +41,13 @@ public class CallSystemInfoActivity extends AppCompatActivity {
     private Button checkUpdateButton;
 
     /**
-     * Only type 9999 is handled. Detail 41 offers the update dialog, 42 opens the store listing
+     * Only MSGWHAT_UI is handled. Detail 41 offers the update dialog, 42 opens the store listing
      * and 43 reports that nothing needs updating.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (9999 == msg.what) {
+            if (GalteVikDefine.MSGWHAT_UI == msg.what) {
                 if(41 == msg.arg1) {
                     CallSystemInfoActivity.this.showUpdateDialog();
                 } else if(42 == msg.arg1) {
@@ -59,9 +60,9 @@ public class CallSystemInfoActivity extends AppCompatActivity {
     };
 
     public void showUpdateDialog() {
-        // The dialog gets this handler with type 9999 and detail 42, the pair handleMessage maps
+        // The dialog gets this handler with MSGWHAT_UI and detail 42, the pair handleMessage maps
         // to opening the store listing.
-        Utils.showDialog(this, this.handler, 9999, 42,
+        Utils.showDialog(this, this.handler, GalteVikDefine.MSGWHAT_UI, 42,
                 "최신 버전의 앱이 배포되었습니다.\n스토어로 이동하시겠습니까?", "이동", "취소");
     }
 

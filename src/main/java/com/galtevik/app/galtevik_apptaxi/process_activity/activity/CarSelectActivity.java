@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.R;
 import com.galtevik.app.galtevik_apptaxi.database.SelectionManager;
 import com.galtevik.app.galtevik_apptaxi.process_activity.adapter.CarItem;
@@ -45,7 +46,7 @@ public class CarSelectActivity extends AppCompatActivity {
     private CarListAdapter carAdapter;
 
     /**
-     * Only message 9998 with arg1 2 and arg2 0 is acted on: it fills the search list from
+     * Only MSGWHAT_JSON with ARG1_RESULT_APPDRVSEARCHCARNO and ARG2_JSON_SUCCESS is acted on: it fills the search list from
      * DriverState's car list and switches to search mode. All other messages are only logged.
      */
     private Handler handler = new Handler() {
@@ -55,11 +56,11 @@ public class CarSelectActivity extends AppCompatActivity {
             Logger.log("carselect handleMessage[%d,%d,%d]", msg.what, msg.arg1, msg.arg2);
 
             switch(msg.what) {
-                case 9998:{
+                case GalteVikDefine.MSGWHAT_JSON:{
                     switch(msg.arg1) {
-                        case 2:{
+                        case GalteVikDefine.ARG1_RESULT_APPDRVSEARCHCARNO:{
                             switch(msg.arg2) {
-                                case 0:{
+                                case GalteVikDefine.ARG2_JSON_SUCCESS:{
                                     SearchResultAdapter adapter = new SearchResultAdapter(DriverState.getInstance().getCarList());
                                     searchListView.setAdapter(adapter);
 
@@ -139,8 +140,7 @@ public class CarSelectActivity extends AppCompatActivity {
 
         myInt.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        // Request code 3 must match the check in onActivityResult.
-        startActivityForResult(myInt, 3);
+        startActivityForResult(myInt, GalteVikDefine.ACTIVITY_REQUESTCODE_CARSELECT_REMOVE);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CarSelectActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any result code, including back without changes, refreshes the list.
-        if (requestCode == 3) { // 차번호 삭제 후 리턴값 받기
+        if (requestCode == GalteVikDefine.ACTIVITY_REQUESTCODE_CARSELECT_REMOVE) { // 차번호 삭제 후 리턴값 받기
             updateViewMode();
         }
     }

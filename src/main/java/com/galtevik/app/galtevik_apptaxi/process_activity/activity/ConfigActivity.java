@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.MainActivity;
 import com.galtevik.app.galtevik_apptaxi.GalteVikConfig;
 import com.galtevik.app.galtevik_apptaxi.R;
@@ -36,8 +37,8 @@ public class ConfigActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config);
 
-        final String strCallRegion[] = { "서울", "대구", "청주" };
-        final String strMap[] = { "지니", "T맵" };
+        final String strCallRegion[] = { GalteVikDefine.STRING_CALLREGION_SEOUL, GalteVikDefine.STRING_CALLREGION_DAEGU, GalteVikDefine.STRING_CALLREGION_CHEONGJU_CITIZEN };
+        final String strMap[] = { GalteVikDefine.STRING_MAP_GINI, GalteVikDefine.STRING_MAP_TMAP };
 
         spinnerCallRegion = (Spinner) findViewById(R.id.spinnerCallRegion);
         spinnerMap = (Spinner) findViewById(R.id.spinnerMap);
@@ -52,17 +53,17 @@ public class ConfigActivity extends AppCompatActivity
             {
                 // Maps the shown label to a region code by string match, so these labels must stay
                 // identical to strCallRegion.
-                if(true == strCallRegion[position].equals("서울"))
+                if(true == strCallRegion[position].equals(GalteVikDefine.STRING_CALLREGION_SEOUL))
                 {
-                    strOKCallRegion = "00001";
+                    strOKCallRegion = GalteVikDefine.REGION_SEOUL;
                 }
-                else if(true == strCallRegion[position].equals("대구"))
+                else if(true == strCallRegion[position].equals(GalteVikDefine.STRING_CALLREGION_DAEGU))
                 {
-                    strOKCallRegion = "00003";
+                    strOKCallRegion = GalteVikDefine.REGION_DAEGU;
                 }
-                else if(true == strCallRegion[position].equals("청주"))
+                else if(true == strCallRegion[position].equals(GalteVikDefine.STRING_CALLREGION_CHEONGJU_CITIZEN))
                 {
-                    strOKCallRegion = "00007";
+                    strOKCallRegion = GalteVikDefine.REGION_CHEONGJU_CITIZEN;
                 }
             }
 
@@ -78,15 +79,15 @@ public class ConfigActivity extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                // Map codes are "지니" → 2 and "T맵" → 1; these are the values passed to saveMap and
+                // Map codes are MAP_GINI and MAP_TMAP; these are the values passed to saveMap and
                 // compared against -1.
-                if(true == strMap[position].equals("지니"))
+                if(true == strMap[position].equals(GalteVikDefine.STRING_MAP_GINI))
                 {
-                    nOKMap = 2;
+                    nOKMap = GalteVikDefine.MAP_GINI;
                 }
-                else if(true == strMap[position].equals("T맵"))
+                else if(true == strMap[position].equals(GalteVikDefine.STRING_MAP_TMAP))
                 {
-                    nOKMap = 1;
+                    nOKMap = GalteVikDefine.MAP_TMAP;
                 }
             }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.IGalteVikServiceCallback;
 import com.galtevik.app.galtevik_apptaxi.GalteVikService;
 import com.galtevik.app.galtevik_apptaxi.GalteVikService2;
@@ -120,10 +121,10 @@ public class DeferredPaymentActivity extends AppCompatActivity {
                 int nAddtional = Utils.toIntOrZero(inputAmount);
                 int nAmt = charge + nAddtional;
                 // The total must be at least 1000 and below 1000000; charge 5000 plus "200" sends
-                // 5200 as arg2 of message 10000 with arg1 32.
+                // 5200 as arg2 of MSGWHAT_CALL with arg1 32.
                 if (nAmt >= 1000 && nAmt < 1000000) {
                     Logger.log("nAmt[%d], nCharge[%d], m_strAdd[%s]", nAmt, charge, inputAmount);
-                    sendToService(10000, 32, nAmt);
+                    sendToService(GalteVikDefine.MSGWHAT_CALL, 32, nAmt);
 
                     finish();
                 } else {

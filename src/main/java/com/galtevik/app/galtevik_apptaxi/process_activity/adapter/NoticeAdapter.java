@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.R;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
@@ -58,11 +59,11 @@ public class NoticeAdapter extends BaseAdapter {
 
             ImageButton btnDelete = (ImageButton)convertView.findViewById(R.id.btnLNDelete);
             // The listener is replaced on every bind, so position is the row's current position.
-            // It is sent as arg2, with arg1 set to 2, under what 10005.
+            // It is sent as arg2, with ARG1_DEL_NOTICE, under MSGWHAT_DB.
             btnDelete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					handler.sendMessage(Message.obtain(handler, 10005, 2, position));
+					handler.sendMessage(Message.obtain(handler, GalteVikDefine.MSGWHAT_DB, GalteVikDefine.ARG1_DEL_NOTICE, position));
 				}
 			});
         }

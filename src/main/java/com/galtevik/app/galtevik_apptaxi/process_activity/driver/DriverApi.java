@@ -3,6 +3,7 @@ package com.galtevik.app.galtevik_apptaxi.process_activity.driver;
 import android.os.AsyncTask;
 
 import com.galtevik.app.galtevik_apptaxi.AppConfig;
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.database.SelectionManager;
 import com.galtevik.app.galtevik_apptaxi.util.Logger;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
@@ -37,9 +38,9 @@ public class DriverApi {
      * The same message goes to the main and map handlers. Either one is dropped when that handler
      * is not set.
      */
-    public static void sendStatusMessages(int msg, int cata, int status) {
-        DriverState.getInstance().sendToMain(msg, cata, status);
-        DriverState.getInstance().sendToMap(msg, cata, status);
+    public static void sendStatusMessages(int msg, int category, int status) {
+        DriverState.getInstance().sendToMain(msg, category, status);
+        DriverState.getInstance().sendToMap(msg, category, status);
     }
     
     /**
@@ -174,8 +175,8 @@ public class DriverApi {
     
     /**
      * Returns 0 only when the server reports success and the found car number is stored, and 1
-     * otherwise. The result is always sent as message 9998, category 2, including after a null
-     * response or a parse failure.
+     * otherwise. The result is always sent as MSGWHAT_JSON with
+     * ARG1_RESULT_APPDRVSEARCHCARNO, including after a null response or a parse failure.
      */
     private static int searchCarNo(String areaCd, String telNo, String coId, String carNo) {
         int result = 1;
@@ -230,19 +231,19 @@ public class DriverApi {
         } catch (JSONException e) {
             result = 1;
         }
-        sendStatusMessages(9998,
-                2,
+        sendStatusMessages(GalteVikDefine.MSGWHAT_JSON,
+                GalteVikDefine.ARG1_RESULT_APPDRVSEARCHCARNO,
                 result);
         return result;
     }
 
     // Returns 0 on success, 4 when the server answers with code 011224, 1 otherwise
     private static int startOperationRequest(String areaCd, String telNo, String coId, String carNo, String loginType) {
-        // Message 9999 goes to main with category 1 before the request and with category 2 after
-        // it. Both are sent on every path that returns.
+        // MSGWHAT_UI goes to main with ARG1_WAIT_START before the request and with ARG1_WAIT_END
+        // after it. Both are sent on every path that returns.
         DriverState.getInstance().sendToMain(
-                9999,
-                1,
+                GalteVikDefine.MSGWHAT_UI,
+                GalteVikDefine.ARG1_WAIT_START,
                 0);
 
         int result = 1;
@@ -309,13 +310,13 @@ public class DriverApi {
             result = 1;
         }
         // Category 7 reports a start with loginType "3", as sent by startOperationByCode. Every
-        // other login type reports category 3.
-        sendStatusMessages(9998,
-                           (true == "3".equals(loginType) ? 7 : 3),
+        // other login type reports ARG1_RESULT_APPDRVSTARTOPER.
+        sendStatusMessages(GalteVikDefine.MSGWHAT_JSON,
+                           (true == "3".equals(loginType) ? 7 : GalteVikDefine.ARG1_RESULT_APPDRVSTARTOPER),
                            result);
         DriverState.getInstance().sendToMain(
-                9999,
-                2,
+                GalteVikDefine.MSGWHAT_UI,
+                GalteVikDefine.ARG1_WAIT_END,
                 0);
         
         return result;
@@ -324,17 +325,17 @@ public class DriverApi {
     /**
      * Uses the coId held when the call is made. coId is "" until requestRegInfo has succeeded.
      */
-    public static void searchCar(String seachedCarNo) {
+    public static void searchCar(String searchedCarNo) {
         SearchCarTask searchCarTask = new SearchCarTask();
         searchCarTask.execute(AppConfig.getBrandCode(),
                               AppConfig.getInstance().getTelNo(),
                               DriverState.getInstance().getCoId(),
-                              seachedCarNo);
+                              searchedCarNo);
     }
     
     /**
-     * Task arguments are given in the order the request expects: brand code, token, coId, car
-     * number, login type.
+     * Task arguments are given in the order the request expects: brand code, phone number, coId,
+     * car number, login type.
      */
     public static void startOperation(String carNo, String loginType) {
         StartOperationTask startOperationTask = new StartOperationTask();
@@ -409,10 +410,10 @@ public class DriverApi {
             // app 11 falls through to 43.
             if ((0 != latestVersionCode && 0 != currVersionCode) && latestVersionCode > currVersionCode) {
                 // Notify the service of the new version, or the main screen when no service is attached
-                if (false == DriverState.getInstance().sendToService(9999,
+                if (false == DriverState.getInstance().sendToService(GalteVikDefine.MSGWHAT_UI,
                         41,
                         0)) {
-                    DriverState.getInstance().sendToMain(9999,
+                    DriverState.getInstance().sendToMain(GalteVikDefine.MSGWHAT_UI,
                             41,
                             0);
                 }
@@ -423,13 +424,13 @@ public class DriverApi {
         
         // Reached when the app is up to date, when either code is 0, or when parsing fails.
         // Message 43 goes only to the service and is dropped if no service handler is set.
-        DriverState.getInstance().sendToService(9999,
+        DriverState.getInstance().sendToService(GalteVikDefine.MSGWHAT_UI,
                                                 43,
                                                 0);
     }
     
     /**
-     * args[0] is the brand code and args[1] the token. requestRegInfo sends them as areaCd and
+     * args[0] is the brand code and args[1] the phone number. requestRegInfo sends them as areaCd and
      * telNo.
      */
     public static class RegInfoTask extends AsyncTask<String, Integer, Integer> {
@@ -455,14 +456,14 @@ public class DriverApi {
                     Logger.log("AppDrvRegInfoAsyncTask Sleep[%d]", secDiffTime);
                     Utils.sleep(secDiffTime);
                 }
-                // Both branches report the result as 9998, category 1, to the main and map
-                // handlers.
-                sendStatusMessages(9998,
-                        1,
+                // Both branches report the result as MSGWHAT_JSON with ARG1_RESULT_APPDRVREGINFO to
+                // the main and map handlers.
+                sendStatusMessages(GalteVikDefine.MSGWHAT_JSON,
+                        GalteVikDefine.ARG1_RESULT_APPDRVREGINFO,
                         result);
             } else {
-                sendStatusMessages(9998,
-                        1,
+                sendStatusMessages(GalteVikDefine.MSGWHAT_JSON,
+                        GalteVikDefine.ARG1_RESULT_APPDRVREGINFO,
                         result);
             }
 

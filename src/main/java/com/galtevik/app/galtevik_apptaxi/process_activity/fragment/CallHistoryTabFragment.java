@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.R;
 import com.galtevik.app.galtevik_apptaxi.database.CallRecordManager;
 import com.galtevik.app.galtevik_apptaxi.process_activity.adapter.CallRecord;
@@ -56,11 +57,11 @@ public class CallHistoryTabFragment extends Fragment implements View.OnClickList
         public void handleMessage(Message msg) {
             Logger.log("tab handleMessage[%s,%d,%d,%d]", mode.toString(), msg.what, msg.arg1, msg.arg2);
 
-            // 10005/1: the delete confirmation dialog was accepted
+            // MSGWHAT_DB/ARG1_DEL_HISTORY: the delete confirmation dialog was accepted
             switch (msg.what) {
-                case 10005:
+                case GalteVikDefine.MSGWHAT_DB:
                     switch (msg.arg1) {
-                        case 1:
+                        case GalteVikDefine.ARG1_DEL_HISTORY:
                             deleteSelected();
                             break;
                     }
@@ -362,8 +363,8 @@ public class CallHistoryTabFragment extends Fragment implements View.OnClickList
 		if (true == bChanged) {
 			callbackHandler.sendMessage(Message.obtain(
 					callbackHandler,
-					10005,
-					1, 0));
+					GalteVikDefine.MSGWHAT_DB,
+					GalteVikDefine.ARG1_DEL_HISTORY, 0));
 		}
 	}
 
@@ -459,9 +460,9 @@ public class CallHistoryTabFragment extends Fragment implements View.OnClickList
             if (true == functionButton2.isActivated()) {
                 if (null == context) return;
                 // Deleting from the summary list asks first; the reply comes back to this
-                // fragment's handler as 10005 with arg1 1. The detail list's delete button deletes
+                // fragment's handler as MSGWHAT_DB with ARG1_DEL_HISTORY. The detail list's delete button deletes
                 // without asking.
-                Utils.showDialog(context, handler, 10005, 1,
+                Utils.showDialog(context, handler, GalteVikDefine.MSGWHAT_DB, GalteVikDefine.ARG1_DEL_HISTORY,
                         "콜이력을 삭제하시겠습니까?", "삭제", "취소");
             }
         }

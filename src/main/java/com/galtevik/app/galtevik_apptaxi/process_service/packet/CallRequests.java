@@ -1,6 +1,7 @@
 package com.galtevik.app.galtevik_apptaxi.process_service.packet;
 
 import com.galtevik.app.galtevik_apptaxi.AppConfig;
+import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.process_service.ThreadManager;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CarState;
@@ -64,13 +65,13 @@ public class CallRequests
                     {
                         if(true==handleCallMessage(dispatchPackets.getStatusResponse().getServerSmsDate(), dispatchPackets.getStatusResponse().getServerSmsText() ) )
                         {
-                            ThreadManager.getInstance().sendMessage(10000,1,0);
+                            ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL,GalteVikDefine.ARG1_RECEIVE_NOTICE,0);
                         }
                     }
                 }
 
                 if(true==WaitArea.getInstance().setWaitArea(dispatchPackets.getStatusResponse().getWaitAreaCode(), dispatchPackets.getStatusResponse().isWaitRegistered(), dispatchPackets.getStatusResponse().getWaitNumber(),dispatchPackets.getStatusResponse().getWaitAreaName()))
-                    ThreadManager.getInstance().sendMessage(10000,14,0);
+                    ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL,GalteVikDefine.ARG1_RECEIVE_WAITAREA,0);
 
                 return dispatchPackets.getStatusResponse().getCommand();
             }
@@ -241,7 +242,7 @@ public class CallRequests
                             {
                                 if(true==handleCallMessage(loginPackets.getResponse().getServerSmsDate(), loginPackets.getResponse().getServerSmsText() ) )
                                 {
-                                    ThreadManager.getInstance().sendMessage(10000,1,0);
+                                    ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL,GalteVikDefine.ARG1_RECEIVE_NOTICE,0);
                                 }
                             }
                         }
@@ -343,7 +344,7 @@ public class CallRequests
                 Logger.log("WaitArea[%s, %d] 등록여부[%s]", waitAreaPackets.getResponse().getWaitAreaName(),waitAreaPackets.getResponse().getWaitNumber(),waitAreaPackets.getResponse().isWaitRegistered()?"":"" );
 
                 if(true==WaitArea.getInstance().setWaitArea(waitAreaPackets.getResponse().getWaitAreaCode(),waitAreaPackets.getResponse().isWaitRegistered(), waitAreaPackets.getResponse().getWaitNumber(),waitAreaPackets.getResponse().getWaitAreaName()))
-                    ThreadManager.getInstance().sendMessage(10000,14,0);
+                    ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL,GalteVikDefine.ARG1_RECEIVE_WAITAREA,0);
 
                 _bReply = true;
             }
@@ -375,7 +376,7 @@ public class CallRequests
         {
             if(true == CallManager.getInstance().matchCallCancel(strSmsText))
             {
-                ThreadManager.getInstance().sendMessage(10000,27,0);
+                ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL,27,0);
             }
         }
         else if(-1 != strUpperText.indexOf("#CMD#"))
