@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.DispatchServer;
 
-/** The service loop against the dispatch stand-in: J8 session, J9 call offers, J10 wait areas, J11 routes, J16 payment. */
+/** The service loop against the dispatch stand-in: the session, call offers, wait areas, routes, deferred payment. */
 @Config(shadows = ShadowCloseGuard.class)
 public class DispatchJobsTest extends AppTest {
 
@@ -119,7 +119,7 @@ public class DispatchJobsTest extends AppTest {
         View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("터미널", ((TextView) row.findViewById(R.id.tvLWName)).getText().toString());
 
-        // J11: the route request reaches the map SDK through RouteManager, where the refused licence stops it.
+        // The route request reaches the map SDK through RouteManager, where the refused licence stops it.
         row.findViewById(R.id.btnLWRoadGuide).performClick();
         assertEquals("터미널", RouteManager.getInstance().getDestName());
         assertFalse(TmapManager.getInstance().isTMapInstalled());
@@ -141,7 +141,7 @@ public class DispatchJobsTest extends AppTest {
 
         main.findViewById(R.id.btnViewDPCall).performClick();
         DeferredPaymentActivity pay = openStarted(DeferredPaymentActivity.class, 5000);
-        // J20: the fare request is announced through VoiceManager.
+        // The fare request is announced through VoiceManager.
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().contains("후불정산 업무콜 요금을 입력해주십시오"));
         for (int id : new int[] {R.id.btnDP5, R.id.btnDP2, R.id.btnDP0, R.id.btnDP0}) pay.findViewById(id).performClick();
         assertEquals("5200_", ((TextView) pay.findViewById(R.id.tvDPAmt)).getText().toString());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The driver's jobs against the gateway stand-in: J1 launch, J3 registration outcomes, J4 car choice, J15 system info. */
+/** The driver's jobs against the gateway stand-in: launch, registration outcomes, car choice, system info. */
 public class GatewayJobsTest extends AppTest {
     static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Screens that need no server: J2 terms, J13 notices, J14 history, J17 dialling, J18 menu and exit, J19 config. */
+/** Screens that need no server: terms, notices, history, dialling, menu and exit, config. */
 @Config(shadows = ShadowCloseGuard.class)
 public class ScreensTest extends AppTest {
 

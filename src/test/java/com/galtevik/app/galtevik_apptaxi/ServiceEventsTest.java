@@ -21,7 +21,7 @@ import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** What the running service opens on its own: J12 push messages, J21 the cancel popup, J17 calling the customer. */
+/** What the running service opens on its own: push messages, the cancel popup, calling the customer. */
 public class ServiceEventsTest extends AppTest {
 
     private void push(String kind, String msg) {
@@ -57,7 +57,7 @@ public class ServiceEventsTest extends AppTest {
         dispatch.command("call 1 [A]서울역 4572700 1352300 강남역 4573000 1352000 01055556666");
         CallConfirmationActivity confirm = openStarted(CallConfirmationActivity.class, 40000);
 
-        // J17: "call customer" dials the customer's number.
+        // "Call customer" dials the customer's number.
         assertTrue(waitFor(() -> confirm.findViewById(R.id.btnCCSendCall).isEnabled(), 5000));
         confirm.findViewById(R.id.btnCCSendCall).performClick();
         idleFor(200);

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 start work, J6 end of shift, J7 passenger on and off, J20 the foreground notification. */
+/** Start work, end of shift, passenger on and off, the foreground notification. */
 public class StartWorkTest extends AppTest {
 
     @Test
