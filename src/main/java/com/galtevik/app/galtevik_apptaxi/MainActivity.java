@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity {
     private PowerManager.WakeLock wakeLock = null;
     private float touchStartX;
     private boolean dragging = false;
-    private int drawerWidth = 0;
-    private int menuButtonWidth = 0;
+    private int slideWidth = 0;
+    private int handleWidth = 0;
 
     //메세지 핸들러.
     private Handler messageHandler = new Handler() {
@@ -653,7 +653,6 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.btnTakeOn:
-                // Passenger on sends arg1 2 and passenger off sends arg1 1, both with arg2 3.
                 sendServiceMessage(GalteVikDefine.MSGWHAT_TAKEONOFF, GalteVikDefine.ARG1_TAKEON, GalteVikDefine.ARG2_UI);
                 break;
 
@@ -662,7 +661,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.btnEnterWaitArea:
-                // A queue request is sent only when a wait area is set (non-zero status) and the
+                // A queue request is sent only when a wait area is set (non-zero code) and the
                 // driver is not already queued.
                 if(0 != getWaitAreaCode() && false == isWaitAreaRegistered()) {
                     sendServiceMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_REQ_ENTER_WAITAREA, 0);
@@ -774,12 +773,12 @@ public class MainActivity extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 // Widths are read on the first touch, after layout has run, and kept in the fields
                 // for all later touches.
-                if(drawerWidth == 0) {
-                    drawerWidth = ((ViewGroup)view.getParent()).getWidth();
+                if(slideWidth == 0) {
+                    slideWidth = ((ViewGroup)view.getParent()).getWidth();
                 }
 
-                if(menuButtonWidth == 0) {
-                    menuButtonWidth = view.getWidth();
+                if(handleWidth == 0) {
+                    handleWidth = view.getWidth();
                 }
 
                 switch (event.getAction()) {
@@ -800,7 +799,7 @@ public class MainActivity extends AppCompatActivity {
                                 // right edge. With a parent width of 720 and a handle width of
                                 // 200, a 600 px drag gives 800 > 720, so X = 720 - 200 = 520; a
                                 // 300 px drag gives 500 <= 720, so X = 300.
-                                view.setX((drawerWidth < event.getRawX() - touchStartX + menuButtonWidth) ? (drawerWidth - menuButtonWidth) : (event.getRawX() - touchStartX));
+                                view.setX((slideWidth < event.getRawX() - touchStartX + handleWidth) ? (slideWidth - handleWidth) : (event.getRawX() - touchStartX));
                                 return true;
                             }
                         } else {
@@ -814,7 +813,7 @@ public class MainActivity extends AppCompatActivity {
                             // for the clamp above. With 720 and 200, a release at +521 px or more
                             // calls endCall(); anything shorter falls through and the handle snaps
                             // back.
-                            if (drawerWidth < event.getRawX() - touchStartX + menuButtonWidth) {
+                            if (slideWidth < event.getRawX() - touchStartX + handleWidth) {
                                 endCall();
                             }
                         } else {
@@ -1055,7 +1054,7 @@ public class MainActivity extends AppCompatActivity {
                         if(null != phoneNumber) {
                             // Normalizes a number to the domestic form, e.g. "+82-10-1234-5678" ->
                             // "+821012345678" -> "01012345678". A null number leaves the
-                            // credentials uninitialised.
+                            // phone number unset.
                             phoneNumber = phoneNumber.replace("-", "");
                             phoneNumber = phoneNumber.replace("+82", "0");
 
@@ -1110,8 +1109,8 @@ public class MainActivity extends AppCompatActivity {
 
             callBusinessLayout.setVisibility(View.VISIBLE);
 
-            // Driving takes precedence over every other state. Within it, the call info frame
-            // appears only while a call is active.
+            // A passenger aboard takes precedence over every other state. Within it, the call info
+            // frame appears only while a call is dispatched.
             if (true == isTakeOn()) {
                 takeOnOffImage.setBackgroundResource(R.drawable.car_ride_text);
                 callStateView.setText("콜일시정지");
@@ -1130,8 +1129,8 @@ public class MainActivity extends AppCompatActivity {
                 takeOffButton.setBackgroundResource(R.drawable.btn_bottom_selector);
                 takeOnButton.setBackgroundResource(R.drawable.btn_bottomoff_selector);
 
-                // A reservation is checked before an active call, so a reserved call always shows
-                // the reservation image.
+                // A call in progress is checked before a dispatched call, so a call still being
+                // offered always shows the reservation image.
                 if(true == isCallInProgress()) {
                     takeOnOffImage.setBackgroundResource(R.drawable.car_reserve_ing);
                     callStateView.setText("콜예약중");

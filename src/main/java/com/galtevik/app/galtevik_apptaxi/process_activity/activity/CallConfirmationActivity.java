@@ -154,9 +154,9 @@ public class CallConfirmationActivity extends AppCompatActivity {
 
     /**
      * Returns false before connection and on RemoteException, so an unreachable service shows the
-     * unconfirmed layout.
+     * layout for a passenger not yet aboard.
      */
-    private boolean isCallConfirmed() {
+    private boolean isTakeOn() {
         try {
             if (null != service) return service.isTakeOn();
         } catch (RemoteException e) {
@@ -168,8 +168,8 @@ public class CallConfirmationActivity extends AppCompatActivity {
 
     /**
      * true enables the four action buttons. false disables them for 2000 ms: the delayed
-     * ARG1_BTN_ENABLE message calls back here with true. false also turns the screen on over the lock screen;
-     * these window flags are not cleared when the buttons come back.
+     * ARG1_BTN_ENABLE message calls back here with true. false also turns the screen on over the
+     * lock screen; these window flags are not cleared when the buttons come back.
      */
     public void setButtonsEnabled(boolean state) {
         int stateDrawable = R.drawable.btn_bottomoff_selector;
@@ -227,9 +227,9 @@ public class CallConfirmationActivity extends AppCompatActivity {
         confirmationLayout1.setVisibility(LinearLayout.GONE);
         confirmationLayout2.setVisibility(LinearLayout.GONE);
 
-        boolean isConfirmed = isCallConfirmed();
+        boolean isTakeOn = isTakeOn();
 
-        if (false == isConfirmed) {
+        if (false == isTakeOn) {
             confirmationLayout1.setVisibility(LinearLayout.VISIBLE);
         } else {
             confirmationLayout2.setVisibility(LinearLayout.VISIBLE);
@@ -345,7 +345,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
         titleView2.setText(titleText);
         // Defaults to false when absent. A true value disables the action buttons for the first
         // two seconds (see setButtonsEnabled(!first)).
-        boolean sendCallButtonEnable = intent.getExtras().getBoolean("first", false);
+        boolean isFirst = intent.getExtras().getBoolean("first", false);
 
         startNameView.setText(startName);
         arriveNameView2.setText(arriveName);
@@ -359,7 +359,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
         pointViewButton2.setBackgroundResource(activeDrawable);
         roadGuideButton2.setBackgroundResource(activeDrawable);
 
-        setButtonsEnabled(!sendCallButtonEnable);
+        setButtonsEnabled(!isFirst);
         // service is still null here, so this always shows layout 1 until the connection refreshes
         // it.
         updateConfirmationView();
