@@ -210,13 +210,13 @@ public class GalteVikService extends Service {
 		}
 	}
 	
-	public void runDeferredPaymentActivity(int forwardId) {
+	public void runDeferredPaymentActivity(int charge) {
 		VoiceManager.getInstance().speak("후불정산 업무콜 요금을 입력해주십시오");
 		
 		Logger.log("runDeferredPaymentActivity");
 		Intent intent = new Intent(this, DeferredPaymentActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("charge", forwardId); // 후불용.
+		intent.putExtra("charge", charge); // 후불용.
 		startActivity(intent);
 	}
 	

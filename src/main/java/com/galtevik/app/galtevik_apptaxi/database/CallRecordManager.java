@@ -145,20 +145,20 @@ public class CallRecordManager{
     }
 
     public synchronized void saveCall(
-            String callID,
-            String callTime,
-            String startName,
-            String arriveName,
-            String phoneNo,
-            String takeon,
-            String llStart,
-            String llArrive,
-            String reservationTime,
-            String memo,
-            String success,
-            String additionalFee,
-            String takeOnTime) {
-        DatabaseHelper.getInstance().insertHistory(callID, callTime, startName, arriveName, phoneNo, takeon, llStart, llArrive, reservationTime, memo, success, additionalFee, takeOnTime);
+            String callId,
+            String start,
+            String startTime,
+            String startLongitude,
+            String startLatitude,
+            String arrive,
+            String arriveTime,
+            String arriveLongitude,
+            String arriveLatitude,
+            String carNo,
+            String carModel,
+            String drvNm,
+            String drvTno) {
+        DatabaseHelper.getInstance().insertHistory(callId, start, startTime, startLongitude, startLatitude, arrive, arriveTime, arriveLongitude, arriveLatitude, carNo, carModel, drvNm, drvTno);
     }
 
     public int countRecords(String yearMonthDay) {

@@ -595,10 +595,10 @@ public class DatabaseHelper {
 	 * [ DatabaseHelper - 결제 ]
 	 * 결제정보로 전송 
 	 * @param callId
-	 * @param PAYMENT
-	 * @param PAYMENT_ADD
+	 * @param charge
+	 * @param addAmount
 	 */
-	public synchronized void insertDPSend(String callId, String PAYMENT, String PAYMENT_ADD) {
+	public synchronized void insertDPSend(String callId, String charge, String addAmount) {
 		SQLiteDatabase db = null;
 		db = DatabaseHelper.openHelper.getWritableDatabase();
 		if( null != db ){
@@ -610,7 +610,7 @@ public class DatabaseHelper {
 			if( null == cursor || true != cursor.moveToFirst()  || cursor.getCount() <= 0 ){
 				query = "INSERT INTO DP_SEND (DP_CALLID, DP_CHARGE, DP_ADD) VALUES(?, ?, ?);";
 				Logger.logIgnored(query);
-				db.execSQL(query, new Object[]{ String.valueOf(callId), String.valueOf(PAYMENT), String.valueOf(PAYMENT_ADD) });
+				db.execSQL(query, new Object[]{ String.valueOf(callId), String.valueOf(charge), String.valueOf(addAmount) });
 			}
 			cursor.close();
 			db.close();

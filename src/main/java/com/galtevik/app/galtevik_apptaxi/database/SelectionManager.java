@@ -100,7 +100,7 @@ public class SelectionManager {
      * again.
      */
     synchronized
-    public void saveToken (String car) {
+    public void deleteCar (String car) {
         DatabaseHelper.getInstance().deleteCar(car);
     }
 

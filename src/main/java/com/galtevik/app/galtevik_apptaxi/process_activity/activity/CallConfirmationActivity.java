@@ -207,8 +207,7 @@ public class CallConfirmationActivity extends AppCompatActivity {
      */
     void acquireWakeLock() {
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        int wakeFlags = PowerManager.SCREEN_BRIGHT_WAKE_LOCK;
-        wakeLock = powerManager.newWakeLock(wakeFlags, "Haneulcha CC");
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Haneulcha CC");
         wakeLock.acquire();
     }
 

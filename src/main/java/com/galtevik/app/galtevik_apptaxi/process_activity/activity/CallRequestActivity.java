@@ -115,12 +115,10 @@ public class CallRequestActivity extends AppCompatActivity {
     }
 
     void acquireWakeLock() {
-        PowerManager.WakeLock fullWakeLock = null;
         PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
         // Acquired in onResume and released in onPause, so the screen is held bright only while
         // this activity is in front.
-        fullWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "GalteVik CR");
-        this.wakeLock = fullWakeLock;
+        this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "GalteVik CR");
         this.wakeLock.acquire();
     }
 

@@ -53,7 +53,7 @@ public class CarSelectRemoveActivity extends AppCompatActivity {
             CarRemoveItem item = (CarRemoveItem)adapter.getItem(nI);
 
             if( true == item.isSelected() ) {
-                SelectionManager.getInstance().saveToken(item.getCarNo());
+                SelectionManager.getInstance().deleteCar(item.getCarNo());
             }
         }
 

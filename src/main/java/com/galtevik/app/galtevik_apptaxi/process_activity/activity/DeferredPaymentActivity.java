@@ -118,8 +118,8 @@ public class DeferredPaymentActivity extends AppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnDPConfirm: {
-                int nAddtional = Utils.toIntOrZero(inputAmount);
-                int nAmt = charge + nAddtional;
+                int nAdditional = Utils.toIntOrZero(inputAmount);
+                int nAmt = charge + nAdditional;
                 // The total must be at least 1000 and below 1000000; charge 5000 plus "200" sends
                 // 5200 as arg2 of MSGWHAT_CALL with arg1 32.
                 if (nAmt >= 1000 && nAmt < 1000000) {

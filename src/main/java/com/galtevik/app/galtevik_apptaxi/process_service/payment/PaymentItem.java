@@ -1,37 +1,37 @@
 package com.galtevik.app.galtevik_apptaxi.process_service.payment;
 
 /**
- * One deferred payment kept as strings; the queue converts token and data to int when sending. The
+ * One deferred payment kept as strings; the queue converts the amounts to int when sending. The
  * constructor stores whatever is passed, including null.
  */
 public class PaymentItem
 {
-    private String orderNo = "";
-    private String payToken = "";
-    private String payData = "";
+    private String callId = "";
+    private String charge = "";
+    private String addAmount = "";
 
-    public PaymentItem(String newOrderNo, String newPayToken, String newPayData)
+    public PaymentItem(String newCallId, String newCharge, String newAddAmount)
     {
-        setOrderNo(newOrderNo);
-        setPayToken(newPayToken);
-        setPayData(newPayData);
+        setCallId(newCallId);
+        setCharge(newCharge);
+        setAddAmount(newAddAmount);
     }
-    public String getOrderNo() {
-        return orderNo;
+    public String getCallId() {
+        return callId;
     }
-    public void setOrderNo(String newOrderNo) {
-        orderNo = newOrderNo;
+    public void setCallId(String newCallId) {
+        callId = newCallId;
     }
-    public String getPayToken() {
-        return payToken;
+    public String getCharge() {
+        return charge;
     }
-    public void setPayToken(String newPayToken) {
-        payToken = newPayToken;
+    public void setCharge(String newCharge) {
+        charge = newCharge;
     }
-    public String getPayData() {
-        return payData;
+    public String getAddAmount() {
+        return addAmount;
     }
-    public void setPayData(String newPayData) {
-        payData = newPayData;
+    public void setAddAmount(String newAddAmount) {
+        addAmount = newAddAmount;
     }
 }

@@ -37,7 +37,7 @@ public class PaymentQueue
             if (null != payments) {
                 for (int i = 0; i < payments.size(); i++)
                 {
-                    result.add(new PaymentItem(payments.get(i).getOrderNo(), payments.get(i).getPayToken(), payments.get(i).getPayData()));
+                    result.add(new PaymentItem(payments.get(i).getCallId(), payments.get(i).getCharge(), payments.get(i).getAddAmount()));
                 }
             }
             return result;
@@ -47,14 +47,14 @@ public class PaymentQueue
     /**
      * Deletes the database row only; the in-memory list still holds the item.
      */
-    public synchronized void removePayment(String orderNo)
+    public synchronized void removePayment(String callId)
     {
-        DatabaseHelper.getInstance().deleteDPSend(orderNo);
+        DatabaseHelper.getInstance().deleteDPSend(callId);
     }
 
-    public synchronized void savePayment(String orderNo, String payToken, String payData)
+    public synchronized void savePayment(String callId, String charge, String addAmount)
     {
-        DatabaseHelper.getInstance().insertDPSend(orderNo, payToken, payData);
+        DatabaseHelper.getInstance().insertDPSend(callId, charge, addAmount);
     }
 
     public synchronized void setPayments(ArrayList<PaymentItem> newPayments) {
@@ -89,11 +89,11 @@ public class PaymentQueue
             {
                 for(int i = 0; i < payments.size(); i++)
                 {
-                    // Failed items stay in the database for a later run. Token or data that is not
-                    // a number is sent as 0.
-                    if(true == CallRequests.requestDeferredPayment(payments.get(i).getOrderNo(), Utils.toIntOrZero(payments.get(i).getPayToken()), Utils.toIntOrZero(payments.get(i).getPayData())))
+                    // Failed items stay in the database for a later run. An amount that is not a
+                    // number is sent as 0.
+                    if(true == CallRequests.requestDeferredPayment(payments.get(i).getCallId(), Utils.toIntOrZero(payments.get(i).getCharge()), Utils.toIntOrZero(payments.get(i).getAddAmount())))
                     {
-                        removePayment(payments.get(i).getOrderNo());
+                        removePayment(payments.get(i).getCallId());
                         dirty = true;
                     }
                 }
