@@ -71,7 +71,7 @@ public class GalteVikService extends Service {
 					if (GalteVikDefine.ARG2_CALL_ACCEPT == msg.arg2) {
 						sendToMainCallback(GalteVikDefine.MSGWHAT_UI, GalteVikDefine.ARG1_SETFOREGROUND, 0);
 					}
-					ThreadManager.getInstance().setCallState(msg.arg2);
+					ThreadManager.getInstance().setCallRequest(msg.arg2);
 					
 				} else if (GalteVikDefine.ARG1_REQ_CALL_SUCCESSANDFAIL == msg.arg1) { // 콜수신 완료
 					closeCallConfirmationActivity();

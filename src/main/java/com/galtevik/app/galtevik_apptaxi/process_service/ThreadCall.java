@@ -30,7 +30,7 @@ public class ThreadCall extends Thread
 	private boolean m_bPushMessage;
 	private boolean m_bSendToken;
 	
-	private SocketClient m_socketChannelGalteVik;
+	private SocketClient m_socketClient;
 	
 	public ThreadCall(Context context) 
 	{
@@ -43,25 +43,25 @@ public class ThreadCall extends Thread
 		m_bPushMessage = false;
 		m_bSendToken = true;
 		
-		m_socketChannelGalteVik = null;
+		m_socketClient = null;
 	}
 	
 	public synchronized void createSocketClient()
 	{
-		m_socketChannelGalteVik = new SocketClient();
+		m_socketClient = new SocketClient();
 	}
 	
 	public synchronized void setCallBreak()
 	{
-		if(null != m_socketChannelGalteVik)
+		if(null != m_socketClient)
 		{
-			m_socketChannelGalteVik.setCancelled(true);
+			m_socketClient.setCancelled(true);
 		}
 	}
 	
 	public synchronized void closeSocketClient()
 	{
-		m_socketChannelGalteVik = null;
+		m_socketClient = null;
 	}
 	
 	public void setExit(boolean bExit)
@@ -333,14 +333,14 @@ public class ThreadCall extends Thread
 							// on another thread can interrupt it. Once it is cleared, setCallBreak
 							// does nothing.
 							createSocketClient();
-							if(null != m_socketChannelGalteVik)
+							if(null != m_socketClient)
 							{
-								m_socketChannelGalteVik.setCancelled(false);
+								m_socketClient.setCancelled(false);
 								//주기적 콜위치 전송을 위한 연결
-								if(true == m_socketChannelGalteVik.connect("socketCall",false))
+								if(true == m_socketClient.connect("socketCall",false))
 								{
 									//위치전송이 정상적으로 이루어졌을때
-									if(5 == CallRequests.sendGps(m_socketChannelGalteVik))
+									if(5 == CallRequests.sendGps(m_socketClient))
 									{
 										// Set before the two checks below, which read
 										// isTakeOnDone while they wait.
@@ -349,13 +349,13 @@ public class ThreadCall extends Thread
 										//콜 진행 중일때 옵저버
 										if(true == CallManager.getInstance().isCallInProgress())
 										{
-											waitRunCallRequestActivity(m_socketChannelGalteVik);
+											waitRunCallRequestActivity(m_socketClient);
 										}
 										
 										//콜이 매칭이 됬을때 
 										if(true == CallManager.getInstance().isDispatched())
 										{
-											checkCallRequest(m_socketChannelGalteVik);
+											checkCallRequest(m_socketClient);
 										}
 										
 										//매칭이 된경우에 작업이다.
@@ -394,7 +394,7 @@ public class ThreadCall extends Thread
 									}
 									
 									//연결 종료
-									m_socketChannelGalteVik.closeSocket("socketCall");
+									m_socketClient.closeSocket("socketCall");
 								}
 								
 								//콜 연결 종료
@@ -456,9 +456,9 @@ public class ThreadCall extends Thread
 		Logger.log("ThreadCall End");
 	}
 	
-	private void waitRunCallRequestActivity(SocketClient socketChannelGaltevik)
+	private void waitRunCallRequestActivity(SocketClient socketClient)
 	{
-		// 3 marks "waiting for input". ThreadManager.setCallState replaces it with 1 or 2,
+		// 3 marks "waiting for input". ThreadManager.setCallRequest replaces it with 1 or 2,
 		// which ends the wait.
 		m_byCallRequest = 3;
 		
@@ -505,31 +505,31 @@ public class ThreadCall extends Thread
 			
 			// Only a return of 1 from reqCallInfo leads to the follow-up 5 sent when take-on
 			// changed meanwhile.
-			if(1 == CallRequests.sendCallResult(socketChannelGaltevik, (byte) 1))
+			if(1 == CallRequests.sendCallResult(socketClient, (byte) 1))
 			{
 				//사용자가 입력중에 출발 상태로 변경된 경우
 				if(true == CarState.getInstance().isTakeOnDone())
 				{
-					CallRequests.sendCallResult(socketChannelGaltevik, (byte) 5);
+					CallRequests.sendCallResult(socketClient, (byte) 5);
 				}
 			}	
 		}
 		else
 		{
-			CallRequests.sendCallResult(socketChannelGaltevik, m_byCallRequest);
+			CallRequests.sendCallResult(socketClient, m_byCallRequest);
 		}
 	}
 	
-	private void checkCallRequest(SocketClient socketChannelGaltevik)
+	private void checkCallRequest(SocketClient socketClient)
 	{
 		// On a return of 1, a take-on change gets 5 and nothing else. Otherwise any stale call
 		// result is reset before the new call is announced and saved.
-		if(1 == CallRequests.sendCallResult(socketChannelGaltevik, (byte) 8))
+		if(1 == CallRequests.sendCallResult(socketClient, (byte) 8))
 		{
 			//상태창 조회에 출발이 된경우
 			if(true == CarState.getInstance().isTakeOnDone())
 			{
-				CallRequests.sendCallResult(socketChannelGaltevik, (byte) 5);
+				CallRequests.sendCallResult(socketClient, (byte) 5);
 			}
 			else
 			{

@@ -16,7 +16,7 @@ public class ThreadManager
 	private static ThreadManager threadMgr = null;
 	
 	private ThreadCall m_ThreadCall = null;
-	private GpsPollThread m_ThreadGPS = null;
+	private GpsPollThread m_ThreadGpsPoll = null;
 	
 	private Handler m_serviceHandler = null;
 	
@@ -54,10 +54,10 @@ public class ThreadManager
 			m_ThreadCall.start();
 		}
 		
-		if(null == m_ThreadGPS)
+		if(null == m_ThreadGpsPoll)
 		{
-			m_ThreadGPS = new GpsPollThread();
-			m_ThreadGPS.start();
+			m_ThreadGpsPoll = new GpsPollThread();
+			m_ThreadGpsPoll.start();
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class ThreadManager
 	/**
 	 * Any value other than 1 becomes request 2.
 	 */
-	public synchronized void setCallState(int callRequest)
+	public synchronized void setCallRequest(int callRequest)
 	{
 		if(1 == callRequest)
 		{
@@ -139,10 +139,10 @@ public class ThreadManager
 			m_ThreadCall = null;
 		}
 		
-		if(null != m_ThreadGPS)
+		if(null != m_ThreadGpsPoll)
 		{
-			m_ThreadGPS.setStopRequested(true);
-			m_ThreadGPS = null;
+			m_ThreadGpsPoll.setStopRequested(true);
+			m_ThreadGpsPoll = null;
 		}
 	}
 	

@@ -30,14 +30,13 @@ public class GpsHelper
      */
     public static int[] toTransmitCoords(double lng, double lat)
     {
-        double[] wgsCoords = new double[]{0.0, 0.0};
-        int[] nvcCoords = new int[]{0, 0};
+        double[] tokyoCoords = wgs84ToTokyo(lng, lat);
+        int[] transmitCoords = new int[]{0, 0};
 
-        wgsCoords = wgs84ToTokyo(lng, lat);
-        nvcCoords[0] = (int)(wgsCoords[0] * (3600 * 10));
-        nvcCoords[1] = (int)(wgsCoords[1] * (3600 * 10));
+        transmitCoords[0] = (int)(tokyoCoords[0] * (3600 * 10));
+        transmitCoords[1] = (int)(tokyoCoords[1] * (3600 * 10));
 
-        return nvcCoords;
+        return transmitCoords;
     }
 
     public static GpsHelper getInstance() {

@@ -34,7 +34,7 @@ public class GpsPollThread extends Thread
             lastPollTime = Utils.currentTimeMillis();
             if(true == AppConfig.isTestGps())
             {
-                // In auto-call mode no fix is read; AppConfig values are stored as the
+                // In test-GPS mode no fix is read; AppConfig's test position is stored as the
                 // coordinates.
                 TrackRecorder.getInstance().addPoint(true, Utils.currentTimeMillis()/1000, AppConfig.getTestLongitude(), AppConfig.getTestLatitude(), 0);
             }
@@ -43,10 +43,10 @@ public class GpsPollThread extends Thread
 
                 if (null != location && true == GpsHelper.getInstance().isGpsEnabled())
                 {
-                    int[] nvcPos = GpsHelper.toTransmitCoords(location.getLongitude(), location.getLatitude());
+                    int[] transmitCoords = GpsHelper.toTransmitCoords(location.getLongitude(), location.getLatitude());
                     // Uses the fix's own time in seconds, so a repeated fix becomes a same-second
                     // point and addPoint drops it.
-                    TrackRecorder.getInstance().addPoint(true, location.getTime() / 1000, nvcPos[0], nvcPos[1], 0);
+                    TrackRecorder.getInstance().addPoint(true, location.getTime() / 1000, transmitCoords[0], transmitCoords[1], 0);
                 } else {
                     // Records an unfixed point so the one-per-second timeline continues.
                     TrackRecorder.getInstance().addPoint(false, Utils.currentTimeMillis() / 1000, 0, 0, 0);

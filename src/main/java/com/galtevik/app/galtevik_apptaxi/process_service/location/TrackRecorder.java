@@ -113,14 +113,14 @@ public class TrackRecorder
 
     /**
      * Rules: the first point must be fixed. An unfixed point repeats the last coordinates and
-     * altitude. A repeat of the same second is ignored. Above 500 points the oldest 100 are
+     * speed. A repeat of the same second is ignored. Above 500 points the oldest 100 are
      * dropped.
      */
-    public void addPoint(boolean isFixed, long time, int lng, int lat, int altitude) {
+    public void addPoint(boolean isFixed, long time, int lng, int lat, int speedKm) {
         synchronized(this) {
             int curLng = lng;
             int curLat = lat;
-            int curAltitude = altitude;
+            int curSpeedKm = speedKm;
 
             if (0 == points.size()) {
                 if(!isFixed) { return; }
@@ -132,7 +132,7 @@ public class TrackRecorder
                 if(!isFixed) {
                     curLng = points.get(points.size() - 1).getLng();
                     curLat = points.get(points.size() - 1).getLat();
-                    curAltitude = points.get(points.size() - 1).getAltitude();
+                    curSpeedKm = points.get(points.size() - 1).getSpeedKm();
                 }
                 long lastTRTime = points.get(points.size() - 1).getTime();
                 long diff = time - lastTRTime;
@@ -146,13 +146,13 @@ public class TrackRecorder
                     if (1 < diff) {
                         // Example: last 100, time 104 inserts 101, 102, 103, then 104.
                         for (long index = 1; index < diff; index++) {
-                            TrackPoint insertPoint = new TrackPoint(isFixed, lastTRTime + index, curLng, curLat, curAltitude);
+                            TrackPoint insertPoint = new TrackPoint(isFixed, lastTRTime + index, curLng, curLat, curSpeedKm);
                             points.add(insertPoint);
                         }
                     }
                 }
             }
-            TrackPoint insertPoint = new TrackPoint(isFixed, time, curLng, curLat, curAltitude);
+            TrackPoint insertPoint = new TrackPoint(isFixed, time, curLng, curLat, curSpeedKm);
             points.add(insertPoint);
         }
     }

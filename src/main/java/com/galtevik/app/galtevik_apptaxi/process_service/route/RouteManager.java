@@ -44,7 +44,7 @@ public class RouteManager {
 		// Zero or 8888888 in either argument returns false without converting or sending anything.
 		if(0 == nLongitude || 0 == nLatitude || 8888888 == nLongitude || 8888888 == nLatitude ) return false;
 		
-        // 도쿄 좌표계를 WGS84 좌표계로 변경하여 리턴 [0] 은 위도, [1]은 경도 값이다  
+        // 도쿄 좌표계를 WGS84 좌표계로 변경하여 리턴 [0] 은 경도, [1]은 위도 값이다  
 		// Both inputs are divided by 36000 first, e.g. 4536000 becomes 126.0, before the
 		// conversion.
 		double[] wgs84 = GpsHelper.tokyoToWgs84(nLongitude / 36000.0d, nLatitude / 36000.0d);
@@ -63,7 +63,7 @@ public class RouteManager {
 		if(null == context) return false;
 		if(0 == nLongitude || 0 == nLatitude || 8888888 == nLongitude || 8888888 == nLatitude ) return false;
 		
-        // 도쿄 좌표계를 WGS84 좌표계로 변경하여 리턴 [0] 은 위도, [1]은 경도 값이다  
+        // 도쿄 좌표계를 WGS84 좌표계로 변경하여 리턴 [0] 은 경도, [1]은 위도 값이다  
 		double[] wgs84 = GpsHelper.tokyoToWgs84(nLongitude / 36000.0d, nLatitude / 36000.0d);
 				
 		if(true == AppConfig.useTmap()) return TmapManager.getInstance().pointView(getDestName(), (float)wgs84[0], (float)wgs84[1]);
