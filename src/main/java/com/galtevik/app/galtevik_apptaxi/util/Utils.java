@@ -233,8 +233,8 @@ public class Utils {
         am.moveTaskToFront(taskID, ActivityManager.MOVE_TASK_WITH_HOME);
     }
 
-    public static void showDialog(Context context, Handler handler, int topLayoutId, int bottomLayoutId, String title, String left, String right) {
-        TwoButtonDialog dialog = new TwoButtonDialog(context, handler, topLayoutId, bottomLayoutId, title, left, right);
+    public static void showDialog(Context context, Handler handler, int what, int arg, String message, String leftLabel, String rightLabel) {
+        TwoButtonDialog dialog = new TwoButtonDialog(context, handler, what, arg, message, leftLabel, rightLabel);
 
         dialog.show();
 

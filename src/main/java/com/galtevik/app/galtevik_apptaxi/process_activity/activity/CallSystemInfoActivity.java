@@ -145,8 +145,8 @@ public class CallSystemInfoActivity extends AppCompatActivity {
         infoList.add(new InfoItem("차량번호", CallPreferences.getCarNo(CallSystemInfoActivity.this)));
         infoList.add(new InfoItem("안드로이드 버전", "" + Build.VERSION.SDK_INT));
         // Rows show the port before the host, e.g. "5000:host".
-        infoList.add(new InfoItem("릴레이 서버", (int) AppConfig.getSocketPort() + ":" + AppConfig.getSocketHost()));
-        infoList.add(new InfoItem("콜 서버", (int) AppConfig.getServerPort() + ":" + AppConfig.getServerHost()));
+        infoList.add(new InfoItem("릴레이 서버", AppConfig.getSocketPort() + ":" + AppConfig.getSocketHost()));
+        infoList.add(new InfoItem("콜 서버", AppConfig.getServerPort() + ":" + AppConfig.getServerHost()));
         infoList.add(new InfoItem("지도", AppConfig.getMapLabel()));
 
         if(true == AppConfig.isTestServer()) {
