@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.Call_Packet_Header;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CarState;
 import com.galtevik.app.galtevik_apptaxi.process_service.packet.CallRequests;
 import com.galtevik.app.galtevik_apptaxi.process_service.socket.SocketClient;
@@ -76,17 +77,17 @@ public class ThreadCall extends Thread
 	
 	public void setCallResult(boolean bCallResult)
 	{
-		// Only the first result is kept until it is cleared: true maps to 4 and false to 5. Later
-		// calls are ignored while one is pending.
+		// Only the first result is kept until it is cleared: true maps to ride success and false
+		// to ride failure. Later calls are ignored while one is pending.
 		if(0 == m_byCallResult)
 		{
 			if(true == bCallResult)
 			{
-				m_byCallResult = 4;
+				m_byCallResult = Call_Packet_Header.BODYKIND_CALLRESULT_SUCCESS;
 			}
 			else
 			{
-				m_byCallResult = 5;
+				m_byCallResult = Call_Packet_Header.BODYKIND_CALLRESULT_FAIL;
 			}
 		}
 	}
@@ -137,7 +138,7 @@ public class ThreadCall extends Thread
 				lCurTime = Utils.currentTimeMillis();
 				
 				//차량상태 조회 
-				CallRequests.requestCarState((byte) 1, m_bSendToken);
+				CallRequests.requestCarState(Call_Packet_Header.BODYKIND_CARSTATE_CHECK, m_bSendToken);
 				// The token flag is true only for the first car-state query this thread makes, and
 				// false on every later one.
 				m_bSendToken = false;
@@ -196,7 +197,7 @@ public class ThreadCall extends Thread
 						//콜 결과 전송
 						if(true == CallRequests.requestCallResult(m_byCallResult))
 						{
-							if(4 == m_byCallResult)
+							if(Call_Packet_Header.BODYKIND_CALLRESULT_SUCCESS == m_byCallResult)
 							{
 								VoiceManager.getInstance().speak("\ucf5c\uace0\uac1d\uc774 \ud0d1\uc2b9\ud558\uc600\uc2b5\ub2c8\ub2e4.");
 							}
@@ -231,7 +232,7 @@ public class ThreadCall extends Thread
 						}
 
 						//차량상태 조회
-						CallRequests.requestCarState((byte) 1, m_bSendToken);
+						CallRequests.requestCarState(Call_Packet_Header.BODYKIND_CARSTATE_CHECK, m_bSendToken);
 						m_bSendToken = false;
 							
 						if(true == CarState.getInstance().isTakeOn())
@@ -279,7 +280,7 @@ public class ThreadCall extends Thread
 					if(true == CarState.getInstance().hasTakeOnChange())
 					{
 						//차량상태 조회
-						CallRequests.requestCarState((byte) 1, m_bSendToken);
+						CallRequests.requestCarState(Call_Packet_Header.BODYKIND_CARSTATE_CHECK, m_bSendToken);
 						m_bSendToken = false;
 
 						//배차중이 아닐때 즉 출발 및 완료가 되었을떄.
@@ -300,7 +301,7 @@ public class ThreadCall extends Thread
 						//휴식, 콜락일때 위치전송 하지 않는다.
 						
 						//차량상태 조회
-						CallRequests.requestCarState((byte) 1, m_bSendToken);
+						CallRequests.requestCarState(Call_Packet_Header.BODYKIND_CARSTATE_CHECK, m_bSendToken);
 						m_bSendToken = false;
 
 						setCycleTime(CarState.getInstance().getCarStateCycle()*1000);
@@ -340,7 +341,7 @@ public class ThreadCall extends Thread
 								if(true == m_socketClient.connect("socketCall",false))
 								{
 									//위치전송이 정상적으로 이루어졌을때
-									if(5 == CallRequests.sendGps(m_socketClient))
+									if(Call_Packet_Header.BODYTYPE_CALLINFO == CallRequests.sendGps(m_socketClient))
 									{
 										// Set before the two checks below, which read
 										// isTakeOnDone while they wait.
@@ -458,9 +459,9 @@ public class ThreadCall extends Thread
 	
 	private void waitRunCallRequestActivity(SocketClient socketClient)
 	{
-		// 3 marks "waiting for input". ThreadManager.setCallRequest replaces it with 1 or 2,
-		// which ends the wait.
-		m_byCallRequest = 3;
+		// Auto-cancel stands while the driver has not answered. ThreadManager.setCallRequest
+		// replaces it with accept or cancel, which ends the wait.
+		m_byCallRequest = Call_Packet_Header.BODYKIND_CALLREQUEST_AUTOCANCEL;
 		
 		//콜 요청 액티비티가 구동되있을때
 		if(true == CallManager.getInstance().isRequestCall())
@@ -478,13 +479,13 @@ public class ThreadCall extends Thread
 				//옵저버 도중에 출발이 된경우
 				if(true == CarState.getInstance().isTakeOnDone())
 				{
-					// A take-on change forces 3 even if the user has already answered.
-					m_byCallRequest = 3;
+					// A take-on change forces auto-cancel even if the user has already answered.
+					m_byCallRequest = Call_Packet_Header.BODYKIND_CALLREQUEST_AUTOCANCEL;
 					break;
 				}
 
 				//사용자 입력이 있으면 break
-				if(3 != m_byCallRequest)
+				if(Call_Packet_Header.BODYKIND_CALLREQUEST_AUTOCANCEL != m_byCallRequest)
 				{
 					break;
 				}
@@ -492,25 +493,25 @@ public class ThreadCall extends Thread
 		}
 		else
 		{
-			// If the request screen is not showing, the request is treated as 1 without asking.
-			m_byCallRequest = 1;
+			// If the request screen is not showing, the request is accepted without asking.
+			m_byCallRequest = Call_Packet_Header.BODYKIND_CALLREQUEST_ACCEPT;
 		}
 		
 		// Sent on every path, whatever the outcome of the wait.
 		ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_CLOSE_REQUEST_CALLINFO, 0);
 
-		if(1 == m_byCallRequest)
+		if(Call_Packet_Header.BODYKIND_CALLREQUEST_ACCEPT == m_byCallRequest)
 		{
 			ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_UI, 0, 0);
 			
-			// Only a return of 1 from reqCallInfo leads to the follow-up 5 sent when take-on
-			// changed meanwhile.
-			if(1 == CallRequests.sendCallResult(socketClient, (byte) 1))
+			// Only a return of 1 from reqCallInfo leads to the follow-up ride failure sent when
+			// take-on changed meanwhile.
+			if(1 == CallRequests.sendCallResult(socketClient, Call_Packet_Header.BODYKIND_CALLREQUEST_ACCEPT))
 			{
 				//사용자가 입력중에 출발 상태로 변경된 경우
 				if(true == CarState.getInstance().isTakeOnDone())
 				{
-					CallRequests.sendCallResult(socketClient, (byte) 5);
+					CallRequests.sendCallResult(socketClient, Call_Packet_Header.BODYKIND_CALLRESULT_FAIL);
 				}
 			}	
 		}
@@ -522,14 +523,14 @@ public class ThreadCall extends Thread
 	
 	private void checkCallRequest(SocketClient socketClient)
 	{
-		// On a return of 1, a take-on change gets 5 and nothing else. Otherwise any stale call
+		// On a return of 1, a take-on change gets a ride failure and nothing else. Otherwise any stale call
 		// result is reset before the new call is announced and saved.
-		if(1 == CallRequests.sendCallResult(socketClient, (byte) 8))
+		if(1 == CallRequests.sendCallResult(socketClient, Call_Packet_Header.BODYKIND_CALLREQUEST_ACCEPTSUCCESS))
 		{
 			//상태창 조회에 출발이 된경우
 			if(true == CarState.getInstance().isTakeOnDone())
 			{
-				CallRequests.sendCallResult(socketClient, (byte) 5);
+				CallRequests.sendCallResult(socketClient, Call_Packet_Header.BODYKIND_CALLRESULT_FAIL);
 			}
 			else
 			{

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galtevik.app.galtevik_apptaxi.process_service.call.Call_Packet_Header;
 import com.galtevik.app.galtevik_apptaxi.process_service.location.GpsPollThread;
 import com.galtevik.app.galtevik_apptaxi.util.Logger;
 
@@ -70,7 +71,7 @@ public class ThreadManager
 	}
 	
 	/**
-	 * Any value other than 1 becomes request 2.
+	 * Any value other than 1 (accept) becomes a cancel.
 	 */
 	public synchronized void setCallRequest(int callRequest)
 	{
@@ -78,14 +79,14 @@ public class ThreadManager
 		{
 			if(null != m_ThreadCall)
 			{
-				m_ThreadCall.setCallRequest((byte) 1);
+				m_ThreadCall.setCallRequest(Call_Packet_Header.BODYKIND_CALLREQUEST_ACCEPT);
 			}
 		}
 		else
 		{
 			if(null != m_ThreadCall)
 			{
-				m_ThreadCall.setCallRequest((byte) 2);
+				m_ThreadCall.setCallRequest(Call_Packet_Header.BODYKIND_CALLREQUEST_CANCEL);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.galtevik.app.galtevik_apptaxi.process_service.packet;
 
 import com.galtevik.app.galtevik_apptaxi.AppConfig;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.Call_Packet_Header;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
 import java.net.InetAddress;
@@ -56,7 +57,7 @@ public class BasePacket {
      * Offset 21 is the command byte, coming after 4 size bytes, 15 phone number bytes, the modem
      * type byte and the ride code byte. Command 5 marks a call information reply.
      */
-    public boolean isCallInfoReply(byte[] b) { return 5 == b[21]; } public void setKind(byte kind) { this.kind = kind; }
+    public boolean isCallInfoReply(byte[] b) { return Call_Packet_Header.BODYTYPE_CALLINFO == b[21]; } public void setKind(byte kind) { this.kind = kind; }
 
     public void setSize(int size) { this.size = size; }
     public void setSmsDate(String smsDate) { this.smsDate = smsDate; }

@@ -4,6 +4,7 @@ import com.galtevik.app.galtevik_apptaxi.AppConfig;
 import com.galtevik.app.galtevik_apptaxi.GalteVikDefine;
 import com.galtevik.app.galtevik_apptaxi.process_service.ThreadManager;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CallManager;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.Call_Packet_Header;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.CarState;
 import com.galtevik.app.galtevik_apptaxi.process_service.call.WaitArea;
 import com.galtevik.app.galtevik_apptaxi.process_service.socket.SocketClient;
@@ -21,7 +22,7 @@ public class CallRequests
         byte [] _rcvBuffer = new byte[2048];
 
         dispatchPackets.getGpsRequest().setPhoneNumber(AppConfig.getInstance().getTelNo());
-        dispatchPackets.getGpsRequest().setRideCode((byte) 0);//기사의 승차 상태
+        dispatchPackets.getGpsRequest().setRideCode(Call_Packet_Header.RIDECODE_TAKEOFF_TAKEOFF);//기사의 승차 상태
         dispatchPackets.getGpsRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         dispatchPackets.getGpsRequest().encodeBody(_buffer);
         dispatchPackets.getGpsRequest().readTrackHeader(_buffer,dispatchPackets.getGpsRequest().getHeaderSize());
@@ -89,7 +90,7 @@ public class CallRequests
         byte [] rcvBuffer = new byte[2048];
 
         dispatchPackets.getDispatchRequest().setPhoneNumber(AppConfig.getInstance().getTelNo());
-        dispatchPackets.getDispatchRequest().setRideCode((byte) 0);
+        dispatchPackets.getDispatchRequest().setRideCode(Call_Packet_Header.RIDECODE_TAKEOFF_TAKEOFF);
         dispatchPackets.getDispatchRequest().setKind(nCallResult);//Call result
         dispatchPackets.getDispatchRequest().setSmsDate(CallManager.getInstance().getSmsDate());
         dispatchPackets.getDispatchRequest().setCallId(CallManager.getInstance().getCallId());
@@ -129,25 +130,25 @@ public class CallRequests
 
     static public String describeCallResult(byte nCallResult )
     {
-        if(1 == nCallResult)
+        if(Call_Packet_Header.BODYKIND_CALLREQUEST_ACCEPT == nCallResult)
             return "";
 
-        if(2 == nCallResult)
+        if(Call_Packet_Header.BODYKIND_CALLREQUEST_CANCEL == nCallResult)
             return "";
 
-        if(3 == nCallResult)
+        if(Call_Packet_Header.BODYKIND_CALLREQUEST_AUTOCANCEL == nCallResult)
             return "콜접수자동취소";
 
-        if(6 == nCallResult)
+        if(Call_Packet_Header.BODYKIND_CALLREQUEST_ACCEPTFAIL == nCallResult)
             return "콜접수확인실패";
 
-        if(8 == nCallResult)
+        if(Call_Packet_Header.BODYKIND_CALLREQUEST_ACCEPTSUCCESS == nCallResult)
             return "";
 
-        if(4 == nCallResult)
+        if(Call_Packet_Header.BODYKIND_CALLRESULT_SUCCESS == nCallResult)
             return "";
 
-        if(5 == nCallResult)
+        if(Call_Packet_Header.BODYKIND_CALLRESULT_FAIL == nCallResult)
             return "";
 
         return ""+nCallResult;
@@ -182,7 +183,7 @@ public class CallRequests
         loginPackets.getRequest().setSmsDate( CallManager.getInstance().getSmsDate() );
 
         byte  nRideCode = CarState.getInstance().getRideCode();
-        if((1 == CallManager.getInstance().getStatus()) && (1 == nRideCode))
+        if((1 == CallManager.getInstance().getStatus()) && (Call_Packet_Header.RIDECODE_TAKEOFF_TAKEON == nRideCode))
         {
             Logger.log("reqCallCarState return 탑승성공");
             return false;
@@ -190,9 +191,9 @@ public class CallRequests
 
         byte nTempCarState = nCarState;
 
-        if( 1 == nTempCarState)
+        if( Call_Packet_Header.BODYKIND_CARSTATE_CHECK == nTempCarState)
             if( true == CarState.getInstance().isAcsCall() )
-                nTempCarState = 4;
+                nTempCarState = Call_Packet_Header.BODYKIND_CARSTATE_ACS;
 
         loginPackets.getRequest().setKind(nTempCarState);
         loginPackets.getRequest().setRideCode(nRideCode);
@@ -263,7 +264,7 @@ public class CallRequests
         if(true == _bConnect)
             CarState.getInstance().setTransferState(nRideCode);
 
-        if(2 == nRideCode)
+        if(Call_Packet_Header.RIDECODE_TAKEON_TAKEOFF == nRideCode)
             CallManager.getInstance().resetCall(false);
 
         return _bReply;
@@ -271,19 +272,19 @@ public class CallRequests
 
     static public String describeCarState(byte nCarState )
     {
-        if(1 == nCarState)
+        if(Call_Packet_Header.BODYKIND_CARSTATE_CHECK == nCarState)
             return "";
 
-        if(2 == nCarState)
+        if(Call_Packet_Header.BODYKIND_CARSTATE_WAITCALL == nCarState)
             return "배차대기 변경";
 
-        if(3 == nCarState)
+        if(Call_Packet_Header.BODYKIND_CARSTATE_REST == nCarState)
             return "";
 
-        if(4 == nCarState)
+        if(Call_Packet_Header.BODYKIND_CARSTATE_ACS == nCarState)
             return "";
 
-        if(5 == nCarState)
+        if(Call_Packet_Header.BODYKIND_CARSTATE_TERMINAL == nCarState)
             return "";
 
         return ""+nCarState;
@@ -419,15 +420,15 @@ public class CallRequests
 
         byte nRideCode;
 
-        if(4 == reqCallResult )
+        if(Call_Packet_Header.BODYKIND_CALLRESULT_SUCCESS == reqCallResult )
         {
-            dispatchPackets.getDispatchRequest().setRideCode((byte) 1);
-            nRideCode = 1;
+            dispatchPackets.getDispatchRequest().setRideCode(Call_Packet_Header.RIDECODE_TAKEOFF_TAKEON);
+            nRideCode = Call_Packet_Header.RIDECODE_TAKEOFF_TAKEON;
         }
         else
         {
-            dispatchPackets.getDispatchRequest().setRideCode((byte) 0);
-            nRideCode = 0;
+            dispatchPackets.getDispatchRequest().setRideCode(Call_Packet_Header.RIDECODE_TAKEOFF_TAKEOFF);
+            nRideCode = Call_Packet_Header.RIDECODE_TAKEOFF_TAKEOFF;
         }
 
         dispatchPackets.getDispatchRequest().encodeBody(_buffer);
@@ -453,7 +454,7 @@ public class CallRequests
 
                         CarState.getInstance().setTransferState(nRideCode);
 
-                        if(4==reqCallResult)
+                        if(Call_Packet_Header.BODYKIND_CALLRESULT_SUCCESS==reqCallResult)
                             CallManager.getInstance().incrementCallSuccessCount();
                         else
                         {

@@ -1,5 +1,6 @@
 package com.galtevik.app.galtevik_apptaxi.process_service.packet;
 
+import com.galtevik.app.galtevik_apptaxi.process_service.call.Call_Packet_Header;
 import com.galtevik.app.galtevik_apptaxi.process_service.location.TrackRecorder;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
@@ -30,7 +31,7 @@ public class DispatchPackets {
 
         public void encodeBody(byte[] buf) {
 
-            setCommand((byte)2);
+            setCommand(Call_Packet_Header.BODYTYPE_SENDGPS);
             writeTo(buf);
 
             int off = getHeaderSize();
@@ -95,7 +96,7 @@ public class DispatchPackets {
 
         public void encodeBody(byte[] buf) {
 
-            setCommand((byte)5);
+            setCommand(Call_Packet_Header.BODYTYPE_CALLINFO);
             writeTo(buf);
 
             int off = getHeaderSize();

@@ -1,6 +1,7 @@
 package com.galtevik.app.galtevik_apptaxi.process_service.packet;
 
 import com.galtevik.app.galtevik_apptaxi.process_activity.adapter.WaitAreaItem;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.Call_Packet_Header;
 import com.galtevik.app.galtevik_apptaxi.process_service.location.TrackRecorder;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
@@ -20,7 +21,7 @@ public class ListPackets {
 
         public void encodeBody(byte[] buf) {
 
-            setCommand((byte)8);
+            setCommand(Call_Packet_Header.BODYTYPE_WAITAREALIST);
             writeTo(buf);
             int off = getHeaderSize();
             off += TrackRecorder.getInstance().encodeTrack(buf, off);

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.galtevik.app.galtevik_apptaxi.AppConfig;
+import com.galtevik.app.galtevik_apptaxi.process_service.call.Call_Packet_Header;
 import com.galtevik.app.galtevik_apptaxi.process_service.location.TrackRecorder;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
@@ -40,7 +41,7 @@ public class LoginPackets {
         public void enablePush() { usePush = true; }
 
         public void encodeBody(byte[] buf) {
-            setCommand((byte) 1);
+            setCommand(Call_Packet_Header.BODYTYPE_CARSTATE);
             appVersion = AppConfig.getInstance().getVersion();
             osVersion = ""+Build.VERSION.SDK_INT;
             // Writes the 65-byte header using the old size. Offset 0 is written again at the end,

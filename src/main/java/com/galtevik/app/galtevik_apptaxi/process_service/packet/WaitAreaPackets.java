@@ -1,5 +1,6 @@
 package com.galtevik.app.galtevik_apptaxi.process_service.packet;
 
+import com.galtevik.app.galtevik_apptaxi.process_service.call.Call_Packet_Header;
 import com.galtevik.app.galtevik_apptaxi.process_service.location.TrackRecorder;
 import com.galtevik.app.galtevik_apptaxi.util.Utils;
 
@@ -20,7 +21,7 @@ public class WaitAreaPackets {
          */
         public void encodeBody(byte[] buf) {
 
-            setCommand((byte)3);
+            setCommand(Call_Packet_Header.BODYTYPE_WAITAREA);
             writeTo(buf);
 
             int off = getHeaderSize();
