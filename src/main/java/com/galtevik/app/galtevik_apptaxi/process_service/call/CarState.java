@@ -143,16 +143,16 @@ public class CarState {
     public synchronized void setTransferState(final byte state) {
         String msg;
         Object[] values;
-        if (0 == state) {
+        if (Call_Packet_Header.RIDECODE_TAKEOFF_TAKEOFF == state) {
             msg = "승빈차 전송상태0 [@@@@@ 빈차 -> 빈차 @@@@@]";
             values = new Object[0];
-        } else if (1 == state) {
+        } else if (Call_Packet_Header.RIDECODE_TAKEOFF_TAKEON == state) {
             msg = "승빈차 전송상태1 [@@@@@ 빈차 -> 승차 @@@@@]";
             values = new Object[0];
-        } else if (2 == state) {
+        } else if (Call_Packet_Header.RIDECODE_TAKEON_TAKEOFF == state) {
             msg = "승빈차 전송상태2 [@@@@@ 승차 -> 빈차 @@@@@]";
             values = new Object[0];
-        } else if (3 == state) {
+        } else if (Call_Packet_Header.RIDECODE_TAKEON_TAKEON == state) {
             msg = "승빈차 전송상태3 [@@@@@ 승차 -> 승차 @@@@@]";
             values = new Object[0];
         } else {
@@ -160,9 +160,9 @@ public class CarState {
             values = new Object[] { state };
         }
         Logger.log(msg, values);
-        // Only states 1 and 3 set prevTakeOn. Every other value, including out-of-range ones
-        // that were logged as errors, clears it.
-        if (1 == state || 3 == state) {
+        // Only the ride codes that end with a passenger aboard set prevTakeOn. Every other value,
+        // including out-of-range ones that were logged as errors, clears it.
+        if (Call_Packet_Header.RIDECODE_TAKEOFF_TAKEON == state || Call_Packet_Header.RIDECODE_TAKEON_TAKEON == state) {
             this.prevTakeOn = true;
         }
         else
@@ -224,18 +224,18 @@ public class CarState {
      * takeOn false gives 2.
      */
     public synchronized byte getRideCode() {
-        byte ret = 0;
+        byte ret = Call_Packet_Header.RIDECODE_TAKEOFF_TAKEOFF;
         if (true == this.prevTakeOn) {
             if (true == this.takeOn) {
-                ret = 3;
+                ret = Call_Packet_Header.RIDECODE_TAKEON_TAKEON;
             } else {
-                ret = 2;
+                ret = Call_Packet_Header.RIDECODE_TAKEON_TAKEOFF;
             }
         } else {
             if (true == this.takeOn) {
-                ret = 1;
+                ret = Call_Packet_Header.RIDECODE_TAKEOFF_TAKEON;
             } else {
-                ret = 0;
+                ret = Call_Packet_Header.RIDECODE_TAKEOFF_TAKEOFF;
             }
         }
         return ret;
