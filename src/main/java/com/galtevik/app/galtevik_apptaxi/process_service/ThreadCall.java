@@ -523,8 +523,8 @@ public class ThreadCall extends Thread
 	
 	private void checkCallRequest(SocketClient socketClient)
 	{
-		// On a return of 1, a take-on change gets a ride failure and nothing else. Otherwise any stale call
-		// result is reset before the new call is announced and saved.
+		// On a return of 1, a take-on change gets a ride failure and nothing else. Otherwise any
+		// stale call result is reset before the new call is announced and saved.
 		if(1 == CallRequests.sendCallResult(socketClient, Call_Packet_Header.BODYKIND_CALLREQUEST_ACCEPTSUCCESS))
 		{
 			//상태창 조회에 출발이 된경우

@@ -24,7 +24,8 @@ public class CallNoticeActivity extends AppCompatActivity {
 
     /**
      * Handles MSGWHAT_DB events from the list rows and the confirm dialog. ARG1_DEL_NOTICE deletes
-     * the notice at position arg2; ARG1_DEL_NOTICE_ALL deletes all notices. Other values return without reloading.
+     * the notice at position arg2; ARG1_DEL_NOTICE_ALL deletes all notices. Other values return
+     * without reloading.
      */
     private Handler handler = new Handler() {
         @Override

@@ -46,8 +46,9 @@ public class CarSelectActivity extends AppCompatActivity {
     private CarListAdapter carAdapter;
 
     /**
-     * Only MSGWHAT_JSON with ARG1_RESULT_APPDRVSEARCHCARNO and ARG2_JSON_SUCCESS is acted on: it fills the search list from
-     * DriverState's car list and switches to search mode. All other messages are only logged.
+     * Only MSGWHAT_JSON with ARG1_RESULT_APPDRVSEARCHCARNO and ARG2_JSON_SUCCESS is acted on: it
+     * fills the search list from DriverState's car list and switches to search mode. All other
+     * messages are only logged.
      */
     private Handler handler = new Handler() {
         @Override

@@ -460,8 +460,8 @@ public class CallHistoryTabFragment extends Fragment implements View.OnClickList
             if (true == functionButton2.isActivated()) {
                 if (null == context) return;
                 // Deleting from the summary list asks first; the reply comes back to this
-                // fragment's handler as MSGWHAT_DB with ARG1_DEL_HISTORY. The detail list's delete button deletes
-                // without asking.
+                // fragment's handler as MSGWHAT_DB with ARG1_DEL_HISTORY. The detail list's delete
+                // button deletes without asking.
                 Utils.showDialog(context, handler, GalteVikDefine.MSGWHAT_DB, GalteVikDefine.ARG1_DEL_HISTORY,
                         "콜이력을 삭제하시겠습니까?", "삭제", "취소");
             }

@@ -27,18 +27,18 @@ public class CallInfo {
 	private String  takeOnTime      = "";
 	private String  takeOffTime     = "";
 	
-/**
+	/**
 	 * Also clears takeOnTime and takeOffTime, which CallManager stamps when the passenger gets on
 	 * and off.
- */
+	 */
 	public synchronized void    reset()                                  { setStatus((byte)0); setCallType((byte) 0); setCallNumber(""); setViewNumber(false); setVoiceCall(false); setCallCode(""); setStartLongitude(0); setStartLatitude(0); setArriveName(""); setArriveLongitude(0);setArriveLatitude(0); setCallId(""); setRcvCallTime(""); setReservationTime(""); setMemo(""); setAdditionalFee(""); setTakeOnTime(""); setTakeOffTime("");
 	}
 	   
 	public synchronized void     setStatus(byte s)                    { this.status = s; }
-/**
+	/**
 	 * There is no take-on or take-off time parameter. Both are always cleared, so after an update
 	 * CallManager's startCall will stamp and record the call again.
- */
+	 */
 	public synchronized void     update(byte nStatus, byte nCallType, String sCallNumber,  boolean viewNumber,  boolean voiceCall,  String sCallCode,  int nStartLongitude, int nStartLatitude,  String sArriveName, int nArriveLongitude, int nArriveLatitude,  String sCallId, String sRcvCallTime, String sReservationTime, String sMemo,  String sAdditionalFee) { 
 		
 		setStatus(nStatus);
@@ -105,10 +105,10 @@ public class CallInfo {
 	public synchronized String   getTakeOnTime()                         { return this.takeOnTime; }
 	public synchronized String   getTakeOffTime()                        { return this.takeOffTime; }
 	
-/**
+	/**
 	 * The first matching prefix wins. An empty or unknown code falls back to the brand name, the
 	 * same as [A].
- */
+	 */
 	public synchronized String   getCallTypeName()                    {
 		if(true == this.callCode.startsWith("[T]"))        return "\uD2F0\uB9F5\uD0DD\uC2DC\uCF5C";  
 		else if(true == this.callCode.startsWith("[A]"))   return AppConfig.getBrandName();
@@ -120,11 +120,11 @@ public class CallInfo {
 		else return AppConfig.getBrandName();
 	}
 	
-/**
+	/**
 	 * Every known prefix is exactly three chars, including the single non-ASCII char between
 	 * brackets, so substring(3) strips only the prefix, e.g. "[T]1234" gives "1234". An unknown
 	 * code is returned unchanged.
- */
+	 */
 	public synchronized String   getStartName()                          { 
 		if(true == this.callCode.startsWith("[T]"))       return callCode.substring(3);
 		else if(true == this.callCode.startsWith("[A]"))  return callCode.substring(3);
@@ -135,13 +135,13 @@ public class CallInfo {
 		else if(true == this.callCode.startsWith("[\uD6C4]"))  return callCode.substring(3);
 		
 		return this.callCode;
-	}
+	}	
 	
 	public synchronized boolean  isDeferredPaymentCall()                 { return (true == this.callCode.startsWith("[\uD6C4]")) ? true : false; }
-/**
+	/**
 	 * Lists the same seven prefixes as getCallTypeName and getStartName. Adding a call type
 	 * means editing all three.
- */
+	 */
 	public synchronized boolean  hasKnownCallType() 	{
 		if(true == this.callCode.startsWith("[T]"))                            return true;
 		else if(true == this.callCode.startsWith("[A]"))                       return true;
@@ -153,18 +153,18 @@ public class CallInfo {
 		else                                                                   return false;
 	}
 
-/**
+	/**
 	 * Only call types 2, 7, 8, 9, 11 and 13 are requests the driver must accept. The reset value 0
 	 * is not.
- */
+	 */
 	public boolean isRequestCall()                                    {
 	    synchronized(this) { return (callType == 2 || callType == 7 || callType == 8 || callType == 9 || callType == 11 || callType == 13) ? true : false; } 		
 	}
 	
-/**
+	/**
 	 * Package-private, so instances are created only inside this package, e.g. by CallManager.
- */
+	 */
 	CallInfo() {
 		reset();
 	}
-	}
+}

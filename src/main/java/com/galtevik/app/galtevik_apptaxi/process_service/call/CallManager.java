@@ -26,32 +26,32 @@ public class CallManager {
 	public synchronized boolean  isDeferredPaymentCall()           { return this.callInfo.isDeferredPaymentCall(); }
 	public synchronized boolean  isRequestCall()         { return this.callInfo.isRequestCall(); }
 	
-/**
+	/**
 	 * dpCallId is set only by saveCallInfo for deferred-payment calls, by loadCallInfo, or cleared
 	 * by clearDeferredPaymentCall.
- */
+	 */
 	public synchronized boolean hasDeferredPaymentCall() { return 0 < this.dpCallId.length() ? true : false; }
-/**
+	/**
 	 * An empty take-on time marks a call not yet started. The first call stores the time
 	 * (yyyyMMddHHmmss) as take-on time, records it and persists it; repeated calls do nothing.
- */
+	 */
 	public synchronized void  startCall() {
 		if(0 == callInfo.getTakeOnTime().length())  {
 			callInfo.setTakeOnTime(Utils.getCurrentTime("yyyyMMddHHmmss"));
 			saveCallHistory();   
 			saveCallInfo();
 		}
-		}
-/**
+	}
+	/**
 	 * Acts once per started call: it needs a take-on time and an empty take-off time. Unlike
 	 * startCall, it does not persist the call info.
- */
+	 */
 	public synchronized void  completeCall() {
 		if(0 == callInfo.getTakeOffTime().length() && 0 != callInfo.getTakeOnTime().length() )  {
 			callInfo.setTakeOffTime(Utils.getCurrentTime("yyyyMMddHHmmss"));
 			saveCallHistory();   
 		}
-		}
+	}
 	
 	public synchronized void saveCallHistory() {
 		// getInstance() returns this same object once created, and the monitor is reentrant, so
@@ -61,7 +61,7 @@ public class CallManager {
                                                  CallManager.getInstance().getTakeOffTime(),         "" + CallManager.getInstance().getArriveLongitude(),    "" + CallManager.getInstance().getArriveLatitude(), 
                                                  this.carNo,   
                                                  DriverState.getInstance().getCarModel(), DriverState.getInstance().getDrvNm(),  "");
-		}
+	}
 	
 	// 콜 진행 중  데이터 저장	
 	public synchronized void saveCallInfo()   {
@@ -81,7 +81,7 @@ public class CallManager {
 			this.dpArriveName  = callInfo.getArriveName();			
 			CallPreferences.saveDeferredPaymentCall(context, this.dpCallId, this.dpStartName, this.dpArriveName);
 		}
-		}
+	}	
 	
 	public synchronized void loadCallInfo() {
 		// Needs context set first. Loads into the existing callInfo object.
@@ -90,28 +90,28 @@ public class CallManager {
 		this.dpCallId      = CallPreferences.getDeferredPaymentCallId(context);
 		this.dpStartName = CallPreferences.getDeferredPaymentStartName(context);
 		this.dpArriveName  = CallPreferences.getDeferredPaymentArriveName(context);		
-		}
+	}
 	
 	public synchronized void clearDeferredPaymentCall(){
 		this.dpCallId     = "";
 		this.dpStartName = "";
 		this.dpArriveName  = "";
 		CallPreferences.saveDeferredPaymentCall(context, this.dpCallId, this.dpStartName, this.dpArriveName);
-		}
+	}	
 	
-/**
+	/**
 	 * The same timestamp is kept as pushMessageTime and used as the insertNotice key.
- */
+	 */
 	public synchronized void setPushMessage(String pushMessage)                    { this.pushMessageTime = Utils.getCurrentTime("yyyyMMddHHmmss"); this.pushMessage = pushMessage; DatabaseHelper.getInstance().insertNotice(this.pushMessageTime, pushMessage); }
 	public synchronized String   getPushMessageTime()                     { return this.pushMessageTime; }
 		
 	public synchronized void saveSmsText(String strSmsDate, String strSmsText) { DatabaseHelper.getInstance().insertNotice(strSmsDate, strSmsText); this.smsText = strSmsText; }
-/**
+	/**
 	 * Not synchronized. Every preferences call below uses context, so set it before them.
- */
+	 */
 	public        void           setContext(Context context) { 
 		this.context = context; 
-		}
+	}
 	
 	public synchronized void     setSmsDate(String value)           { CallPreferences.saveSmsDate(context, value); this.smsDate = value; }
 	// Loaded from preferences on first use
@@ -119,24 +119,24 @@ public class CallManager {
 		// An empty string means not loaded, so a stored empty value is read again on every call.
 		if(0 == this.smsDate.length()) this.smsDate = CallPreferences.getSmsDate(context);
 		return this.smsDate;
-		}
+	}
 	public synchronized void     setCarNo(String carNo)            { this.carNo = carNo; }
 	
-/**
+	/**
 	 * Persists the emptied state as well. The deferred-payment call is cleared only when
 	 * bClearDeferredPayment is true.
- */
+	 */
 	public synchronized void resetCall(boolean bClearDeferredPayment)                      { this.callInfo.reset(); saveCallInfo(); if(true == bClearDeferredPayment) clearDeferredPaymentCall(); }
 	public synchronized void setCallInfo(byte    nStatus, byte      nCallType, String  sCallNumber, boolean  viewNumber,  boolean voiceCall,  String  sStartName,  int nStartLongitude, int nStartLatitude,  String  sArriveName, int nArriveLongitude, int nArriveLatitude,  String  sCallId, String  sReservationTime, String  sMemo, String sAdditionalFee) {
 		// The receive time is always the current time; callers cannot pass it.
 		callInfo.update(nStatus,    nCallType, sCallNumber, viewNumber, voiceCall,    sStartName,    nStartLongitude, nStartLatitude, sArriveName, nArriveLongitude,          nArriveLatitude, sCallId,        Utils.getCurrentTime("yyyyMMddHHmmss"), sReservationTime, sMemo, sAdditionalFee );  
-		}
+	}
 	
-/**
+	/**
 	 * Order matters. History and payment use the deferred-payment call before
-	 * clearDeferredPaymentCall empties it. History stores the sum, e.g. 12000 + 1000 gives "13000", while the queue keeps
-	 * the two amounts apart.
- */
+	 * clearDeferredPaymentCall empties it. History stores the sum, e.g. 12000 + 1000 gives "13000",
+	 * while the queue keeps the two amounts apart.
+	 */
 	public synchronized void submitFare(int nCharge, int nAddAmount) {
 		String now = Utils.getCurrentTime("yyyyMMddHHmmss");
 		DatabaseHelper.getInstance().insertDPHistory(now, this.dpStartName, this.dpArriveName, "" + (nCharge + nAddAmount));
@@ -147,7 +147,7 @@ public class CallManager {
 		
 		PaymentQueue.getInstance().flushPayments();
     	PaymentQueue.getInstance().startDeferredThread();
-		}
+	}
 	
 	public synchronized String   getSmsText()                                 { return this.smsText; }
 	
@@ -162,8 +162,8 @@ public class CallManager {
 				
 				return true;
 			} else return false;
-		}
-		}
+		} 
+	}
 	
 	public synchronized String   getCarNo()                              { return this.carNo; }
 	public synchronized String   getPushMessage()                                 { return this.pushMessage; }
@@ -172,7 +172,7 @@ public class CallManager {
 		this.callServiceStartTime      = Utils.getCurrentTime("yyyyMMddHHmmss");
 		this.nCallSuccessCount    = 0;
 		this.nCallFailCount      = 0;
-		}
+	}      
 	
 	public synchronized void     incrementCallSuccessCount()  { ++this.nCallSuccessCount; }
 	public synchronized void     incrementCallFailCount()    { ++this.nCallFailCount; }
@@ -183,10 +183,10 @@ public class CallManager {
 	public synchronized byte     getStatus()    { return callInfo.getStatus(); }    
     public synchronized byte     getCallType() { return callInfo.getCallType(); }
     
-/**
+	/**
 	 * While the number is not to be shown, the call number reads as empty and voiceCall as false,
 	 * whatever callInfo holds.
- */
+	 */
 	public synchronized String   getCallNumber()    { return (false == isViewNumber()) ? "" : this.callInfo.getCallNumber(); }
 	public synchronized boolean  isViewNumber()   { return this.callInfo.isViewNumber(); } 
 	public synchronized boolean  isVoiceCall()    { return (false == isViewNumber()) ? false : this.callInfo.isVoiceCall(); }
@@ -226,9 +226,9 @@ public class CallManager {
 	public static CallManager getInstance() {
 		synchronized(CallManager.class){ 
 			if(instance == null)   instance = new CallManager();
-		}
+		} 
 
 		return instance;		
-		}
+	}
 	
-		}
+}
