@@ -140,12 +140,12 @@ public class GalteVikService extends Service {
 	private IGalteVikServiceCallback ccpCallback = null;
 	private IGalteVikServiceCallback dpCallback = null;
 	
-	private boolean sendToMainCallback(int type, int state, int result) {
+	private boolean sendToMainCallback(int what, int arg1, int arg2) {
 		boolean bResult = false;
 		try {
 			if (mainCallback != null) {
-				mainCallback.onEvent(type, state, result);
-				Logger.log("GalteVikService sendMessageCallbackMain[%d,%d,%d]", type, state, result);
+				mainCallback.onEvent(what, arg1, arg2);
+				Logger.log("GalteVikService sendMessageCallbackMain[%d,%d,%d]", what, arg1, arg2);
 				
 				bResult = true;
 			}
@@ -156,12 +156,12 @@ public class GalteVikService extends Service {
 		return bResult;
 	}
 	
-	private boolean sendToCrCallback(int type, int state, int result) {
+	private boolean sendToCrCallback(int what, int arg1, int arg2) {
 		boolean bResult = false;
 		try {
 			if (crCallback != null) {
-				crCallback.onEvent(type, state, result);
-				Logger.log("GalteVikService sendMessageCallbackCR[%d,%d,%d]", type, state, result);
+				crCallback.onEvent(what, arg1, arg2);
+				Logger.log("GalteVikService sendMessageCallbackCR[%d,%d,%d]", what, arg1, arg2);
 				
 				bResult = true;
 			}
@@ -172,12 +172,12 @@ public class GalteVikService extends Service {
 		return bResult;
 	}
 	
-	private boolean sendToCcCallback(int type, int state, int result) {
+	private boolean sendToCcCallback(int what, int arg1, int arg2) {
 		boolean bResult = false;
 		try {
 			if (ccCallback != null) {
-				ccCallback.onEvent(type, state, result);
-				Logger.log("GalteVikService sendMessageCallbackCC[%d,%d,%d]", type, state, result);
+				ccCallback.onEvent(what, arg1, arg2);
+				Logger.log("GalteVikService sendMessageCallbackCC[%d,%d,%d]", what, arg1, arg2);
 				
 				bResult = true;
 			}
