@@ -18,18 +18,18 @@ import java.util.ArrayList;
  */
 public class CarListAdapter extends BaseAdapter
 {
-    ArrayList<CarItem> m_arrCSC;
+    ArrayList<CarItem> m_arrItem;
 
-    public CarListAdapter(ArrayList<CarItem> arrCSC)
+    public CarListAdapter(ArrayList<CarItem> arrItem)
     {
-        m_arrCSC = arrCSC;
+        m_arrItem = arrItem;
     }
 
     @Override
-    public int getCount() { return m_arrCSC.size(); }
+    public int getCount() { return m_arrItem.size(); }
 
     @Override
-    public Object getItem(int position) { return m_arrCSC.get(position); }
+    public Object getItem(int position) { return m_arrItem.get(position); }
 
     @Override
     public long getItemId(int position) { return position; }
@@ -57,12 +57,12 @@ public class CarListAdapter extends BaseAdapter
         if (convertView != null)
         {
             tvLCSCarNo = (TextView) convertView.findViewById(R.id.tvLCSCarNo);
-            tvLCSCarNo.setText(m_arrCSC.get(position).getCarNo());
+            tvLCSCarNo.setText(m_arrItem.get(position).getCarNo());
 
             ivLCSChoice = (ImageView) convertView.findViewById(R.id.ivLCSChoice);
             // Both branches set visibility, because a recycled row still carries the previous
             // item's check.
-            if(!m_arrCSC.get(position).isSelected()) ivLCSChoice.setVisibility(View.INVISIBLE);
+            if(!m_arrItem.get(position).isSelected()) ivLCSChoice.setVisibility(View.INVISIBLE);
             else ivLCSChoice.setVisibility(View.VISIBLE);
         }
         return convertView;

@@ -17,23 +17,23 @@ import java.util.ArrayList;
  */
 public class ItemAdapter extends BaseAdapter
 {
-   ArrayList<StipulationItem> m_arrSC;
+   ArrayList<StipulationItem> m_arrItem;
    
-   public ItemAdapter(ArrayList<StipulationItem> arrSC)
+   public ItemAdapter(ArrayList<StipulationItem> arrItem)
    {
-      m_arrSC = arrSC;
+      m_arrItem = arrItem;
    }
    
    @Override
    public int getCount()
    {
-      return m_arrSC.size();
+      return m_arrItem.size();
    }
 
    @Override
    public Object getItem(int position)
    {
-      return m_arrSC.get(position);
+      return m_arrItem.get(position);
    }
 
    @Override
@@ -60,7 +60,7 @@ public class ItemAdapter extends BaseAdapter
       if (convertView != null)
       {
          TextView tvStipulation = (TextView) convertView.findViewById(R.id.tvLSStipulation);
-         tvStipulation.setText(m_arrSC.get(position).getTitle());
+         tvStipulation.setText(m_arrItem.get(position).getTitle());
       }
       return convertView;
    }

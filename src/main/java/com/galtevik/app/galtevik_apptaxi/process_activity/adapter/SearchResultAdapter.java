@@ -17,23 +17,23 @@ import java.util.ArrayList;
  */
 public class SearchResultAdapter extends BaseAdapter
 {
-   ArrayList<CarItem> m_arrCSC;
+   ArrayList<CarItem> m_arrItem;
 
-   public SearchResultAdapter(ArrayList<CarItem> arrCSC)
+   public SearchResultAdapter(ArrayList<CarItem> arrItem)
    {
-      m_arrCSC = arrCSC;
+      m_arrItem = arrItem;
    }
    
    @Override
    public int getCount()
    {
-      return m_arrCSC.size();
+      return m_arrItem.size();
    }
 
    @Override
    public Object getItem(int position)
    {
-      return m_arrCSC.get(position);
+      return m_arrItem.get(position);
    }
 
    /**
@@ -63,7 +63,7 @@ public class SearchResultAdapter extends BaseAdapter
       if (convertView != null)
       {
          TextView tvLSCCarNo = (TextView) convertView.findViewById(R.id.tvLSCCarNo);
-         tvLSCCarNo.setText(m_arrCSC.get(position).getCarNo());
+         tvLSCCarNo.setText(m_arrItem.get(position).getCarNo());
       }
       return convertView;
    }

@@ -17,23 +17,23 @@ import java.util.List;
  */
 public class SystemInfoAdapter extends BaseAdapter
 {
-   List<InfoItem> m_arrSIC;
+   List<InfoItem> m_arrItem;
    
-   public SystemInfoAdapter(List<InfoItem> arrSIC)
+   public SystemInfoAdapter(List<InfoItem> arrItem)
    {
-      m_arrSIC = arrSIC;
+      m_arrItem = arrItem;
    }
    
    @Override
    public int getCount()
    {
-      return m_arrSIC.size();
+      return m_arrItem.size();
    }
 
    @Override
    public Object getItem(int position)
    {
-      return m_arrSIC.get(position);
+      return m_arrItem.get(position);
    }
 
    @Override
@@ -61,10 +61,10 @@ public class SystemInfoAdapter extends BaseAdapter
       if (convertView != null)
       {
          TextView tvLSName = (TextView) convertView.findViewById(R.id.tvLSName);
-         tvLSName.setText(m_arrSIC.get(position).getName());
+         tvLSName.setText(m_arrItem.get(position).getName());
          
          TextView tvLSValue = (TextView) convertView.findViewById(R.id.tvLSValue);
-         tvLSValue.setText(m_arrSIC.get(position).getValue());
+         tvLSValue.setText(m_arrItem.get(position).getValue());
       }
       return convertView;
    }
