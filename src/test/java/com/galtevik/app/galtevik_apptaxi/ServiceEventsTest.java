@@ -66,7 +66,7 @@ public class ServiceEventsTest extends AppTest {
 
         Intent offer = new Intent(app, CallRequestActivity.class).putExtra("title", "").putExtra("startName", "").putExtra("arriveName", "");
         CallRequestActivity request = Robolectric.buildActivity(CallRequestActivity.class, offer).setup().get();
-        ThreadManager.getInstance().sendMessage(10000, 27, 0);
+        ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL, 27, 0);
         org.robolectric.android.controller.ActivityController<CallCancelPopupActivity> popup = Robolectric.buildActivity(CallCancelPopupActivity.class,
                 startedIntent(CallCancelPopupActivity.class, 5000)).setup();
         popup.get().findViewById(R.id.btnCCPCallFail).performClick();
@@ -76,7 +76,7 @@ public class ServiceEventsTest extends AppTest {
         assertTrue(waitFor(() -> !CallManager.getInstance().isDispatched(), 5000));
         assertTrue(waitFor(confirm::isFinishing, 5000));
 
-        ThreadManager.getInstance().sendMessage(10000, 3, 0);
+        ThreadManager.getInstance().sendMessage(GalteVikDefine.MSGWHAT_CALL, GalteVikDefine.ARG1_CLOSE_REQUEST_CALLINFO, 0);
         assertTrue(waitFor(request::isFinishing, 5000));
     }
 }
